@@ -1,0 +1,27 @@
+package com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity;
+
+import android.content.Intent;
+
+import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.base.viewpager.IndicatorRentFragmentInstanceActivity;
+import com.obvoto.careasy.baselib.base.viewpager.TabInfo;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentUseCarCheckedFragment;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentUseCarWaitVerFragment;
+
+import java.util.List;
+
+/**
+ * 用车审批页
+ */
+public class RentUserCarVerifyActivity extends IndicatorRentFragmentInstanceActivity {
+
+    @Override
+    protected int addTabs(List<TabInfo> tabInfos) {
+        tabInfos.add(new TabInfo(0, getString(AppResources.string.waitshenhe), new RentUseCarWaitVerFragment()));
+        tabInfos.add(new TabInfo(1, getString(AppResources.string.jiaocarhasverify), new RentUseCarCheckedFragment()));
+        Intent i = getIntent();
+        int j = i.getIntExtra("sequence", 0);
+        return j;
+    }
+
+}

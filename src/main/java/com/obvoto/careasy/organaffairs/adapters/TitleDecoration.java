@@ -1,0 +1,102 @@
+package com.obvoto.careasy.organaffairs.adapters;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obvoto.careasy.organaffairs.utils.DensityUtil;
+
+public class TitleDecoration extends RecyclerView.ItemDecoration {
+
+    private Paint backgroundPaint;
+
+    private Paint barPaint;
+
+    private int titleHeight;
+
+    private int textPadding;
+
+    private int left,top,right;
+
+    private Context context;
+
+    private int cornerRadius;
+
+    private Rect textBounds;
+
+    private Paint textPaint;
+
+    public TitleDecoration(Context context) {
+        this.context = context;
+        init();
+    }
+
+    private void init(){
+        textPadding = DensityUtil.dpToPx(context,16);
+        titleHeight = DensityUtil.dpToPx(context,60);
+        backgroundPaint  = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backgroundPaint.setColor(Color.WHITE);
+
+        barPaint  = new Paint(Paint.ANTI_ALIAS_FLAG);
+        barPaint.setColor(Color.parseColor("#2659B2"));
+
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextSize(DensityUtil.spToPx(context,16));
+        textPaint.setColor(Color.parseColor("#333333"));
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        textBounds = new Rect();
+
+        cornerRadius = DensityUtil.dpToPx(context,24);
+    }
+
+    @Override
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        if(parent.getAdapter() instanceof  WorkbenchAdapter){
+
+            WorkbenchAdapter adapter = (WorkbenchAdapter) parent.getAdapter();
+            LinearLayoutManager leman = (LinearLayoutManager) parent.getLayoutManager();
+            int index = leman.m();
+            if(index == adapter.getHeaderLayoutCount()-1){
+                return;
+            }
+            View view = parent.findViewHolderForAdapterPosition(index).itemView;
+            boolean isTitle = adapter.isTitlePosition(index + 1);
+            top = parent.getPaddingTop();
+            left = parent.getPaddingLeft();
+            right = parent.getWidth()-parent.getPaddingRight();
+            String str = adapter.getTitleAt(index);
+            textPaint.getTextBounds( adapter.getTitleAt(index),0, adapter.getTitleAt(index).length(),textBounds);
+
+            if(isTitle){
+                drawTitle(canvas,str);
+            }else{
+                drawTitle(canvas,str);
+            }
+            canvas.save();
+        }
+    }
+
+
+
+
+    private void drawTitle(Canvas canvas,String title){
+        if(android.os.Build.VERSION.SDK_INT >= 21){
+            canvas.drawRect(left,top,right,top + titleHeight,barPaint);
+            canvas.drawRoundRect(left,top,right,top+titleHeight,cornerRadius,cornerRadius,backgroundPaint);
+            canvas.drawRect(left,top+cornerRadius,right,top + titleHeight,backgroundPaint);
+        }else{
+            canvas.drawRect(left,top,right,top + titleHeight,backgroundPaint);
+        }
+        canvas.drawText(title,left+textPadding,top+titleHeight/2+textBounds.height()/2,textPaint);
+
+    }
+
+
+
+}
