@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
-import com.obvoto.careasy.baselib.library.http.HttpRequest;
+import com.obvoto.careasy.baselib.library.http.HttpAsyncTask;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import com.obvoto.careasy.baselib.library.utils.statusbar.StatusBarUtils;
 import com.obvoto.careasy.organaffairs.R;
@@ -61,7 +61,7 @@ public class NewsDetailActivity extends DecorateActivity implements View.OnClick
 
     private void loadNews(){
         String newsId= getIntent().getStringExtra("newsId");
-        SharedPreferences sharedPreferences = CommonUtils.getSharedPrefs(NewsDetailActivity.this, "user_info_car");
+        SharedPreferences sharedPreferences = CommonUtils.getSharedPreferences(NewsDetailActivity.this, "user_info_car");
         String islogin = sharedPreferences.getString("islogin","false");
         if (!"true".equals(islogin)) {
             showHint(getResources().getString(R.string.organaffairs_login_hint));
@@ -71,13 +71,13 @@ public class NewsDetailActivity extends DecorateActivity implements View.OnClick
             params.put("isNeedInterceptUrl","YES");
             HttpTask httpTask = new HttpTask(context, OrganAffairsUrls.newsDetailUrl,params,0,null);
 
-            httpTask.setCallback(new HttpRequest.ResultCallback(){
+            httpTask.execute(new HttpAsyncTask.Callback(){
                 @Override
                 public void onResult(Map<String, Object> resultJson) {
                     try {
                         if (((String) resultJson.get("success")).equals("true")) {
                             Map<String,Object> newsInfo= JsonCacheUtils.jsonToMap((String) resultJson.get("data"));
-                            RichText.b((String) newsInfo.get("content")).a(detailText);
+                            RichText.from((String) newsInfo.get("content")).into(detailText);
 
                             titleText.setText((String)newsInfo.get("title"));
 

@@ -38,7 +38,7 @@ public class OrganAffairsMainActivity extends DecorateActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.organaffairs_activity_main);
-		SharedPreferences preferences = CommonUtils.getSharedPrefs(context, "user_info_car");
+		SharedPreferences preferences = CommonUtils.getSharedPreferences(context, "user_info_car");
 		loginState = preferences.getString("islogin", "false");
 		//init he_weather config
 		HeWeatherConfig.init("YOUR_HEWEATHER_KEY","");

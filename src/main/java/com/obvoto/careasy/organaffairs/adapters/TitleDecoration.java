@@ -61,7 +61,7 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
 
             WorkbenchAdapter adapter = (WorkbenchAdapter) parent.getAdapter();
             LinearLayoutManager leman = (LinearLayoutManager) parent.getLayoutManager();
-            int index = leman.m();
+            int index = leman.findFirstVisibleItemPosition();
             if(index == adapter.getHeaderLayoutCount()-1){
                 return;
             }

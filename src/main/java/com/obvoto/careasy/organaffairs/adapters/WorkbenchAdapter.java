@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvoto.careasy.organaffairs.OrganAffairsResources;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchBean;
 
+import heweather.com.weathernetsdk.view.SynopticNetworkView;
+
 import java.util.List;
 
 public class WorkbenchAdapter extends BaseMultiItemQuickAdapter {

@@ -32,7 +32,7 @@ import com.obvoto.careasy.baselib.gongwu.gongwuplatform.jiaochecheck.activity.Ji
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.sendcar.activity.OnekeySendCarActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewCarStatusActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverStatusActivity;
-import com.obvoto.careasy.baselib.library.http.HttpCallbacks;
+import com.obvoto.careasy.baselib.library.http.HttpAsyncTask;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
@@ -107,7 +107,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
         map.put("isNeedInterceptUrl", "YES");
 
         HttpTask httpTask = new HttpTask(context,OrganAffairsUrls.pictureNewsPageListUrl,map,0,null);
-        httpTask.execute(new HttpCallbacks.ResultCallback() {
+        httpTask.execute(new HttpAsyncTask.Callback() {
             @Override
             public void onResult(Map<String ,Object> map) {
 
@@ -130,7 +130,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                                 // The dp values are converted to pixels so the text padding scales
                                 // with screen density.
                                 TextSliderView sliderView = new TextSliderView(context,
-                                        DensityUtil.dp2px(context,16),0,0, DensityUtil.dp2px(context,24));
+                                        DensityUtil.dpToPx(context,16),0,0, DensityUtil.dpToPx(context,24));
                                 sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                     @Override
                                     public void onSliderClick(BaseSliderView slider) {
@@ -354,9 +354,9 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
             // The avatar URL has "https" swapped for "http", and every occurrence of that
             // substring is replaced, not just the scheme.
             Glide.with(this).load(pic.replace("https", "http"))
-                    .a(R.drawable.car_easy_menu_img_about_normal)
-                    .b(R.drawable.car_easy_menu_img_about_normal)
-                    .a()
+                    .placeholder(R.drawable.car_easy_menu_img_about_normal)
+                    .error(R.drawable.car_easy_menu_img_about_normal)
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .transform(new CircleTransform(context))
                     .into(userImage);
@@ -408,10 +408,10 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                 // read at login, holds something other than empty, "[]" or "null".
                 if (!CommonUtils.isOnlineMode()){
                     RequestTask task = new RequestTask(context,null);
-                    task.setRequestType(0);
+                    task.setMode(0);
                     task.setCallback(new RequestTask.RequestCallback() {
                         @Override
-                        public void onComplete(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
+                        public void onResult(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
                             try {
                                 // The parameters are saved before navigation, so a parse failure
                                 // shows the data-exception toast and the page does not open.
@@ -467,10 +467,10 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                                     map.put("phoneIp",phoneIp);
 
                                     RequestTask task = new RequestTask(context,null);
-                                    task.setRequestType(0);
+                                    task.setMode(0);
                                     task.setCallback(new RequestTask.RequestCallback() {
                                         @Override
-                                        public void onComplete(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
+                                        public void onResult(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
                                             if (stringObjectMap != null){
                                                 String result = (String) stringObjectMap.get("result");
                                                 // Only the exact result "success" leads to
@@ -491,7 +491,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                                                     }
                                                 }else{
                                                     String message = (String) stringObjectMap.get("message");
-                                                    CommonUtils.showMessage(context, message);
+                                                    CommonUtils.showToast(context, message);
                                                 }
                                             }
                                         }
@@ -507,7 +507,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
 
                         @Override
                         public void onDenied() {
-                            CommonUtils.showMessage(context, context.getString(R.string.locationFirst));
+                            CommonUtils.showToast(context, context.getString(R.string.locationFirst));
                             // A fresh location request starts even when permission is denied, so
                             // the field may be filled by the next tap.
                             requestLocation();

@@ -75,11 +75,11 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
     private void requestDriverStatus() {
         // Reads the organisation id saved in the "user_info_car" preferences; an empty id is still
         // sent as the request parameter.
-        String organId = CommonUtils.getPreferences(this, "user_info_car").getString("organid", "");
+        String organId = CommonUtils.getSharedPreferences(this, "user_info_car").getString("organid", "");
         Map<String, String> param = new HashMap<>();
         param.put("organId", organId);
         RequestTask requestTask = new RequestTask(this, null);
-        requestTask.setLoadingType(0);
+        requestTask.setMode(0);
         requestTask.setCallback(this);
         // Both platforms send the same parameters and only the endpoint differs.
         if (CommonUtils.isGongwuPlatform()) {
@@ -144,7 +144,7 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestComplete(Map<String, Object> result, Map<String, String> params) {
+    public void onResult(Map<String, Object> result, Map<String, String> params) {
         try {
             if (result != null) {
                 String re = (String) result.get("result");
@@ -155,7 +155,7 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
                 if (!JsonCacheUtils.isEmpty(re) && "success".equals(re)) {
                     // The count fields are read as strings, so a numeric JSON value would fail the
                     // cast and land in the catch, showing the system error toast.
-                    Map<String, Object> resultMap= JsonCacheUtils.toMap(model);
+                    Map<String, Object> resultMap= JsonCacheUtils.jsonToMap(model);
                     total = (String) resultMap.get("total");
                     free = (String) resultMap.get("free");
                     standby = (String) resultMap.get("standby");

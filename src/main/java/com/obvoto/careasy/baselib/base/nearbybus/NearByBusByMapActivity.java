@@ -1,0 +1,6 @@
+package com.obvoto.careasy.baselib.base.nearbybus;
+
+import com.obvoto.careasy.baselib.base.PlainActivity;
+
+public class NearByBusByMapActivity extends PlainActivity {
+}

@@ -1,0 +1,30 @@
+package com.obvoto.careasy.baselib.base.redirectbrige;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import com.obvoto.careasy.baselib.R;
+import com.obvoto.careasy.baselib.base.PlainActivity;
+
+/**
+ * 网页界面: shows its title and loads the "url" it is given.
+ */
+public class WebViewActivity extends PlainActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        ((LinearLayout) findViewById(R.id.ll_content)).addView(webView,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.obvoto.careasy.baselib.library.utils.statusbar;
+
+import android.app.Activity;
+
+public class StatusBarUtils {
+
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvoto.careasy.baselib.view.viewimage.Animations;
+
+import android.view.View;
+
+/**
+ * 轮播切换动画: the page that comes in fades in.
+ */
+public class CustomAnimation {
+
+    public void onNextItemAppear(View view) {
+        view.setAlpha(0f);
+        view.animate().alpha(1f).setDuration(400).start();
+    }
+}

@@ -1,0 +1,49 @@
+package com.obvoto.careasy.baselib;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obvoto.careasy.TestSupport;
+import com.obvoto.careasy.baselib.library.http.HttpAsyncTask;
+import com.obvoto.careasy.baselib.library.http.RequestTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestTaskTest {
+
+    @Test
+    public void answersAreMapsOfStringsWithNestedValuesAsJsonText() {
+        Map<String, Object> map = RequestTask.toStringMap(
+                "{\"result\":\"success\",\"count\":3,\"flag\":true,\"model\":{\"a\":[1,2]},\"none\":null}");
+        assertEquals("success", map.get("result"));
+        assertEquals("3", map.get("count"));
+        assertEquals("true", map.get("flag"));
+        assertEquals("{\"a\":[1,2]}", map.get("model"));
+        assertEquals(null, map.get("none"));
+    }
+
+    @Test
+    public void anUnreachableServerGivesEachEnvelopeItsFailure() throws Exception {
+        TestSupport.backend();
+        final Map<String, Object> plain = new HashMap<>();
+        final Map<String, Object> gateway = new HashMap<>();
+        RequestTask task = new RequestTask(RuntimeEnvironment.getApplication(), null);
+        task.setMode(2);
+        task.setCallback((result, params) -> plain.putAll(result));
+        task.execute("http://127.0.0.1:1/none", new HashMap<String, String>());
+        HttpAsyncTask asyncTask = new HttpAsyncTask(RuntimeEnvironment.getApplication(), null);
+        asyncTask.setMode(2);
+        asyncTask.setCallback(gateway::putAll);
+        asyncTask.execute("http://127.0.0.1:1/none");
+        TestSupport.waitFor(() -> !plain.isEmpty() && !gateway.isEmpty());
+        assertEquals("fail", plain.get("result"));
+        assertEquals("false", gateway.get("success"));
+        assertEquals(plain.get("message"), gateway.get("msg"));
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for React Native's ReactApplicationContext (JS engine host, not run here): only the members this app needs.
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.lang.ref.WeakReference;
+
+/** The application context handed to native modules, plus the activity currently hosting React. */
+public class ReactApplicationContext extends ContextWrapper {
+
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    /** Called by the instance manager when {@code activity} comes to the front. */
+    public void onHostResume(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    /** Called by the instance manager when the hosting activity is destroyed. */
+    public void onHostDestroy() {
+        currentActivity = new WeakReference<>(null);
+    }
+}

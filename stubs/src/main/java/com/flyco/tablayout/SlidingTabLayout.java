@@ -1,0 +1,100 @@
+// Stand-in for FlycoTabLayout's SlidingTabLayout (not served by any registry): only the members this app calls.
+package com.flyco.tablayout;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/** A row of title tabs bound to a ViewPager: tapping a tab turns the page, turning the page selects the tab. */
+public class SlidingTabLayout extends HorizontalScrollView {
+
+    private final LinearLayout tabsContainer;
+    private ViewPager viewPager;
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setFillViewport(true);
+        setHorizontalScrollBarEnabled(false);
+        tabsContainer = new LinearLayout(context);
+        tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Gives the pager a fragment adapter over {@code fragments}, one tab per title, and keeps both in step. */
+    public void setViewPager(ViewPager vp, final String[] titles, FragmentActivity fa, final ArrayList<Fragment> fragments) {
+        if (vp == null || titles == null || fa == null || fragments == null) {
+            throw new IllegalStateException("ViewPager, titles, activity and fragments must not be null");
+        }
+        if (titles.length != fragments.size()) {
+            throw new IllegalStateException("Titles length must be the same as the fragment count");
+        }
+        viewPager = vp;
+        vp.setAdapter(new FragmentPagerAdapter(fa.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        tabsContainer.removeAllViews();
+        for (int i = 0; i < titles.length; i++) {
+            TextView tab = new TextView(getContext());
+            tab.setText(titles[i]);
+            tab.setGravity(Gravity.CENTER);
+            final int index = i;
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (viewPager.getCurrentItem() != index) {
+                        viewPager.setCurrentItem(index);
+                    }
+                }
+            });
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        selectTab(vp.getCurrentItem());
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            boolean selected = i == position;
+            tab.setSelected(selected);
+            tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+        }
+    }
+}

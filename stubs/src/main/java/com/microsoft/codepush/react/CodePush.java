@@ -1,0 +1,41 @@
+// Stand-in for react-native-code-push's CodePush (not served by any registry; an outside update service): only the members this app calls.
+package com.microsoft.codepush.react;
+
+import android.content.Context;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Never contacts the update server: the JS bundle always comes from the app's assets. */
+public class CodePush implements ReactPackage {
+
+    private static String appVersion;
+
+    private final String deploymentKey;
+    private final String serverUrl;
+    private final boolean isDebugMode;
+
+    public CodePush(String deploymentKey, Context context, boolean isDebugMode, String serverUrl) {
+        this.deploymentKey = deploymentKey;
+        this.isDebugMode = isDebugMode;
+        this.serverUrl = serverUrl;
+    }
+
+    public static void overrideAppVersion(String version) {
+        appVersion = version;
+    }
+
+    /** No update is ever downloaded, so this is the bundle shipped in assets. */
+    public static String getJSBundleFile(String assetsBundleFileName) {
+        return "assets://" + assetsBundleFileName;
+    }
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return new ArrayList<>();
+    }
+}
