@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class NewUseCarVerifyActivity extends IndicatorGovFragmentInstanceActivity {
     @Override
-    protected int initTabs(List<TabInfo> tabInfos) {
+    protected int addTabs(List<TabInfo> tabInfos) {
         tabInfos.add(new TabInfo(0, getString(AppResources.string.waitshenhe), new NewUseCarWaitVerFragment()));
         tabInfos.add(new TabInfo(1, getString(AppResources.string.jiaocarhasverify), new NewUseCarCheckedFragment()));
         // The intent's "sequence" picks the starting tab, defaulting to 0, the waiting tab.

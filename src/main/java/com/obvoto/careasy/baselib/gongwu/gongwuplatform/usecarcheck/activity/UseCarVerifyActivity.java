@@ -16,7 +16,7 @@ public class UseCarVerifyActivity extends IndicatorGovFragmentInstanceActivity {
 
     // Fills in the tabs and returns the index of the tab shown first
     @Override
-    protected int supplyTabs(List<TabInfo> tabs) {
+    protected int addTabs(List<TabInfo> tabs) {
         tabs.add(new TabInfo(0, getString(AppResources.string.waitshenhe), new UseCarWaitVerFragment()));
         tabs.add(new TabInfo(1, getString(AppResources.string.jiaocarhasverify), new UseCarCheckedFragment()));
         return getIntent().getIntExtra("sequence", 0);

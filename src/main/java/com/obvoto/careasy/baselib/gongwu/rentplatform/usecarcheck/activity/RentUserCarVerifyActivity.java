@@ -3,7 +3,7 @@ package com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity;
 import android.content.Intent;
 
 import com.obvoto.careasy.baselib.AppResources;
-import com.obvoto.careasy.baselib.base.viewpager.IndicatorRentFragmentInstanceActivity;
+import com.obvoto.careasy.baselib.base.viewpager.IndicatorGovFragmentInstanceActivity;
 import com.obvoto.careasy.baselib.base.viewpager.TabInfo;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentUseCarCheckedFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentUseCarWaitVerFragment;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 用车审批页
  */
-public class RentUserCarVerifyActivity extends IndicatorRentFragmentInstanceActivity {
+public class RentUserCarVerifyActivity extends IndicatorGovFragmentInstanceActivity {
 
     @Override
     protected int addTabs(List<TabInfo> tabInfos) {

@@ -1,0 +1,24 @@
+package com.obvoto.careasy.baselib.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 跑马灯文本: one line that scrolls when it is too long, focused or not.
+ */
+public class AlwaysMarqueeTextView extends TextView {
+
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        setMarqueeRepeatLimit(-1);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}

@@ -1,0 +1,56 @@
+package com.obvoto.careasy.baselib.view;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+/**
+ * 下拉刷新, 上拉加载: pulls to refresh, and asks for more when its list is scrolled to the last row.
+ */
+public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
+
+    public interface LoadListener {
+        void onLoad();
+    }
+
+    private LoadListener loadListener;
+    private boolean loading;
+    private ListView listView;
+
+    public RefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (listView == null && getChildCount() > 1 && getChildAt(1) instanceof ListView) {
+            listView = (ListView) getChildAt(1);
+            listView.setOnScrollListener(this);
+        }
+    }
+
+    public void setOnLoadListener(LoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                && view.getChildCount() > 0 && view.getChildAt(view.getChildCount() - 1).getBottom() <= view.getHeight();
+        if (atEnd && firstVisibleItem > 0 && !loading && !isRefreshing() && loadListener != null) {
+            loading = true;
+            loadListener.onLoad();
+        }
+    }
+}
