@@ -1,12 +1,88 @@
 // Backend replacement: Rented-car dispatch (part of the stand-in server in this folder).
 package com.obvoto.careasy.backend;
 
-/** Rented-car dispatch. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Rented-car dispatch: the order lists of the dispatch screen, from the "rentOrders" records. */
 final class RentDispatchApi {
+
+    private static final String[][] STATUS_LABELS = {
+            {"NEWORDER", "待分单"}, {"REJECT", "已退回"}, {"DISPATCHED", "已派车"}, {"TRANSFERRED", "已转单"}};
 
     private RentDispatchApi() {
     }
 
     static void register(Backend backend) {
+        backend.route("/carEasy/rent/order/list", (form, data) -> list(form, data, form.get("orderStatus"), form.get("customerType")));
+        backend.route("/carEasy/rent/order/transferList", (form, data) -> {
+            JsonObject answer = list(form, data, null, "GOV_COM");
+            JsonObject labels = new JsonObject();
+            for (String[] label : STATUS_LABELS) {
+                labels.addProperty(label[0], label[1]);
+            }
+            answer.getAsJsonObject("model").add("orderStatusEnumMap", labels);
+            return answer;
+        });
+    }
+
+    /**
+     * Orders of the customer type in the status (no status: the dispatched and transferred ones), with the
+     * organisations they come from; then the order-number search, the organisation filter (an empty one filters
+     * nothing), the sort and a page of 10 from offset.
+     */
+    private static JsonObject list(Map<String, String> form, JsonObject data, String status, String customerType) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray organs = new JsonArray();
+        Set<String> organIds = new HashSet<>();
+        for (JsonElement element : data.getAsJsonArray("rentOrders")) {
+            JsonObject order = element.getAsJsonObject();
+            String orderStatus = order.get("orderStatus").getAsString();
+            boolean inStatus = status != null ? status.equals(orderStatus)
+                    : "DISPATCHED".equals(orderStatus) || "TRANSFERRED".equals(orderStatus);
+            if (!inStatus || !order.get("customerType").getAsString().equals(customerType)) {
+                continue;
+            }
+            if (order.has("fromOrganId") && organIds.add(order.get("fromOrganId").getAsString())) {
+                JsonObject organ = new JsonObject();
+                organ.add("fromOrganId", order.get("fromOrganId"));
+                organ.add("fromOrganName", order.get("fromOrganName"));
+                organs.add(organ);
+            }
+            rows.add(order);
+        }
+        String orderSn = form.get("orderSn");
+        if (orderSn != null && !orderSn.isEmpty()) {
+            rows.removeIf(order -> !order.get("orderSn").getAsString().contains(orderSn));
+        }
+        if (form.containsKey("fromOrganIdListJson")) {
+            Set<String> picked = new HashSet<>();
+            for (JsonElement id : JsonParser.parseString(form.get("fromOrganIdListJson")).getAsJsonArray()) {
+                picked.add(id.getAsString());
+            }
+            if (!picked.isEmpty()) {
+                rows.removeIf(order -> !order.has("fromOrganId") || !picked.contains(order.get("fromOrganId").getAsString()));
+            }
+        }
+        String field = form.containsKey("startTimeSort") ? "startTime" : "dateCreated";
+        String direction = form.containsKey("startTimeSort") ? form.get("startTimeSort") : form.getOrDefault("dateCreatedSort", "DESC");
+        Comparator<JsonObject> byField = Comparator.comparing(order -> order.get(field).getAsString());
+        rows.sort("ASC".equals(direction) ? byField : byField.reversed());
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        int offset = Integer.parseInt(form.getOrDefault("offset", "0"));
+        JsonObject model = new JsonObject();
+        model.add("customerOrganList", organs);
+        model.add("orderList", Backend.page(all, offset / 10 + 1, 10));
+        return Backend.ok(model);
     }
 }

@@ -13,6 +13,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.PickResultListener;
+
+import java.util.ArrayList;
+
 /**
  * 通用工具
  */
@@ -78,5 +82,10 @@ public class CommonUtils {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         showToast(context, "已复制");
+    }
+
+    /** The orders picked in advance for dispatch: the app keeps none, so the list is empty. */
+    public static void loadPickList(Activity activity, PickResultListener listener) {
+        listener.onResult(new ArrayList<String>());
     }
 }

@@ -115,7 +115,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Refresh on becoming visible only until the first response arrives; refreshEnabled is set
-        // in initViews and cleared in onRequestComplete.
+        // in initViews and cleared in onResult.
         if (isVisibleToUser && refreshEnabled){
             onRefresh();
         }
@@ -328,7 +328,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
             }
 
             RequestTask requestTask = new RequestTask(getActivity(), null);
-            requestTask.setRequestType(2);
+            requestTask.setMode(2);
             requestTask.setCallback(this);
             requestTask.execute(ApiConstants.RENT_ORDER_LIST_URL, params);
         } else {
@@ -462,7 +462,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
     public void onLoad() {
         loadMode = 1;
         // Pages are 10 rows wide; the offset is advanced before the request, so an empty page must
-        // step it back by 10 in onRequestComplete or later loads would skip rows.
+        // step it back by 10 in onResult or later loads would skip rows.
         offset += 10;
         refreshLayout.setLoading(true);
         requestOrders();
@@ -480,7 +480,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
     }
 
     @Override
-    public void onRequestComplete(Map<String, Object> result, Map<String, String> error) {
+    public void onResult(Map<String, Object> result, Map<String, String> error) {
         try {
             // The callback can arrive after the fragment is detached; touching views or getString
             // then would fail, so the result is dropped.

@@ -33,7 +33,7 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshR
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.adapter.RentPaicheAdapter;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.FromOrganBean;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.RentPaicheListBean;
-import com.obvoto.careasy.baselib.library.http.HttpRequestTask;
+import com.obvoto.careasy.baselib.library.http.RequestTask;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.utils.NetworkUtils;
 import com.obvoto.careasy.baselib.library.utils.KeyboardHeightUtil;
@@ -53,7 +53,7 @@ import java.util.Map;
  * 待分单
  */
 
-public class RentEnterpriseSendingCarFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, TransferActivity.TransferResultListener, HttpRequestTask.RequestCallback, RefreshLayout.LoadListener {
+public class RentEnterpriseSendingCarFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, TransferActivity.TransferResultListener, RequestTask.RequestCallback, RefreshLayout.LoadListener {
     public static String className = RentEnterpriseSendingCarFragment.class.getName();
     private RefreshLayout refreshLayout;
     private ExtendedListView listView;
@@ -162,13 +162,13 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
         KeyboardHeightUtil.setListener(getActivity(), new KeyboardHeightUtil.KeyboardHeightListener() {
             @Override
             public void onKeyboardShow(int height) {
-                LogUtils.debug("mzkml", "键盘显示 高度" + height);
+                LogUtils.log("mzkml", "键盘显示 高度" + height);
 
             }
 
             @Override
             public void onKeyboardHide(int height) {
-                LogUtils.debug("mzkml", "键盘隐藏 高度" + height);
+                LogUtils.log("mzkml", "键盘隐藏 高度" + height);
                 searchInput.clearFocus();
             }
         });
@@ -234,7 +234,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     }
 
     private void loadUserPrefs() {
-        SharedPreferences prefs = CommonUtils.getPreferences(getActivity(), "user_info_car");
+        SharedPreferences prefs = CommonUtils.getSharedPreferences(getActivity(), "user_info_car");
          roleType = prefs.getString("role_type", "");
          organId = prefs.getString("organid", "");
          userId = prefs.getString("id", "");
@@ -356,7 +356,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
                 for (FromOrganBean bean : selectedOrgans) jsonArray.put(bean.getFromOrganId());
                 params.put("fromOrganIdListJson", jsonArray.toString());
             }
-            HttpRequestTask task = new HttpRequestTask(getActivity(), null);
+            RequestTask task = new RequestTask(getActivity(), null);
             task.setMode(2);
             task.setCallback(this);
             task.execute(ApiConstants.RENT_ORDER_LIST_URL, params);
@@ -376,7 +376,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
             DiaoduOrderFiltrateActivity.start(getActivity(), customerOrgans,
                     new OnOrganFilterListener() {
                         @Override
-                        public void onFilterResult(List<FromOrganBean> organBeans) {
+                        public void onOrganSelected(List<FromOrganBean> organBeans) {
                             selectedOrgans = organBeans;
                             onRefresh();
                         }
@@ -490,7 +490,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
         //加载更多
         loadMode = 1;
         // Moves to the next 10-row page; if that page comes back empty, the step is undone in
-        // onRequestComplete.
+        // onResult.
         offset = offset + 10;
         refreshLayout.setLoading(true);
         requestOrders();
@@ -507,7 +507,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     }
 
     @Override
-    public void onRequestComplete(Map<String, Object> response, Map<String, String> failureConfig) {
+    public void onResult(Map<String, Object> response, Map<String, String> failureConfig) {
         try {
             // The response may arrive after the fragment is detached; views are touched only while
             // it is added.

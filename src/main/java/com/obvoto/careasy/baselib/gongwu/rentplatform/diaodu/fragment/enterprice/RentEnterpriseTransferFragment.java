@@ -120,7 +120,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         // The header is added before setAdapter, and it is passed as not selectable so taps on it
         // are not list items.
         listView.addHeaderView(headerView, null, false);
-        adapter = new RentPaicheAdapter2(getActivity(), orderList, this);
+        adapter = new RentPaicheAdapter2(getActivity(), orderList, refreshFragmentDataListener);
         listView.setAdapter(adapter);
         setListener();
         // A freshly inflated view attached with attachToRoot false has no parent, so this branch
@@ -140,7 +140,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
     private void initViews(View view) {
         // When the keyboard hides, the search box loses focus so the dropdown and cursor do not
         // linger.
-        KeyboardHeightUtil.observe(getActivity(), new KeyboardHeightUtil.KeyboardHeightListener() {
+        KeyboardHeightUtil.setListener(getActivity(), new KeyboardHeightUtil.KeyboardHeightListener() {
             @Override
             public void onKeyboardShow(int keyboardHeight) {
                 LogUtils.log("mzkml", "键盘显示 高度" + keyboardHeight);
@@ -253,7 +253,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         // An empty keyword shows a hint and leaves list and offset unchanged.
         keyword = searchKey.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            b_(getString(AppResources.string.diaodu_search_dingdan_key_is_null));
+            showToast(getString(AppResources.string.diaodu_search_dingdan_key_is_null));
         } else {
             // A new search restarts paging and empties the visible list before the request, so old
             // rows never mix with results.
@@ -371,7 +371,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         } else if (vId == AppResources.id.filter_more_text_view) {  //更多过滤条件
             DiaoduOrderFiltrateActivity.start(getActivity(), fromOrganList, new OnOrganFilterListener() {
                 @Override
-                public void onOrganFiltered(List<FromOrganBean> list) {
+                public void onOrganSelected(List<FromOrganBean> list) {
                     filterFromOrganList = list;
                     onRefresh();
                 }
@@ -581,7 +581,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                             // user is told at once.
                             orderList.addAll(orderList.size(), moreOrderList);
                             if (moreOrderList.size() < 10) {
-                                b_(getString(AppResources.string.notdatemore));
+                                showToast(getString(AppResources.string.notdatemore));
                             }
                         }
                         if (loadMode == 2) {
@@ -595,7 +595,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                             // Step the offset back so the next pull-up asks for the same page
                             // again, e.g. 30 back to 20.
                             offset = offset - 10;
-                            b_(getString(AppResources.string.notdatemore));
+                            showToast(getString(AppResources.string.notdatemore));
                         } else if (loadMode == 2) {
                             orderList.clear();
                             refreshLayout.setRefreshing(false);
@@ -609,13 +609,13 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                     // order the server applied.
                     showSortIcon();
                 } else {
-                    b_(result.get("message").toString());
+                    showToast(result.get("message").toString());
                 }
             }
 
         } catch (Exception e) {
             Log.e(TAG, "postFormComplete: ", e);
-            b_(getString(AppResources.string.data_exception));
+            showToast(getString(AppResources.string.data_exception));
         }
     }
 

@@ -1,0 +1,86 @@
+package com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshRequestListener;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.RentPaicheListBean;
+import com.obvoto.careasy.baselib.library.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 企业订单(待分单/已退回)列表: 订单号、客户单位、申请人、用车时间; 已选的订单号标 "已选"
+ */
+public class RentPaicheAdapter extends BaseAdapter {
+    private Context context;
+    private List<RentPaicheListBean> orders;
+    private OnRefreshRequestListener callback;
+    private String roleType, organId, userId;
+    private boolean showPicked;
+    private boolean isDispatchMode, isManagerMode;
+    private List<String> pickedItems = new ArrayList<>();
+
+    public RentPaicheAdapter(Context context, List<RentPaicheListBean> orders, OnRefreshRequestListener callback,
+                             String roleType, String organId, String userId, boolean showPicked) {
+        this(context, orders, callback, roleType, organId, userId, showPicked, false, false);
+    }
+
+    public RentPaicheAdapter(Context context, List<RentPaicheListBean> orders, OnRefreshRequestListener callback,
+                             String roleType, String organId, String userId, boolean showPicked,
+                             boolean isDispatchMode, boolean isManagerMode) {
+        this.context = context;
+        this.orders = orders;
+        this.callback = callback;
+        this.roleType = roleType;
+        this.organId = organId;
+        this.userId = userId;
+        this.showPicked = showPicked;
+        this.isDispatchMode = isDispatchMode;
+        this.isManagerMode = isManagerMode;
+    }
+
+    public void setPickedItems(List<String> pickedItems) {
+        this.pickedItems = pickedItems;
+    }
+
+    @Override
+    public int getCount() {
+        return orders.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return orders.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_rent_paiche_item, parent, false);
+        }
+        RentPaicheListBean order = orders.get(position);
+        String status = showPicked && pickedItems.contains(order.getOrderSn()) ? "已选" : "";
+        bindRow(convertView, order, status);
+        return convertView;
+    }
+
+    static void bindRow(View row, RentPaicheListBean order, String status) {
+        ((TextView) row.findViewById(AppResources.id.sno)).setText(StringUtils.toDisplayText(order.getOrderSn()));
+        ((TextView) row.findViewById(AppResources.id.tv_organ_name)).setText(StringUtils.toDisplayText(order.getFromOrganName())
+                + "  " + StringUtils.toDisplayText(order.getApplyUserRealName()));
+        ((TextView) row.findViewById(AppResources.id.startDate)).setText(StringUtils.toDisplayText(order.getStartTime()));
+        ((TextView) row.findViewById(AppResources.id.tv_apply_status)).setText(status);
+    }
+}

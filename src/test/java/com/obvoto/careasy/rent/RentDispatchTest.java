@@ -1,0 +1,213 @@
+package com.obvoto.careasy.rent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obvoto.careasy.TestSupport;
+import com.obvoto.careasy.baowuycx.R;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.DiaoduOrderFiltrateActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentDiaoduCarActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.EnterpricePersonFragment;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.RentEnterpriseSendingCarFragment;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.single.NewSinglePersonFragment;
+import com.obvoto.careasy.backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RentDispatchTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.backend();
+    }
+
+    private NewRentDiaoduCarActivity open(boolean personOrder) {
+        Intent intent = new Intent().putExtra("isPersonOrder", personOrder);
+        NewRentDiaoduCarActivity activity = Robolectric.buildActivity(NewRentDiaoduCarActivity.class, intent).setup().get();
+        TestSupport.loginAs(activity, "13800000001");
+        return activity;
+    }
+
+    private static Fragment enterprisePage(NewRentDiaoduCarActivity activity, int index) {
+        Fragment host = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(host instanceof EnterpricePersonFragment);
+        return host.getChildFragmentManager().getFragments().get(index);
+    }
+
+    private static NewSinglePersonFragment single(NewRentDiaoduCarActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewSinglePersonFragment) {
+                return (NewSinglePersonFragment) fragment;
+            }
+        }
+        throw new AssertionError("no single-person page");
+    }
+
+    private static ListAdapter list(Fragment page) {
+        return ((ListView) page.getView().findViewById(R.id.elv_check)).getAdapter();
+    }
+
+    private static String orderSn(ListAdapter adapter, int row) {
+        View view = adapter.getView(row + 1, null, null);
+        return ((TextView) view.findViewById(R.id.sno)).getText().toString();
+    }
+
+    private static void waitForRows(final ListAdapter adapter, final int rows) throws Exception {
+        TestSupport.waitFor(() -> adapter.getCount() == rows + 1);
+    }
+
+    @Test
+    public void theEnterprisePageListsOrdersWaitingSentBackAndDispatched() throws Exception {
+        NewRentDiaoduCarActivity activity = open(false);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager_home)).getCurrentItem());
+        assertTrue(((RadioButton) activity.findViewById(R.id.tab_enterprise_person)).isChecked());
+        ListAdapter waiting = list(enterprisePage(activity, 0));
+        waitForRows(waiting, 2);
+        assertEquals("ZL20261202002", orderSn(waiting, 0));
+
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        ListAdapter sentBack = list(enterprisePage(activity, 1));
+        waitForRows(sentBack, 1);
+        assertEquals("ZL20261203003", orderSn(sentBack, 0));
+
+        activity.findViewById(R.id.rb_transfer).performClick();
+        ListAdapter transfer = list(enterprisePage(activity, 2));
+        waitForRows(transfer, 1);
+        View row = transfer.getView(1, null, null);
+        assertEquals("已派车", ((TextView) row.findViewById(R.id.tv_apply_status)).getText().toString());
+    }
+
+    @Test
+    public void theWaitingListSearchesSortsAndFiltersAsTheRequestsCarry() throws Exception {
+        NewRentDiaoduCarActivity activity = open(false);
+        Fragment page = enterprisePage(activity, 0);
+        ListAdapter waiting = list(page);
+        waitForRows(waiting, 2);
+
+        page.getView().findViewById(R.id.rank_apply_time_ll).performClick();
+        TestSupport.waitFor(() -> orderSn(waiting, 0).equals("ZL20261201001"));
+
+        AutoCompleteTextView query = (AutoCompleteTextView) page.getView().findViewById(R.id.query);
+        query.setText("1202");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRows(waiting, 1);
+        assertEquals("ZL20261202002", orderSn(waiting, 0));
+        query.setText("");
+        waitForRows(waiting, 2);
+
+        page.getView().findViewById(R.id.filter_more_text_view).performClick();
+        Intent filter = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiaoduOrderFiltrateActivity.class.getName(), filter.getComponent().getClassName());
+        DiaoduOrderFiltrateActivity filtrate = Robolectric.buildActivity(DiaoduOrderFiltrateActivity.class, filter).setup().get();
+        ListView organs = (ListView) filtrate.findViewById(R.id.lv_organ);
+        assertEquals(2, organs.getCount());
+        assertEquals("市教育局", organs.getItemAtPosition(1));
+        organs.setItemChecked(1, true);
+        filtrate.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(filtrate.isFinishing());
+        waitForRows(waiting, 1);
+        assertEquals("ZL20261202002", orderSn(waiting, 0));
+    }
+
+    @Test
+    public void loadingMorePastAShortPageSaysThereIsNoMore() throws Exception {
+        JsonArray orders = backend.data().getAsJsonArray("rentOrders");
+        JsonObject first = orders.get(0).getAsJsonObject();
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = first.deepCopy();
+            copy.addProperty("orderSn", "ZL2026110000" + i);
+            copy.addProperty("dateCreated", "2026-11-0" + (i + 1) + " 09:00");
+            orders.add(copy);
+        }
+        NewRentDiaoduCarActivity activity = open(false);
+        RentEnterpriseSendingCarFragment page = (RentEnterpriseSendingCarFragment) enterprisePage(activity, 0);
+        ListAdapter waiting = list(page);
+        waitForRows(waiting, 10);
+        page.onLoad();
+        waitForRows(waiting, 11);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals("ZL20261100000", orderSn(waiting, 10));
+        ShadowToast.reset();
+        page.onLoad();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(11, waiting.getCount() - 1);
+    }
+
+    @Test
+    public void singlePersonOrdersOpenTheDispatchFormAfterAPastStartIsConfirmed() throws Exception {
+        NewRentDiaoduCarActivity activity = open(true);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager_home)).getCurrentItem());
+        assertTrue(((RadioButton) activity.findViewById(R.id.tab_single_person)).isChecked());
+        NewSinglePersonFragment single = single(activity);
+        ListView list = (ListView) single.getView().findViewById(R.id.lv_common);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("MU5101", ((TextView) row.findViewById(R.id.flight_number)).getText().toString());
+        assertEquals(2, ((android.view.ViewGroup) row.findViewById(R.id.labelView)).getChildCount());
+
+        row.findViewById(R.id.paicar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.bt_sure).performClick();
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewRentStartDiaoduSingleActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getStringExtra("bean").contains("GR20261205005"));
+    }
+
+    @Test
+    public void dispatchedOrdersEditExceptProfessionCarsAndTheFormDeletesCars() throws Exception {
+        NewRentDiaoduCarActivity activity = open(true);
+        NewSinglePersonFragment single = single(activity);
+        single.getView().findViewById(R.id.rb_dispatched).performClick();
+        ListView list = (ListView) single.getView().findViewById(R.id.lv_common);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        View profession = list.getAdapter().getView(0, null, list);
+        assertEquals("救护车", ((TextView) profession.findViewById(R.id.cartype)).getText().toString());
+        profession.findViewById(R.id.update).performClick();
+        assertEquals("专业车辆不能修改", ShadowToast.getTextOfLatestToast());
+
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("苏A88888,苏A66666", ((TextView) row.findViewById(R.id.cartype)).getText().toString());
+        row.findViewById(R.id.update).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertTrue(edit.getBooleanExtra("isEdit", false));
+
+        NewRentStartDiaoduSingleActivity form = Robolectric.buildActivity(NewRentStartDiaoduSingleActivity.class, edit).setup().get();
+        ListView cars = (ListView) form.findViewById(R.id.lv_cars);
+        assertEquals(2, cars.getAdapter().getCount());
+        cars.getAdapter().getView(0, null, cars).findViewById(R.id.delete).performClick();
+        assertEquals(1, cars.getAdapter().getCount());
+        assertEquals("车辆 1 辆", ((TextView) form.findViewById(R.id.tv_car_count)).getText().toString());
+
+        single.getView().findViewById(R.id.rb_wait_car).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        form.findViewById(R.id.btn_title_back).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+}
