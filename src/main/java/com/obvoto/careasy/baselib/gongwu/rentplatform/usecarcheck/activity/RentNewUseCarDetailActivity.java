@@ -144,7 +144,7 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
     }
 
     @Override
-    public void onRequestResult(Map<String, Object> map, Map<String, String> errorMap) {
+    public void onResult(Map<String, Object> map, Map<String, String> errorMap) {
         try {
             String result = (String) map.get("result");
             String message = (String) map.get("message");

@@ -106,7 +106,7 @@ public class RentNewVersionDispatchCheckActivity extends BaseActivity{
      */
     public static void start(final Context mContext, int sequence){
         String blocEu;
-        blocEu = CommonUtils.getPreferences(mContext, "user_info_car").getString("islogin", "false");
+        blocEu = CommonUtils.getSharedPreferences(mContext, "user_info_car").getString("islogin", "false");
         if (!TextUtils.isEmpty(blocEu) && "true".equals(blocEu)) {
             Intent intent = new Intent(mContext, RentNewVersionDispatchCheckActivity.class);
             intent.putExtra("sequence", sequence);

@@ -51,7 +51,7 @@ public class RentShenHeMainActivity extends BaseActivity {
     }
 
     private void loadCheckStatus() {
-        dispatchOrderCheckStatus = CommonUtils.getPreferences(this, "user_info_car").getString("isDispatchOrderCheck", "");
+        dispatchOrderCheckStatus = CommonUtils.getSharedPreferences(this, "user_info_car").getString("isDispatchOrderCheck", "");
     }
 
     private void readIntentExtras() {
