@@ -1,0 +1,23 @@
+package com.obvoto.careasy.baselib.base.mysetting.bean;
+
+/**
+ * 签名完成事件: the signature image path, and whether it was freshly signed (then it is saved).
+ */
+public class GetSignUrlFinishEvent {
+
+    private String path;
+    private boolean sign;
+
+    public GetSignUrlFinishEvent(String path, boolean sign) {
+        this.path = path;
+        this.sign = sign;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public boolean isSign() {
+        return sign;
+    }
+}

@@ -1,0 +1,15 @@
+package com.obvoto.careasy.baselib.base.ui.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * 大按钮: the full-width submit button of a form.
+ */
+public class BigButton extends Button {
+
+    public BigButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
