@@ -145,7 +145,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
         params.put("authId", authId);
         params.put("userName", userName);
         RequestTask requestTask = new RequestTask(this, null);
-        requestTask.setRequestMode(0);
+        requestTask.setMode(0);
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> tag) {
@@ -191,12 +191,12 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
         Map<String, String> params = new HashMap<>();
         params.put("authId", authId);
         RequestTask signTask = new RequestTask(this, null);
-        signTask.setRequestMode(0);
+        signTask.setMode(0);
         signTask.setCallback(new RequestTask.RequestCallback() {
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> tag) {
                 if ("success".equals((String) result.get("result"))) {
-                    Map<String, Object> resultMap = JsonCacheUtils.parseMap((String) result.get("model"));
+                    Map<String, Object> resultMap = JsonCacheUtils.jsonToMap((String) result.get("model"));
                     if (resultMap.get("signPicUrl") != null) {
                         signUrl = UrlUtils.formatUrl((String) resultMap.get("signPicUrl"));
                         if (!JsonCacheUtils.isEmpty(signUrl)) {
@@ -310,7 +310,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
         if (imageSelector.isUploading()) {
             CommonUtils.showToast(this, AppResources.string.upload_not_finished);
         } else {
-            ArrayList<SingleImage> selectedImages = imageSelector.getSelectedImages();
+            ArrayList<SingleImage> selectedImages = imageSelector.getImages();
             Map<String, String> params = new HashMap<>();
             JSONArray jsonArray = new JSONArray();
 
@@ -332,14 +332,14 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
 
             //开关打开且已有签名时附带签名
             if (picShown && !JsonCacheUtils.isEmpty(signUrl)) {
-                if (CommonUtils.isSignatureSupported()) {
+                if (CommonUtils.useSignParam()) {
                     params.put("sign", signUrl);
                 } else {
                     params.put("signUrl", signUrl);
                 }
             }
             RequestTask requestTask = new RequestTask(this, null);
-            requestTask.setRequestMode(0);
+            requestTask.setMode(0);
             requestTask.setCallback(new RequestTask.RequestCallback() {
                 @Override
                 public void onResult(Map<String, Object> result, Map<String, String> tag) {
