@@ -12,6 +12,8 @@ import java.util.Map;
  */
 public class JsonCacheUtils {
 
+    private static final Map<String, Map> MAPS = new HashMap<>();
+
     /** A JSON object as a map of strings (nested objects and lists stay JSON text); empty for empty input. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Map jsonToMap(String json) {
@@ -32,6 +34,16 @@ public class JsonCacheUtils {
     /** True for null, blank text and the text "null". */
     public static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0 || "null".equals(text.trim());
+    }
+
+    /** The code-to-label map kept under the key, or null. */
+    public static Map getMap(String key) {
+        return MAPS.get(key);
+    }
+
+    /** Keeps a JSON object of codes and labels under the key. */
+    public static void putMap(String key, String json) {
+        MAPS.put(key, jsonToMap(json));
     }
 
     public static boolean isEqual(String a, String b) {

@@ -73,8 +73,17 @@ public class CommonUtils {
         return dialog;
     }
 
-    /** Copies the text to the clipboard and says so. */
-    public static void copy(Context context, String text, ImageView icon) {
+    /** A tap on the icon copies the text to the clipboard and says so (without an icon: copies now). */
+    public static void copy(final Context context, final String text, ImageView icon) {
+        if (icon != null) {
+            icon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    copy(context, text, null);
+                }
+            });
+            return;
+        }
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         showToast(context, "已复制");

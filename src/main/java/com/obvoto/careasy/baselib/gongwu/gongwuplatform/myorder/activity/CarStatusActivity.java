@@ -179,6 +179,13 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
         loadOrderDetail();
     }
 
+    public static void start(Context context, String idenNo, String applyId) {
+        Intent intent = new Intent(context, CarStatusActivity.class);
+        intent.putExtra("idenNo", idenNo);
+        intent.putExtra("applyId", applyId);
+        context.startActivity(intent);
+    }
+
     /**
      * Runs on the main thread because it calls finish(). Any non-null event closes the screen,
      * whatever check it came from.
@@ -321,7 +328,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
         RequestTask task = new RequestTask(this, null);
         Map<String, String> map = new HashMap<String, String>();
         map.put("applyId", applyId);
-        task.setRequestMode(0);
+        task.setMode(0);
         task.setCallback(new RequestTask.RequestCallback() {
 
             @Override
@@ -331,7 +338,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                     // makes toString() throw, which lands in the catch and shows the
                     // data_exception toast.
                     if ("success".equals((String) response.get("result"))) {
-                        Map<String, Object> map = JsonCacheUtils.toMap(response.get("model").toString());
+                        Map<String, Object> map = JsonCacheUtils.jsonToMap(response.get("model").toString());
 
                         List<GWApplyFileBean> fileTempList = (List<GWApplyFileBean>) JsonCacheUtils.fromJson(map.get("applyFileList").toString(), new TypeToken<List<GWApplyFileBean>>() {
                         });
@@ -426,7 +433,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
                         attachHelper.load(checkImgList,logList, CarStatusActivity.this,true);
                         signHelper.load(checkSignList, CarStatusActivity.this);
-                        Map<String, Object> applyBaseDTOMap = JsonCacheUtils.toMap(applyBase);
+                        Map<String, Object> applyBaseDTOMap = JsonCacheUtils.jsonToMap(applyBase);
                         // When the caller passes "1" the log list is never built and the list view
                         // keeps no adapter.
                         if (TextUtils.equals(needShowBottom, "1")) {
@@ -675,7 +682,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                 useCarData.setText(time);
             }
             //用车范围
-            Map<String, Object> useCarScope = JsonCacheUtils.toMap(scopeEnumMap);
+            Map<String, Object> useCarScope = JsonCacheUtils.jsonToMap(scopeEnumMap);
             String carUserSpaceStr = "";
             String scope = map.get("scope").toString();
             if (useCarScope != null) {
@@ -692,7 +699,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
             }
 
             //用车类型
-            Map<String, Object> useCarType = JsonCacheUtils.toMap(typeEnumMap);
+            Map<String, Object> useCarType = JsonCacheUtils.jsonToMap(typeEnumMap);
             // The type is checked for null here. The flight/train section below calls
             // map.get("type").toString() unguarded and throws when the type is missing.
             if (map.get("type") != null) {
@@ -722,7 +729,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
             }
 
             //行程要求
-            Map<String, Object> userCarRequest = JsonCacheUtils.toMap(remarkMap);
+            Map<String, Object> userCarRequest = JsonCacheUtils.jsonToMap(remarkMap);
             String xingchengyaoqiu = "";
             if (userCarRequest != null) {
                 // Assumes remarkMap contains a "remark" key. If it does not, toString() throws and
@@ -761,7 +768,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
             //上车地点
             String upPlace = map.get("upPlaceDTO").toString();
-            Map<String, Object> upPlaceMap = JsonCacheUtils.toMap(upPlace);
+            Map<String, Object> upPlaceMap = JsonCacheUtils.jsonToMap(upPlace);
             String upPlaceDTOAddress = "";
             if (upPlaceMap != null) {
                 // An address missing from a non-null place map throws here. An empty address shows
@@ -777,7 +784,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
             //下车地点
             String downPlace = map.get("downPlaceDTO").toString();
-            Map<String, Object> downPlaceMap = JsonCacheUtils.toMap(downPlace);
+            Map<String, Object> downPlaceMap = JsonCacheUtils.jsonToMap(downPlace);
             String downPlaceDTOAddress = "";
             if (downPlaceMap != null) {
                 downPlaceDTOAddress = downPlaceMap.get("address").toString();
@@ -826,7 +833,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
             //配备司机信息
             String isNeedDriver = (String) map.get("isNeedDriver");
-            LogUtils.debug("mzkml", isNeedDriver + "pebeiDriverStr");
+            LogUtils.log("mzkml", isNeedDriver + "pebeiDriverStr");
             // The driver row shows only for the exact "YES" or "NO". Any other value hides it.
             if (TextUtils.isEmpty(isNeedDriver) || TextUtils.equals(isNeedDriver, "null")) {
                 peibeiDriverLayout.setVisibility(View.GONE);
@@ -1049,7 +1056,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
             }
 
             if (!TextUtils.isEmpty(logTypeStr) && TextUtils.equals(logTypeStr, "apply")) {
-                Map<String, Object> applyLogTypeEnumHashMap = JsonCacheUtils.toMap(applyLogTypeEnumMap);
+                Map<String, Object> applyLogTypeEnumHashMap = JsonCacheUtils.jsonToMap(applyLogTypeEnumMap);
                 if (applyLogTypeEnumHashMap != null) {
                     // A type code missing from the enum map gives null, and toString() throws.
                     // Nothing in getView catches it.
@@ -1058,7 +1065,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                     statusText = "";
                 }
             } else if (!TextUtils.isEmpty(logTypeStr) && TextUtils.equals(logTypeStr, "order")) {
-                Map<String, Object> orderlogTypeEnumHashMap = JsonCacheUtils.toMap(orderLogTypeEnumMap);
+                Map<String, Object> orderlogTypeEnumHashMap = JsonCacheUtils.jsonToMap(orderLogTypeEnumMap);
                 if (orderlogTypeEnumHashMap != null) {
                     statusText = orderlogTypeEnumHashMap.get(applyLogType).toString();
                 } else {

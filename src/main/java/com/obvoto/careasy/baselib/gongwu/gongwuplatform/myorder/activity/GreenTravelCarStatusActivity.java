@@ -1,6 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.activity;
 
 import android.app.ActionBar;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,6 +84,13 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
         initActionBar();
         initIntentData();
         loadOrderDetail();
+    }
+
+    public static void start(Context context, String idenNo, String applyId) {
+        Intent intent = new Intent(context, GreenTravelCarStatusActivity.class);
+        intent.putExtra("idenNo", idenNo);
+        intent.putExtra("applyId", applyId);
+        context.startActivity(intent);
     }
 
     /**
@@ -173,10 +181,10 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
         RequestTask requestTask = new RequestTask(this, null);
         Map<String, Object> map = new HashMap<>();
         map.put("applyId", applyId);
-        requestTask.setRequestType(0);
+        requestTask.setMode(0);
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onComplete(Map<String, Object> result, Map<String, String> errStatus) {
+            public void onResult(Map<String, Object> result, Map<String, String> errStatus) {
                 final Map<String, Object> resultmaptemp = result;
                 String status = (String) resultmaptemp.get("result");
                 if (!"success".equals(status)) {
@@ -211,9 +219,9 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
                     }
                     // Check images and the log list are handed to attachLoader. Only applyImgList
                     // goes into this activity's own grid.
-                    attachLoader.showAttach(checkImgList, logList, GreenTravelCarStatusActivity.this,true);
+                    attachLoader.load(checkImgList, logList, GreenTravelCarStatusActivity.this,true);
 
-                    signListLoader.showSigns(checkSignList , GreenTravelCarStatusActivity.this);
+                    signListLoader.load(checkSignList , GreenTravelCarStatusActivity.this);
                     Map<String, Object> detailMap = JsonCacheUtils.jsonToMap(mapStr);
                     // Called last, so contentLayout becomes visible only after every earlier step
                     // has finished.
@@ -314,7 +322,7 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
 
                 if (addressList != null && addressList.size() != 0) {
                     for (int i = 0; i < addressList.size(); i++) {
-                        if (!JsonCacheUtils.isNullOrEmpty(addressList.get(i).getAddress())) {
+                        if (!JsonCacheUtils.isEmpty(addressList.get(i).getAddress())) {
                             if (i == addressList.size() - 1) {
                                 via_placeString += addressList.get(i).getAddress();
                             } else {

@@ -37,7 +37,7 @@ import com.obvoto.careasy.baselib.library.imageselector.ImageSelector;
 import com.obvoto.careasy.baselib.library.imageselector.bean.SingleImage;
 import com.obvoto.careasy.baselib.library.utils.UrlUtils;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
-import com.obvoto.careasy.baselib.library.utils.ImageLoadUtils;
+import com.obvoto.careasy.baselib.library.utils.ImageUtils;
 import com.obvoto.careasy.baselib.view.NoScrollGridView;
 import com.obvoto.careasy.baselib.view.StringSelectView;
 import com.obvoto.careasy.baselib.view.SwitchButton;
@@ -175,7 +175,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         params.put("authId", authId);
         params.put("userName", userName);
         RequestTask task = new RequestTask(this, null);
-        task.setRequestMode(0);
+        task.setMode(0);
         task.setCallback(new RequestTask.RequestCallback() {
 
             @Override
@@ -227,13 +227,13 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         Map<String, String> params = new HashMap<>();
         params.put("authId", authId);
         RequestTask task = new RequestTask(this, null);
-        task.setRequestMode(0);
+        task.setMode(0);
         task.setCallback(new RequestTask.RequestCallback() {
 
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> errMsg) {
                 if ("success".equals((String) result.get("result"))) {
-                    Map<String, Object> modelMap = JsonCacheUtils.toMap((String) result.get("model"));
+                    Map<String, Object> modelMap = JsonCacheUtils.jsonToMap((String) result.get("model"));
                     if (modelMap.get("signPicUrl") != null) {
                         signUrl = UrlUtils.formatUrl((String) modelMap.get("signPicUrl"));
                         if(!JsonCacheUtils.isEmpty(signUrl)){
@@ -264,13 +264,13 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         Map<String,String> params = new HashMap<>();
         params.put("deptId", deptId);
         RequestTask requestTask = new RequestTask(this,null);
-        requestTask.setRequestMode(2);
+        requestTask.setMode(2);
         requestTask.setCallback(new RequestTask.RequestCallback(){
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> errMsg) {
                try {
                    if ("success".equals((String) result.get("result"))) {
-                       String models = (String) JsonCacheUtils.toMap((String) result.get("model")).get("checkUserList");
+                       String models = (String) JsonCacheUtils.jsonToMap((String) result.get("model")).get("checkUserList");
                        // A malformed or missing list throws here. The catch below leaves both
                        // lists empty, and tapping the chooser then shows "no data".
                        List<ApplyCheckerBean> bean = (List<ApplyCheckerBean>) JsonCacheUtils.fromJson(models, new TypeToken<List<ApplyCheckerBean>>() {
@@ -385,7 +385,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         List<ImageDetailBean> listImgInfo = new ArrayList<>();
         listImgInfo.add(new ImageDetailBean(signUrl));
 
-        ImageLoadUtils.loadImage(NewLawCheckActivity.this, ivPic,
+        ImageUtils.loadImage(NewLawCheckActivity.this, ivPic,
                 listImgInfo.get(0).getImgUrl(), AppResources.drawable.car_easy_add_loading_icon);
 
         String[] imgUrls = new String[listImgInfo.size()];
@@ -469,7 +469,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
             }
         }
         RequestTask task = new RequestTask(NewLawCheckActivity.this, null);
-        task.setRequestMode(0);
+        task.setMode(0);
         task.setCallback(new RequestTask.RequestCallback() {
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> errMsg) {

@@ -19,9 +19,9 @@ import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.bean.ApplyAddressBean;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.bean.ApplyCarinfoBean;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.bean.ApplyUserBean;
-import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.activity.NewCarStatusActivity;
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.activity.CarStatusActivity;
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.activity.GreenTravelCarStatusActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.bean.ApplyBaseBean;
-import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.GreenTravelCarWaitCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewLawCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.fragment.special.SpecialCheckCallback;
@@ -442,9 +442,9 @@ public class ApplyCheckAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ApplyBaseBean applyBaseBean = applies.get(i);
                 if (isGreenLogistics) {
-                    GreenTravelCarWaitCheckActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
+                    GreenTravelCarStatusActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
                 } else {
-                    NewCarStatusActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
+                    CarStatusActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
                 }
             }
         });
@@ -454,16 +454,16 @@ public class ApplyCheckAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ApplyBaseBean applyBaseBean = applies.get(i);
                 if (isGreenLogistics) {
-                    GreenTravelCarWaitCheckActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
+                    GreenTravelCarStatusActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
                 } else {
-                    NewCarStatusActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
+                    CarStatusActivity.start(context, applyBaseBean.getApplySn(), applyBaseBean.getApplyId());
                 }
             }
         });
 
-        // Attaches copy-on-click for the apply number to the copy icon, using StringUtils.getText
+        // Attaches copy-on-click for the apply number to the copy icon, using StringUtils.toDisplayText
         // on the number.
-        CommonUtils.copy(context, StringUtils.getText(applies.get(i).getApplySn()), viewHolder.copyIcon);
+        CommonUtils.copy(context, StringUtils.toDisplayText(applies.get(i).getApplySn()), viewHolder.copyIcon);
 
         return view;
     }

@@ -1,0 +1,12 @@
+package com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.fragment.special;
+
+/**
+ * 已审核 (外单位): the applications this checker has checked for outer organizations.
+ */
+public class NewUseCarCheckedFragment extends UseCarCheckedFragment {
+
+    @Override
+    protected String outerOrgan() {
+        return "YES";
+    }
+}
