@@ -1,12 +1,214 @@
 // Backend replacement: Official-car approvals and application details (part of the stand-in server in this folder).
 package com.obvoto.careasy.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Map;
+
 /** Official-car approvals and application details. */
 final class ApprovalApi {
+
+    private static final String GONGWU = "/carEasy/gongwu";
+    private static final String[] LEVELS = {"ONE", "TWO", "THREE"};
 
     private ApprovalApi() {
     }
 
     static void register(Backend backend) {
+        backend.route(GONGWU + "/check/waitList", (form, data) -> list(form, data, true));
+        backend.route(GONGWU + "/check/checkedList", (form, data) -> list(form, data, false));
+        backend.route(GONGWU + "/apply/detail", ApprovalApi::detail);
+        backend.route(GONGWU + "/check/pass", (form, data) -> check(form, data, "YES".equals(form.get("checkStatus"))));
+        backend.route(GONGWU + "/check/reject", (form, data) -> check(form, data, false));
+        backend.route(GONGWU + "/check/law", ApprovalApi::lawCheck);
+        backend.route(GONGWU + "/check/userList", (form, data) -> {
+            JsonObject apply = Backend.find(data, "applications", "deptId", form.get("deptId"));
+            JsonObject model = new JsonObject();
+            model.add("checkUserList", apply == null ? new JsonArray() : apply.get("deptApprovers"));
+            return Backend.ok(model);
+        });
+        backend.route(GONGWU + "/sign/query", ApprovalApi::signature);
+        backend.route(GONGWU + "/sign/info", ApprovalApi::signature);
+        backend.route(GONGWU + "/sign/save", ApprovalApi::saveSignature);
+        backend.route(GONGWU + "/sign/update", ApprovalApi::saveSignature);
+        backend.route(GONGWU + "/file/upload", (form, data) -> {
+            String content = form.get("content");
+            if (content == null || content.isEmpty()) {
+                return Backend.fail("上传失败，文件为空");
+            }
+            int count = data.has("uploadCount") ? data.get("uploadCount").getAsInt() + 1 : 1;
+            data.addProperty("uploadCount", count);
+            JsonObject model = new JsonObject();
+            model.addProperty("filePath", "/upload/" + count + "-" + form.getOrDefault("fileName", "image.jpg"));
+            return Backend.ok(model);
+        });
+    }
+
+    /** The waiting list: applications this user is to check now (outer organization ones apart); else those checked. */
+    private static Object list(Map<String, String> form, JsonObject data, boolean waiting) {
+        JsonObject user = Backend.find(data, "users", "auth_id", form.get("authId"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        String userId = user.get("id").getAsString();
+        boolean outer = "YES".equals(form.get("checkOuterOrgan"));
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("applications")) {
+            JsonObject apply = element.getAsJsonObject();
+            boolean mine = waiting
+                    ? "CHECKING".equals(text(apply, "flowStatus")) && userId.equals(text(apply, "checkUserId"))
+                    && outer == "NEWAPPLY".equals(text(apply, "outerFlowStatus"))
+                    : apply.getAsJsonArray("checkedBy").contains(user.get("id"));
+            if (mine) {
+                found.add(apply);
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("applyList", found);
+        model.add("typeEnumMap", typeEnumMap());
+        return Backend.ok(model);
+    }
+
+    private static Object detail(Map<String, String> form, JsonObject data) {
+        JsonObject apply = Backend.find(data, "applications", "applyId", form.get("applyId"));
+        if (apply == null) {
+            return Backend.fail("用车申请不存在");
+        }
+        JsonObject model = new JsonObject();
+        for (String key : new String[]{"applyFileList", "logList", "applyImgList", "checkImgList", "checkSignList"}) {
+            model.add(key, apply.get(key));
+        }
+        model.add("signImgList", apply.get("checkSignList"));
+        model.add("orderCarDTOList", new JsonArray());
+        model.add("applyBaseDTO", apply);
+        model.add("scopeEnumMap", enumMap("CITY", "市内", "PROVINCE", "省内", "OUTSIDE", "省外"));
+        model.add("typeEnumMap", typeEnumMap());
+        model.add("applyLogTypeEnumMap", enumMap("APPLY", "提交申请", "PASS", "审核通过", "REJECT", "审核退回",
+                "FORWARD", "转下一审核人"));
+        model.add("orderLogTypeEnumMap", enumMap("DISPATCH", "已派车", "FINISH", "已完成"));
+        model.add("remarkMap", enumMap("remark", text(apply, "remark")));
+        return Backend.ok(model);
+    }
+
+    /** Pass or send back (CHECK_PASS_URL / CHECK_REJECT_URL): the check ends with this checker. */
+    private static Object check(Map<String, String> form, JsonObject data, boolean pass) {
+        JsonObject apply = checking(form, data);
+        if (apply == null) {
+            return Backend.fail("该申请不在待审核状态");
+        }
+        record(apply, data, form, pass ? "PASS" : "REJECT");
+        apply.addProperty("flowStatus", pass ? "SUCCESS" : "REJECT");
+        apply.addProperty("checkUserId", "");
+        return Backend.ok(new JsonObject());
+    }
+
+    /** The optional check (LAW_CHECK_URL): send back, end here, or forward to checkUserId of the department. */
+    private static Object lawCheck(Map<String, String> form, JsonObject data) {
+        JsonObject apply = checking(form, data);
+        if (apply == null) {
+            return Backend.fail("该申请不在待审核状态");
+        }
+        boolean pass = "YES".equals(form.get("checkResult"));
+        if (!pass || !"NO".equals(form.get("isOver"))) {
+            return check(form, data, pass);
+        }
+        String next = form.get("checkUserId");
+        boolean approver = false;
+        for (JsonElement element : apply.getAsJsonArray("deptApprovers")) {
+            approver |= element.getAsJsonObject().get("userId").getAsString().equals(next);
+        }
+        if (!approver) {
+            return Backend.fail("请选择本部门的审核人");
+        }
+        record(apply, data, form, "FORWARD");
+        apply.addProperty("checkUserId", next);
+        int level = Arrays.asList(LEVELS).indexOf(text(apply, "checkStatus"));
+        apply.addProperty("checkStatus", LEVELS[Math.min(level + 1, LEVELS.length - 1)]);
+        return Backend.ok(new JsonObject());
+    }
+
+    private static JsonObject checking(Map<String, String> form, JsonObject data) {
+        JsonObject apply = Backend.find(data, "applications", "applyId", form.get("applyId"));
+        return apply != null && "CHECKING".equals(text(apply, "flowStatus")) ? apply : null;
+    }
+
+    /** Keeps the checker's decision: log, photos, signature, and the checker among those who checked it. */
+    private static void record(JsonObject apply, JsonObject data, Map<String, String> form, String logType) {
+        String checkerId = text(apply, "checkUserId");
+        JsonObject checker = Backend.find(data, "users", "id", checkerId);
+        JsonObject log = new JsonObject();
+        log.addProperty("remark", form.getOrDefault("checkDesc", ""));
+        log.addProperty("logType", "apply");
+        log.addProperty("type", logType);
+        log.addProperty("dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        apply.getAsJsonArray("logList").add(log);
+        String images = form.get("imgArray");
+        if (images != null && images.startsWith("[")) {
+            for (JsonElement path : JsonParser.parseString(images).getAsJsonArray()) {
+                JsonObject image = new JsonObject();
+                image.add("imgUrl", path);
+                apply.getAsJsonArray("checkImgList").add(image);
+            }
+        }
+        String sign = form.containsKey("sign") ? form.get("sign") : form.get("signUrl");
+        if (sign != null && !sign.isEmpty()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("checkUserName", checker == null ? checkerId : text(checker, "username"));
+            entry.addProperty("signUrl", sign);
+            apply.getAsJsonArray("checkSignList").add(entry);
+        }
+        JsonArray checkedBy = apply.getAsJsonArray("checkedBy");
+        if (!checkerId.isEmpty() && !checkedBy.contains(new JsonPrimitive(checkerId))) {
+            checkedBy.add(checkerId);
+        }
+    }
+
+    /** The stored signature of the user (QUERY_SIGNATURE_URL / GET_SIGN_INFO); no signPicUrl when none. */
+    private static Object signature(Map<String, String> form, JsonObject data) {
+        JsonObject model = new JsonObject();
+        JsonObject signs = data.getAsJsonObject("signatures");
+        String authId = form.get("authId");
+        if (signs != null && authId != null && signs.has(authId)) {
+            model.add("signPicUrl", signs.get(authId));
+        }
+        return Backend.ok(model);
+    }
+
+    /** Keeps a new signature of the user (SAVE_SIGNATURE_URL / UPDATE_SIGN_URL). */
+    private static Object saveSignature(Map<String, String> form, JsonObject data) {
+        if (Backend.find(data, "users", "auth_id", form.get("authId")) == null) {
+            return Backend.fail("请先登录");
+        }
+        if (!data.has("signatures")) {
+            data.add("signatures", new JsonObject());
+        }
+        data.getAsJsonObject("signatures").addProperty(form.get("authId"), form.getOrDefault("signUrl", ""));
+        JsonObject answer = Backend.ok(new JsonObject());
+        answer.addProperty("message", "签名已保存");
+        return answer;
+    }
+
+    private static JsonObject typeEnumMap() {
+        return enumMap("OFFICIALUSECAR", "公务用车", "AIRPORTPICKUPUSECAR", "接机用车", "AIRPORTSENDUSECAR", "送机用车",
+                "STATIONPICKUPUSECAR", "接站用车", "STATIONSENDUSECAR", "送站用车");
+    }
+
+    private static JsonObject enumMap(String... pairs) {
+        JsonObject map = new JsonObject();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static String text(JsonObject record, String key) {
+        return record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsString() : "";
     }
 }
