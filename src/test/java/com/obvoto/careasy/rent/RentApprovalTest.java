@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.baowuycx.R;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.myorder.activity.RentCarStatusActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewUseCarDetailActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewVersionDispatchCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewVersionUseCarVerifyActivity;
@@ -110,6 +111,10 @@ public class RentApprovalTest {
         ListView waiting = list(activity, RentUseCarWaitVerFragment.class);
         TestSupport.waitFor(() -> waiting.getCount() == 1);
         assertEquals("SQ20261210001  待审核", row(waiting, 0));
+        waiting.performItemClick(null, 0, 0);
+        Intent status = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RentCarStatusActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("RA1", status.getStringExtra("applyId"));
         ListView checked = list(activity, RentUseCarCheckedFragment.class);
         TestSupport.waitFor(() -> checked.getCount() == 1);
         assertEquals("SQ20261201003  审核通过", row(checked, 0));

@@ -86,6 +86,11 @@ public class Backend {
         routes.put(path, route);
     }
 
+    /** The answer registered so far for a URL path, or null: lets a later module answer the same path for its records. */
+    public Route routeOf(String path) {
+        return routes.get(path);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), form);

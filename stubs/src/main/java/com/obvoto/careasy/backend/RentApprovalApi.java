@@ -4,6 +4,9 @@ package com.obvoto.careasy.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
 
 /** Rented-car approvals: the check lists, the cars and fees of an application, approve and refuse, from "rentApplications". */
 final class RentApprovalApi {
@@ -40,17 +43,48 @@ final class RentApprovalApi {
             model.add("orderCarDTOList", apply.get("orderCarDTOList"));
             return Backend.ok(model);
         });
-        backend.route("/carEasy/gongwu/check/approve", (form, data) -> check(form.get("applyId"), "PASS", form.get("checkDesc"), data));
-        backend.route("/carEasy/gongwu/check/refuse", (form, data) -> check(form.get("applyId"), "REFUSE", form.get("checkDesc"), data));
+        Backend.Route gongwuDetail = backend.routeOf("/carEasy/gongwu/apply/detail");
+        backend.route("/carEasy/gongwu/apply/detail", (form, data) -> {
+            JsonObject apply = Backend.find(data, "rentApplications", "applyId", form.get("applyId"));
+            return apply != null ? detail(apply) : gongwuDetail.answer(form, data);
+        });
+        backend.route("/carEasy/gongwu/check/approve", (form, data) -> check(form, "PASS", data));
+        backend.route("/carEasy/gongwu/check/refuse", (form, data) -> check(form, "REFUSE", data));
+    }
+
+    /** The application with its log, images and signatures, and the code tables to show them. */
+    private static JsonObject detail(JsonObject apply) {
+        JsonObject model = new JsonObject();
+        for (String key : new String[]{"logList", "applyImgList", "checkImgList", "signImgList", "orderCarDTOList"}) {
+            model.add(key, apply.get(key));
+        }
+        JsonObject base = apply.deepCopy();
+        String status = apply.get("checkStatus").getAsString();
+        base.addProperty("flowStatus", "WAIT".equals(status) ? "CHECKING" : "PASS".equals(status) ? "SUCCESS" : "REJECT");
+        model.add("applyBaseDTO", base);
+        model.add("scopeEnumMap", labels("CITY", "市内", "PROVINCE", "省内"));
+        model.add("typeEnumMap", labels("COMMONUSECAR", "普通用车", "AIRPORTPICKUPUSECAR", "接机"));
+        model.add("applyLogTypeEnumMap", labels("APPLY", "提交申请", "PASS", "审核通过", "REFUSE", "审核拒绝"));
+        model.add("orderLogTypeEnumMap", labels("DISPATCH", "已派车"));
+        model.add("remarkMap", labels("remark", apply.has("remark") ? apply.get("remark").getAsString() : ""));
+        return Backend.ok(model);
+    }
+
+    private static JsonObject labels(String... pairs) {
+        JsonObject map = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return map;
     }
 
     static String statusName(String status) {
         return "WAIT".equals(status) ? "待审核" : "PASS".equals(status) ? "审核通过" : "已驳回";
     }
 
-    /** Decides a waiting application and logs the decision with its comment. */
-    private static JsonObject check(String applyId, String status, String comment, JsonObject data) {
-        JsonObject apply = Backend.find(data, "rentApplications", "applyId", applyId);
+    /** Decides a waiting application: logs the decision with its comment, keeps the photos and the signature. */
+    private static JsonObject check(Map<String, String> form, String status, JsonObject data) {
+        JsonObject apply = Backend.find(data, "rentApplications", "applyId", form.get("applyId"));
         if (apply == null) {
             return Backend.fail("申请不存在");
         }
@@ -60,11 +94,24 @@ final class RentApprovalApi {
         apply.addProperty("checkStatus", status);
         JsonObject log = new JsonObject();
         log.addProperty("type", status);
-        log.addProperty("logType", "CHECK");
-        log.addProperty("remark", comment == null ? "" : comment);
+        log.addProperty("logType", "apply");
+        log.addProperty("remark", form.getOrDefault("checkDesc", ""));
         log.addProperty("dateCreated", "2026-12-12 10:00");
         log.addProperty("num", "");
         apply.getAsJsonArray("logList").add(log);
+        if (form.containsKey("imgArray")) {
+            for (JsonElement path : JsonParser.parseString(form.get("imgArray")).getAsJsonArray()) {
+                JsonObject image = new JsonObject();
+                image.add("imgUrl", path);
+                apply.getAsJsonArray("checkImgList").add(image);
+            }
+        }
+        String sign = form.containsKey("sign") ? form.get("sign") : form.get("signUrl");
+        if (sign != null && !sign.isEmpty()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("signUrl", sign);
+            apply.getAsJsonArray("signImgList").add(entry);
+        }
         return Backend.ok(new JsonObject());
     }
 }

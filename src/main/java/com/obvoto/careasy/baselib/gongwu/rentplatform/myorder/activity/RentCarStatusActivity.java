@@ -248,7 +248,7 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
         task.setMode(0);
         task.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onResponse(Map<String, Object> result, Map<String, String> cookies) {
+            public void onResult(Map<String, Object> result, Map<String, String> cookies) {
 
                 // On success every key read below is dereferenced with toString(), so the model
                 // must contain all of them. A missing key throws inside this callback, which

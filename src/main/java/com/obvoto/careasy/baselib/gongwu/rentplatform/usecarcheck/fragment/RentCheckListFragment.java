@@ -1,5 +1,6 @@
 package com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.obvoto.careasy.baselib.AppResources;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.bean.NewCheckFinishEvent;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.myorder.activity.RentCarStatusActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewUseCarDetailActivity;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
@@ -27,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 租赁审核列表 (自审/调度审核, 待审核/已审核): 一行一份申请, 点开看详情; 审核完成后重新加载
+ * 租赁审核列表 (自审/调度审核, 待审核/已审核): 一行一份申请; 审核完成后重新加载
  */
 public abstract class RentCheckListFragment extends BaseFragment implements RequestTask.RequestCallback {
 
@@ -61,8 +63,13 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
         return view;
     }
 
-    protected void openApply(String applyId, String applySn) {
-        RentNewUseCarDetailActivity.start(getActivity(), applyId, applySn);
+    /** A waiting application opens its status screen to approve or refuse it; a checked one its cars and fees. */
+    private void openApply(String applyId, String applySn) {
+        if (checked()) {
+            RentNewUseCarDetailActivity.start(getActivity(), applyId, applySn);
+        } else {
+            startActivity(new Intent(getActivity(), RentCarStatusActivity.class).putExtra("idenNo", applySn).putExtra("applyId", applyId));
+        }
     }
 
     @Override
