@@ -78,10 +78,11 @@ public class RentApprovalTest {
         RentShenHeMainActivity activity = hub("13800000001");
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
         assertEquals(2, grid.getAdapter().getCount());
-        assertEquals("用车审核", gridText(grid, 0, R.id.tv_service_name));
+        assertEquals("调度审核", gridText(grid, 0, R.id.tv_service_name));
         assertEquals("5", gridText(grid, 0, R.id.tv_service_count));
+        assertEquals("用车审核", gridText(grid, 1, R.id.tv_service_name));
         assertEquals("3", gridText(grid, 1, R.id.tv_service_count));
-        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
         assertEquals(RentNewVersionDispatchCheckActivity.class.getName(), nextStarted(activity));
     }
 

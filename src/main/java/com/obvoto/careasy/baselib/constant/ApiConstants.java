@@ -38,10 +38,10 @@ public class ApiConstants {
     /** 应用包名 */
     public static final String appPackageId = "com.obvoto.careasy.baowuycx";
 
-    /** 审核中心的入口: 用车审核, 调度审核 (名称与图标一一对应) */
-    public static final int[] CHECK_SERVICE_NAMES = {R.string.self_check, R.string.dispatch_check};
-    public static final int[] CHECK_SERVICE_ICONS = {R.drawable.organaffairs_examinationandapproval,
-            R.drawable.organaffairs_dispatchingdispatchingvehicle};
+    /** 审核中心的入口: 调度审核, 用车审核 (名称与图标一一对应; 提醒数量按此顺序给出) */
+    public static final int[] CHECK_SERVICE_NAMES = {R.string.dispatch_check, R.string.self_check};
+    public static final int[] CHECK_SERVICE_ICONS = {R.drawable.organaffairs_dispatchingdispatchingvehicle,
+            R.drawable.organaffairs_examinationandapproval};
 
     // 公务用车审核
     public static final String APPLY_DETAIL_URL = gongwuUrl + "/apply/detail";
