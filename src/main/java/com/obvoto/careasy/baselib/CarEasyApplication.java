@@ -1,6 +1,18 @@
 package com.obvoto.careasy.baselib;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class CarEasyApplication extends Application {
+
+    /** The app's version name, or "" when the package manager doesn't know it. */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -58,7 +58,7 @@ public class MeetingRoomMainActivity extends Activity implements DefaultHardware
                 .build();
 
         reactRootView = new ReactRootView(this);
-        loadRoleAndStart(CommonUtils.getSharedPrefs(MeetingRoomMainActivity.this, "user_info_car"));
+        loadRoleAndStart(CommonUtils.getSharedPreferences(MeetingRoomMainActivity.this, "user_info_car"));
     }
 
     /**

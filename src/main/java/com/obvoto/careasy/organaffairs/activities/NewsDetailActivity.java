@@ -83,7 +83,7 @@ public class NewsDetailActivity extends DecorateActivity implements View.OnClick
 
                             String url=(String)newsInfo.get("imageUrl");
                             if(!TextUtils.isEmpty(url)) {
-                                coverImage.setVisibility(View.GONE);
+                                coverImage.setVisibility(View.VISIBLE);
                                 Glide.with(context).load(url).into(coverImage);
                             }else{
                                 coverImage.setVisibility(View.GONE);

@@ -1,12 +1,70 @@
 // Backend replacement: Workbench news (part of the stand-in server in this folder).
 package com.obvoto.careasy.backend;
 
-/** Workbench news. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** Workbench news, the apply-car init and the personal-trip pre-order. */
 final class WorkbenchApi {
+
+    private static final String NEWS = "/APPGATEWAYIDENTIFICATION/workbench/APPGATEWAYIDENTIFICATION/mlyun-workbench/appNews/";
 
     private WorkbenchApi() {
     }
 
     static void register(Backend backend) {
+        backend.route(NEWS + "findPictureNewsPageList", (form, data) -> {
+            if (!data.has("news")) {
+                return Backend.gatewayFail("新闻服务暂不可用");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("news")) {
+                JsonObject news = element.getAsJsonObject();
+                if (!news.get("imageUrl").getAsString().isEmpty()) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", news.get("id"));
+                    item.add("title", news.get("title"));
+                    item.add("imageUrl", news.get("imageUrl"));
+                    list.add(item);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("total", list.size());
+            return Backend.gatewayOk(page);
+        });
+        backend.route(NEWS + "findNewsDetail", (form, data) -> {
+            JsonObject news = data.has("news") ? Backend.find(data, "news", "id", form.get("newsId")) : null;
+            return news == null ? Backend.gatewayFail("新闻不存在") : Backend.gatewayOk(news);
+        });
+        backend.route("/carEasy/gongwu/apply/init", (form, data) -> {
+            JsonArray passengers = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("users")) {
+                JsonObject user = element.getAsJsonObject();
+                if (!user.get("organid").getAsString().isEmpty()) {
+                    JsonObject passenger = new JsonObject();
+                    passenger.add("userId", user.get("applyUserId"));
+                    passenger.add("name", user.get("applyUserRealName"));
+                    passenger.add("phone", user.get("phone"));
+                    passengers.add(passenger);
+                }
+            }
+            JsonObject model = new JsonObject();
+            model.add("passengers", passengers);
+            return Backend.ok(model);
+        });
+        backend.route("/carEasy/online/preOrderInfo", (form, data) -> {
+            JsonObject user = Backend.find(data, "users", "auth_id", form.get("authId"));
+            if (user == null) {
+                return Backend.fail("用户不存在");
+            }
+            JsonObject model = new JsonObject();
+            model.add("userId", user.get("applyUserId"));
+            model.add("phone", user.get("phone"));
+            model.addProperty("longitude", form.get("longitude"));
+            model.addProperty("latitude", form.get("latitude"));
+            return Backend.ok(model);
+        });
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * 轮播指示点: one dot a page, the selected one highlighted; remembers the page selected before.
+ * 轮播指示点: one dot a page, the selected one highlighted; reports the page before the selected one.
  */
 public class PagerIndicator extends LinearLayout {
 
@@ -52,7 +52,7 @@ public class PagerIndicator extends LinearLayout {
         if (position == selectedPosition) {
             return;
         }
-        mPreviousSelectedPosition = selectedPosition;
+        mPreviousSelectedPosition = position - 1;
         selectedPosition = position;
         highlight(position);
     }

@@ -1,0 +1,20 @@
+package com.obvoto.careasy.baselib.base.nearbybus.fragment;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 反向线路: the line's stations from the last to the first.
+ */
+public class ReverseBusFragment extends ForwardBusFragment {
+
+    public static ReverseBusFragment newInstance(List<String> stations, String serialNumber) {
+        return withArguments(new ReverseBusFragment(), stations, serialNumber);
+    }
+
+    @Override
+    protected List<String> stationsInOrder(List<String> stations) {
+        Collections.reverse(stations);
+        return stations;
+    }
+}
