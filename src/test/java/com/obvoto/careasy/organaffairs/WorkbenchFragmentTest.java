@@ -194,6 +194,10 @@ public class WorkbenchFragmentTest {
         intent = started();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").endsWith("/h5/approvalList.html?userId=U1001"));
+        tap("一键出行");
+        assertTrue(started().getStringExtra("url").endsWith("/h5/oneKeyRoute.html"));
+        tap("一键导航");
+        assertEquals("请先安装地图导航应用", ShadowToast.getTextOfLatestToast());
         tap("会议管理");
         assertEquals(MeetingRoomMainActivity.class.getName(), started().getComponent().getClassName());
         tap("加油");
