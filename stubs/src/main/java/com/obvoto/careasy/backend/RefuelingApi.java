@@ -1,12 +1,159 @@
 // Backend replacement: Official-car refuelling (part of the stand-in server in this folder).
 package com.obvoto.careasy.backend;
 
-/** Official-car refuelling. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Official-car refuelling: the dictionaries and badge counts, the order lists by status, and the actions on an
+ * order, which act on official and rented refuel orders alike (the app calls them with one set of URLs).
+ */
 final class RefuelingApi {
+
+    static final String ORDERS = "refuelingOrders";
+    static final String RENT_ORDERS = "rentRefuelingOrders";
+
+    private static final List<String> ONGOING = Arrays.asList("APPROVE", "GOFUEL", "ARRIVESATAION");
 
     private RefuelingApi() {
     }
 
     static void register(Backend backend) {
+        backend.route("/carEasy/gongwu/refueling/init", (form, data) -> init(form, data, ORDERS, "TOBECONFIRMED", "NO"));
+        backend.route("/carEasy/gongwu/refueling/orderList", (form, data) -> list(form, data, ORDERS, "TOBECONFIRMED"));
+        backend.route("/carEasy/refueling/order/delete", (form, data) -> {
+            JsonObject order = order(data, form.get("oilId"));
+            if (order == null || !"NEWAPPLY".equals(status(order))) {
+                return Backend.fail("该订单不能删除");
+            }
+            data.getAsJsonArray(ORDERS).remove(order);
+            data.getAsJsonArray(RENT_ORDERS).remove(order);
+            return Backend.ok(null);
+        });
+        backend.route("/carEasy/refueling/order/revoke", (form, data) ->
+                change(data, form.get("oilId"), ONGOING, "CANCEL", "该订单不能撤销"));
+        backend.route("/carEasy/refueling/check/sendBack", (form, data) -> {
+            Object answer = change(data, form.get("oilId"), Arrays.asList("NEWAPPLY"), "REJECT", "该申请已审核");
+            if (order(data, form.get("oilId")) != null) {
+                order(data, form.get("oilId")).addProperty("checkNote", form.get("checkNote"));
+            }
+            return answer;
+        });
+        backend.route("/carEasy/refueling/check/approve", (form, data) ->
+                change(data, form.get("oilId"), Arrays.asList("NEWAPPLY"), "APPROVE", "该申请已审核"));
+        backend.route("/carEasy/refueling/task/finish", (form, data) -> {
+            JsonObject order = order(data, form.get("oilId"));
+            boolean rent = order != null && data.getAsJsonArray(RENT_ORDERS).contains(order);
+            Object answer = change(data, form.get("oilId"), ONGOING, rent ? "WAITCONFIRM" : "TOBECONFIRMED", "该订单不在加油中");
+            if (order != null && answer instanceof JsonObject && "success".equals(((JsonObject) answer).get("result").getAsString())) {
+                order.addProperty("oilTime", order.get("applyOilTime").getAsString());
+                order.addProperty("oilFee", order.get("applyOilFee").getAsString());
+            }
+            return answer;
+        });
+    }
+
+    /** Dictionaries the rows show, the flag of how a refuel task is carried out and the review badge counts. */
+    static Object init(Map<String, String> form, JsonObject data, String key, String waitConfirm, String executeFlag) {
+        JsonObject model = new JsonObject();
+        model.addProperty("isCanAddOilApplyName", executeFlag);
+        model.addProperty("newApplyOilOrderCount", String.valueOf(ofOrgan(data, key, form, "NEWAPPLY").size()));
+        model.addProperty("waitConfirmOilOrderCount", String.valueOf(ofOrgan(data, key, form, waitConfirm).size()));
+        JsonArray oilTypes = new JsonArray();
+        for (String[] type : new String[][]{{"92", "92号汽油"}, {"95", "95号汽油"}, {"0", "0号柴油"}}) {
+            JsonObject oilType = new JsonObject();
+            oilType.addProperty("name", type[0]);
+            oilType.addProperty("desc", type[1]);
+            oilTypes.add(oilType);
+        }
+        model.add("oilTypes", oilTypes);
+        model.add("reasons", pairs("DAILY", "日常用车", "TRIP", "长途出车"));
+        model.add("tradeTypes", pairs("CASH", "现金", "OIL_CARD", "加油卡", "BANK_CARD", "银行卡", "ALIPAY", "支付宝", "WEIXIN", "微信"));
+        model.add("companies", pairs("SINOPEC", "中国石化", "PETROCHINA", "中国石油"));
+        return Backend.ok(model);
+    }
+
+    /** The user's own orders (all, checking, refueling, finish) or the organ's to review (uncheck, confirm, checked). */
+    static Object list(Map<String, String> form, JsonObject data, String key, String waitConfirm) {
+        List<String> statuses;
+        boolean own = true;
+        switch (String.valueOf(form.get("listType"))) {
+            case "all":
+                statuses = null;
+                break;
+            case "checking":
+                statuses = Arrays.asList("NEWAPPLY");
+                break;
+            case "refueling":
+                statuses = ONGOING;
+                break;
+            case "finish":
+                statuses = Arrays.asList(waitConfirm, "SUCCESS");
+                break;
+            case "uncheck":
+                statuses = Arrays.asList("NEWAPPLY");
+                own = false;
+                break;
+            case "confirm":
+                statuses = Arrays.asList("APPROVE", "GOFUEL", "ARRIVESATAION", waitConfirm);
+                own = false;
+                break;
+            case "checked":
+                statuses = Arrays.asList("SUCCESS", "REJECT");
+                own = false;
+                break;
+            default:
+                return Backend.fail("未知的订单列表");
+        }
+        JsonArray rows = own ? Backend.filter(data, key, "userId", form.get("userId"))
+                : Backend.filter(data, key, "organId", form.get("organId"));
+        JsonArray found = new JsonArray();
+        for (JsonElement row : rows) {
+            if (statuses == null || statuses.contains(status(row.getAsJsonObject()))) {
+                found.add(row);
+            }
+        }
+        return Backend.ok(found);
+    }
+
+    private static JsonArray ofOrgan(JsonObject data, String key, Map<String, String> form, String status) {
+        JsonArray found = new JsonArray();
+        for (JsonElement row : Backend.filter(data, key, "organId", form.get("organId"))) {
+            if (status.equals(status(row.getAsJsonObject()))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject pairs(String... codesAndNames) {
+        JsonObject pairs = new JsonObject();
+        for (int i = 0; i < codesAndNames.length; i += 2) {
+            pairs.addProperty(codesAndNames[i], codesAndNames[i + 1]);
+        }
+        return pairs;
+    }
+
+    private static JsonObject order(JsonObject data, String oilId) {
+        JsonObject order = Backend.find(data, ORDERS, "oilId", oilId);
+        return order != null ? order : Backend.find(data, RENT_ORDERS, "oilId", oilId);
+    }
+
+    private static String status(JsonObject order) {
+        return order.get("status").getAsString();
+    }
+
+    private static Object change(JsonObject data, String oilId, List<String> from, String to, String refusal) {
+        JsonObject order = order(data, oilId);
+        if (order == null || !from.contains(status(order))) {
+            return Backend.fail(refusal);
+        }
+        order.addProperty("status", to);
+        return Backend.ok(null);
     }
 }

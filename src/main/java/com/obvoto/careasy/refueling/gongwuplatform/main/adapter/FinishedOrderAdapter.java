@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.BaseListViewModel.RefreshCallback;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import com.obvoto.careasy.baselib.library.utils.DateUtils;
@@ -49,7 +49,7 @@ public class FinishedOrderAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     private RefreshCallback callback;
-    private h imageManager;
+    private RequestManager imageManager;
     /**
      * Formats fees and watch readings to two decimals, e.g. "12.5" shows as "12.50".
      */
@@ -63,7 +63,7 @@ public class FinishedOrderAdapter extends BaseAdapter {
 
         // The image loader is created once per adapter from the same context and reused for every
         // row.
-        imageManager = g.b(this.context);
+        imageManager = Glide.with(this.context);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class FinishedOrderAdapter extends BaseAdapter {
         // Cleared before the check so a reused row never shows labels left over from an earlier
         // order.
         labels.clear();
-        LogUtils.debug("FinishAdapter","mRefuelingMyOrderBeanList.get(position).getOrderEntry()--->"+orders.get(position).getOrderEntry());
+        LogUtils.log("FinishAdapter","mRefuelingMyOrderBeanList.get(position).getOrderEntry()--->"+orders.get(position).getOrderEntry());
         // Only supplement orders get the label; every other entry hides it so a recycled row does
         // not keep a stale label.
         if("SUPPLEMENT".equals(orders.get(position).getOrderEntry())){
             LabelViewGroup.LabelItem labelItem = new LabelViewGroup.LabelItem();
             labelItem.setText(context.getResources().getString(R.string.budan));
-            labelItem.setBackgroundRes(R.color.c3);
+            labelItem.setColorRes(R.color.c3);
             labels.add(labelItem);
             viewHolder.labelView.setData(labels);
             viewHolder.labelView.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class FinishedOrderAdapter extends BaseAdapter {
         }else {
             // The https scheme is rewritten to http before loading; the default icon serves as
             // both placeholder and error image.
-            imageManager.a(imgUrl.replace("https","http")).a(R.drawable.car_easy_driver_caricon).b(R.drawable.car_easy_driver_caricon).a(holder.carImage);
+            imageManager.load(imgUrl.replace("https","http")).placeholder(R.drawable.car_easy_driver_caricon).error(R.drawable.car_easy_driver_caricon).into(holder.carImage);
         }
 
         holder.carNoText.setText(order.getCarNo());

@@ -1,5 +1,6 @@
 package com.obvoto.careasy.refueling.gongwuplatform.main.adapter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.BaseListViewModel.RefreshCallback;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
@@ -21,7 +22,7 @@ import com.obvoto.careasy.baselib.library.utils.DateUtils;
 import com.obvoto.careasy.baselib.view.AlwaysMarqueeTextView;
 import com.obvoto.careasy.baselib.view.ContainsEmojiEditText;
 import com.obvoto.careasy.refueling.R;
-import com.obvoto.careasy.refueling.api.RefuelingUrls;
+import com.obvoto.careasy.refueling.constant.RefuelingUrls;
 import com.obvoto.careasy.refueling.gongwuplatform.main.activity.RefuelingOrderDetailActivity;
 import com.obvoto.careasy.refueling.gongwuplatform.main.dialog.ConfirmOilDialog;
 import com.obvoto.careasy.refueling.gongwuplatform.main.bean.RefuelingCheckBean;
@@ -46,7 +47,7 @@ public class UncheckedOrderAdapter extends BaseAdapter {
     private List<RefuelingCheckBean> orders;
     private LayoutInflater inflater;
     private RefreshCallback callback;
-    private h imageManager;
+    private RequestManager imageManager;
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
     public UncheckedOrderAdapter(Context context, List<RefuelingCheckBean> orders,RefreshCallback callback) {
@@ -56,7 +57,7 @@ public class UncheckedOrderAdapter extends BaseAdapter {
 
         inflater = LayoutInflater.from(context);
 
-        imageManager = g.b(this.context);
+        imageManager = Glide.with(this.context);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class UncheckedOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(imgUrl) || "null".equals(imgUrl)){
             holder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         }else {
-            imageManager.a(imgUrl.replace("https","http")).a(R.drawable.car_easy_driver_caricon).b(R.drawable.car_easy_driver_caricon).a(holder.carImage);
+            imageManager.load(imgUrl.replace("https","http")).placeholder(R.drawable.car_easy_driver_caricon).error(R.drawable.car_easy_driver_caricon).into(holder.carImage);
         }
 
         holder.carNoText.setText(check.getCarNo());
@@ -175,7 +176,7 @@ public class UncheckedOrderAdapter extends BaseAdapter {
                 View dialogView = View.inflate(context, R.layout.refueling_uncheck_send_back_dialog, null);
                 // A new dialog is inflated for every tap, so it never carries over the reason
                 // typed for another row.
-                final Dialog dialog = CommonUtils.createDialog(context, dialogView, 1.0f, 0.0f);
+                final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, 1.0f, 0.0f);
 
                 TextView title = dialogView.findViewById(R.id.title);
                 title.getPaint().setFakeBoldText(true);
@@ -202,12 +203,12 @@ public class UncheckedOrderAdapter extends BaseAdapter {
                         params.put("checkNote", note);
 
                         RequestTask task = new RequestTask(context,null);
-                        task.setType(0);
+                        task.setMode(0);
                         // The server message is shown whatever the result; the owner is told the
                         // order changed only when the result code is "success".
                         task.setCallback(new RequestTask.RequestCallback() {
                             @Override
-                            public void onComplete(Map<String, Object> result, Map<String, String> header) {
+                            public void onResult(Map<String, Object> result, Map<String, String> header) {
                                 // A missing "result" or "message" key throws here, and the
                                 // exception is caught and logged instead of crashing.
                                 try {

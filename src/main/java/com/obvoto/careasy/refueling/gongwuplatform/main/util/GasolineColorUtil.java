@@ -66,6 +66,7 @@ public class GasolineColorUtil {
             case "ARRIVESATAION":
                 textView.setTextColor(context.getResources().getColor(R.color.c4));
                 break;
+            case "WAITCONFIRM":
             case "TOBECONFIRMED":
                 textView.setTextColor(context.getResources().getColor(R.color.c2));
                 break;

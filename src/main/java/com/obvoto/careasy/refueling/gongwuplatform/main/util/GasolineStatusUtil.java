@@ -59,6 +59,7 @@ public class GasolineStatusUtil {
             case "NEWAPPLY":
                 statusText=context.getString(R.string.waitcheck);
                 break;
+            case "WAITCONFIRM":
             case "TOBECONFIRMED":
                 statusText=context.getString(R.string.waitcconfirmed);
                 break;

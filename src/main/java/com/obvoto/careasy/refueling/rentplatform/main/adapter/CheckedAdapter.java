@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import com.obvoto.careasy.baselib.library.utils.DateUtils;
 import com.obvoto.careasy.baselib.view.AlwaysMarqueeTextView;
@@ -20,8 +20,8 @@ import com.obvoto.careasy.baselib.view.LabelViewGroup;
 import com.obvoto.careasy.refueling.R;
 import com.obvoto.careasy.refueling.rentplatform.main.activity.RefuelingOrderDetailActivity;
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingCheckBean;
-import com.obvoto.careasy.refueling.rentplatform.main.util.CompanyNameLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.OrderStatusLookup;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.OilCompanyFormatter;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineStatusUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class CheckedAdapter extends BaseAdapter {
     private Context context;
     private List<RefuelingCheckBean> orders;
     private LayoutInflater inflater;
-    private h imageLoader;
+    private RequestManager imageLoader;
     /**
      * One label list shared by every row. It is cleared and refilled on each bind, so a row must
      * not keep this instance and expect it to stay unchanged.
@@ -53,7 +53,7 @@ public class CheckedAdapter extends BaseAdapter {
         this.context = context;
         this.orders = orders;
         this.inflater = LayoutInflater.from(context);
-        imageLoader = g.b(this.context);
+        imageLoader = Glide.with(this.context);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class CheckedAdapter extends BaseAdapter {
             // Every occurrence of "https" is replaced, including any inside the path, not only the
             // scheme.
             String urlText = url.replace("https", "http");
-            imageLoader.a(urlText)
-                    .a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon)
-                    .a(holder.carImage);
+            imageLoader.load(urlText)
+                    .placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon)
+                    .into(holder.carImage);
         }
         //车牌号
         holder.carNoText.setText(item.getCarNo());
@@ -168,7 +168,7 @@ public class CheckedAdapter extends BaseAdapter {
         if (item.getManageOilOrganDTO() == null) {
             holder.companyText.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         } else {
-            holder.companyText.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getCompanyName(item.getOilCompany())));
+            holder.companyText.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(item.getOilCompany())));
         }
         //money
         if (TextUtils.isEmpty(item.getOilFee()) || "null".equals(item.getOilFee())) {
@@ -191,7 +191,7 @@ public class CheckedAdapter extends BaseAdapter {
             }
         }
         //状态
-        holder.statusText.setText(OrderStatusLookup.getInstance().getStatusText(context, item.getStatus()));
+        holder.statusText.setText(GasolineStatusUtil.getInstance().getStatusText(context, item.getStatus()));
         // Only SUCCESS gets colour c3. REJECT and every other status get c9.
         if ("SUCCESS".equals(item.getStatus())) {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.c3));

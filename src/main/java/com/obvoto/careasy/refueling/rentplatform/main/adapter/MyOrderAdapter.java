@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.BaseListViewModel;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import com.obvoto.careasy.baselib.library.utils.DateUtils;
@@ -25,11 +25,11 @@ import com.obvoto.careasy.refueling.R;
 import com.obvoto.careasy.refueling.rentplatform.main.activity.AddOilConfirmActivity;
 import com.obvoto.careasy.refueling.rentplatform.main.activity.RefuelingOrderDetailActivity;
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingMyOrderBean;
-import com.obvoto.careasy.refueling.rentplatform.main.util.CompanyNameLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.OilTypeLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.OrderStatusLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.ReasonLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.StatusColorHelper;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.OilCompanyFormatter;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineNameDescUtil;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineStatusUtil;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineReasonUtil;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineColorUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class MyOrderAdapter extends BaseAdapter {
     private Context context;
     private List<RefuelingMyOrderBean> orders;
     private LayoutInflater inflater;
-    private h imageLoader;
+    private RequestManager imageLoader;
     /**
      * Passed to the detail and confirmation screens so they can trigger a list refresh.
      */
@@ -63,7 +63,7 @@ public class MyOrderAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.refreshListener = listener;
         this.context = context;
-        imageLoader = g.b(this.context);
+        imageLoader = Glide.with(this.context);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class MyOrderAdapter extends BaseAdapter {
         //单号
         holder.snText.setText(context.getString(R.string.car_easy_refueling_order_sn, item.getOilNo()));
         //状态
-        holder.statusText.setText(OrderStatusLookup.getInstance().getStatusText(context, item.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusText, item.getStatus());
+        holder.statusText.setText(GasolineStatusUtil.getInstance().getStatusText(context, item.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusText, item.getStatus());
         //车辆图标
         String url = (null == item.getCarBaseDTO()) ? null : item.getCarBaseDTO().getImgUrl();
         // The string "null" is treated as a missing image URL.
@@ -190,10 +190,10 @@ public class MyOrderAdapter extends BaseAdapter {
         } else {
             // Replaces every "https" in the URL, which also affects matching text in the path.
             String urlText = url.replace("https", "http");
-            imageLoader.a(urlText)
-                    .a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon)
-                    .a(holder.carImage);
+            imageLoader.load(urlText)
+                    .placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon)
+                    .into(holder.carImage);
         }
         //车牌号
         holder.carNoText.setText(item.getCarNo());
@@ -213,7 +213,7 @@ public class MyOrderAdapter extends BaseAdapter {
         } else {
             oilType = item.getApplyOilType();
         }
-        holder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getOilTypeText(oilType)));
+        holder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(oilType)));
         //加油站
         String oilCompany;
         if ("WAITCONFIRM".equals(item.getStatus())) {
@@ -226,7 +226,7 @@ public class MyOrderAdapter extends BaseAdapter {
         if (oilCompany == null) {
             holder.companyText.setText(context.getString(R.string.car_easy_refueling_order_company, ""));
         } else {
-            holder.companyText.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getCompanyName(oilCompany)));
+            holder.companyText.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(oilCompany)));
         }
         //money
         String oilFee;
@@ -259,7 +259,7 @@ public class MyOrderAdapter extends BaseAdapter {
         } else {
             reason = item.getApplyReason();
         }
-        holder.reasonText.setText(context.getString(R.string.car_easy_refueling_order_reason, ReasonLookup.getInstance().getReasonText(reason)));
+        holder.reasonText.setText(context.getString(R.string.car_easy_refueling_order_reason, GasolineReasonUtil.getInstance().getShowValue(reason)));
         //watch
         String szWatch;
         if ("WAITCONFIRM".equals(item.getStatus())) {

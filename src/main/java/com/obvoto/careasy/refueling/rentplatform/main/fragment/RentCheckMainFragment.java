@@ -264,9 +264,9 @@ public class RentCheckMainFragment extends BaseFragment implements CountListener
     public void initViewPager() {
         fragments = new ArrayList<Fragment>();
 
-        UnCheckFragment unCheckFragment = UnCheckFragment.d();
-        CheckedFragment checkedFragment = CheckedFragment.d();
-        ConfirmOrderFragment confirmOrderFragment = ConfirmOrderFragment.d();
+        UnCheckFragment unCheckFragment = UnCheckFragment.newInstance();
+        CheckedFragment checkedFragment = CheckedFragment.newInstance();
+        ConfirmOrderFragment confirmOrderFragment = ConfirmOrderFragment.newInstance();
 
         fragments.add(unCheckFragment);
         // This add order fixes the page indices used by the tab listeners and the colour branches.

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.BaseListViewModel.RefreshCallback;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
@@ -47,7 +47,7 @@ import java.util.Map;
 public class AllOrderAdapter extends BaseAdapter {
     private List<RefuelingMyOrderBean> orders;
     private Context context;
-    private h imageLoader;
+    private RequestManager imageLoader;
     private LayoutInflater inflater;
     private DecimalFormat moneyFormat;
     private String executeFlag;
@@ -67,7 +67,7 @@ public class AllOrderAdapter extends BaseAdapter {
         this.orders = orders;
         this.listener = listener;
         inflater = LayoutInflater.from(context);
-        imageLoader = g.b(this.context);
+        imageLoader = Glide.with(this.context);
         this.refreshCallback = refreshCallback;
     }
 
@@ -142,7 +142,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if ("SUPPLEMENT".equals(orders.get(position).getOrderEntry())) {
             LabelViewGroup.LabelItem labelItem = new LabelViewGroup.LabelItem();
             labelItem.setText(context.getResources().getString(R.string.budan));
-            labelItem.setColor(R.color.c3);
+            labelItem.setColorRes(R.color.c3);
             labelItems.add(labelItem);
             viewHolder.labelGroup.setData(labelItems);
             viewHolder.labelGroup.setVisibility(View.VISIBLE);
@@ -232,11 +232,11 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.a(pic.replace("https", "http")).a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon).a(viewHolder.carImage);
+            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
-        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parseDate(orderBean
+        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(orderBean
                 .getApplyOilTime())));
         viewHolder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type,
                 GasolineNameDescUtil.getInstance().getDescByName(orderBean.getApplyOilType())));
@@ -333,7 +333,7 @@ public class AllOrderAdapter extends BaseAdapter {
         requestTask.setMode(0);
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void postFormComplete(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
+            public void onResult(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
                 try {
                     String status = stringObjectMap.get("result").toString();
                     String message = stringObjectMap.get("message").toString();
@@ -368,11 +368,11 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.a(pic.replace("https", "http")).a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon).a(viewHolder.carImage);
+            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
-        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parseDate(orderBean
+        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(orderBean
                 .getApplyOilTime())));
         viewHolder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type,
                 GasolineNameDescUtil.getInstance().getDescByName(orderBean.getApplyOilType())));
@@ -443,11 +443,11 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.a(pic.replace("https", "http")).a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon).a(viewHolder.carImage);
+            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
-        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parseDate(orderBean
+        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(orderBean
                 .getApplyOilTime())));
         viewHolder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type,
                 GasolineNameDescUtil.getInstance().getDescByName(orderBean.getApplyOilType())));
@@ -532,11 +532,11 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.a(pic.replace("https", "http")).a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon).a(viewHolder.carImage);
+            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
-        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parseDate(orderBean
+        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(orderBean
                 .getApplyOilTime())));
 
         if ("TOBECONFIRMED".equals(orderBean.getStatus()) || "SUCCESS".equals(orderBean.getStatus
@@ -711,7 +711,7 @@ public class AllOrderAdapter extends BaseAdapter {
         requestTask.setMode(0);
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void postFormComplete(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
+            public void onResult(Map<String, Object> stringObjectMap, Map<String, String> stringStringMap) {
                 try {
                     String status = stringObjectMap.get("result").toString();
                     String message = stringObjectMap.get("message").toString();
@@ -746,11 +746,11 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.a(pic.replace("https", "http")).a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon).a(viewHolder.carImage);
+            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
-        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parseDate(orderBean
+        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(orderBean
                 .getApplyOilTime())));
         viewHolder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type,
                 GasolineNameDescUtil.getInstance().getDescByName(orderBean.getApplyOilType())));
@@ -822,11 +822,11 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.a(pic.replace("https", "http")).a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon).a(viewHolder.carImage);
+            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
-        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parseDate(orderBean.getOilTime())));
+        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(orderBean.getOilTime())));
         viewHolder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type,
                 GasolineNameDescUtil.getInstance().getDescByName(orderBean.getApplyOilType())));
         if (orderBean.getManageOilOrganDTO() == null) {
@@ -898,11 +898,11 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.a(pic.replace("https", "http")).a(R.drawable.car_easy_driver_caricon)
-                    .b(R.drawable.car_easy_driver_caricon).a(viewHolder.carImage);
+            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+                    .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
-        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parseDate(orderBean.getOilTime())));
+        viewHolder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(orderBean.getOilTime())));
         viewHolder.typeText.setText(context.getString(R.string.car_easy_refueling_order_type,
                 GasolineNameDescUtil.getInstance().getDescByName(orderBean.getApplyOilType())));
         String oilCompany = orderBean.getOilCompany();

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.BaseListViewModel;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
@@ -30,12 +30,12 @@ import com.obvoto.careasy.refueling.rentplatform.executetask.view.dialog.FinishT
 import com.obvoto.careasy.refueling.rentplatform.main.activity.RefuelingOrderDetailActivity;
 import com.obvoto.careasy.refueling.rentplatform.main.activity.RentModifyOrderActivity;
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingMyOrderBean;
-import com.obvoto.careasy.refueling.rentplatform.main.util.CompanyNameLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.OilTypeLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.OrderStatusLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.ReasonLookup;
-import com.obvoto.careasy.refueling.rentplatform.main.util.StatusColorHelper;
-import com.obvoto.careasy.refueling.rentplatform.main.util.TradeTypeLookup;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.OilCompanyFormatter;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineNameDescUtil;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineStatusUtil;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineReasonUtil;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineColorUtil;
+import com.obvoto.careasy.refueling.gongwuplatform.main.util.GasolineTradeUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class AllOrderAdapter extends BaseAdapter {
     private List<RefuelingMyOrderBean> orders;
 
     private OnEmptyListener emptyListener;
-    private h imageLoader;
+    private RequestManager imageLoader;
 
     @Override
     public Object getItem(int position) {
@@ -92,7 +92,7 @@ public class AllOrderAdapter extends BaseAdapter {
         this.orders = orders;
         this.emptyListener = emptyListener;
         this.inflater = LayoutInflater.from(context);
-        imageLoader = com.bumptech.glide.g.b(context);
+        imageLoader = Glide.with(context);
         this.changeListener = changeListener;
     }
 
@@ -153,7 +153,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if ("SUPPLEMENT".equals(orders.get(position).getOrderEntry())){
             LabelViewGroup.LabelItem tempLabel = new LabelViewGroup.LabelItem();
             tempLabel.setText(context.getResources().getString(R.string.budan));
-            tempLabel.setColor(R.color.c3);
+            tempLabel.setColorRes(R.color.c3);
             labels.add(tempLabel);
             holder.labelView.setData(labels);
             holder.labelView.setVisibility(View.VISIBLE);
@@ -263,8 +263,8 @@ public class AllOrderAdapter extends BaseAdapter {
      */
     private void bindCheckingOrder(ViewHolder holder, final RefuelingMyOrderBean bean) {
         holder.snNumView.setText(context.getString(R.string.car_easy_refueling_order_sn, bean.getOilNo()));
-        holder.statusView.setText(OrderStatusLookup.getInstance().getStatusText(context, bean.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusView, bean.getStatus());
+        holder.statusView.setText(GasolineStatusUtil.getInstance().getStatusText(context, bean.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusView, bean.getStatus());
         // The car image falls back to the default icon when the car object is missing, or when the
         // URL is empty or the literal text "null".
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())
@@ -273,20 +273,20 @@ public class AllOrderAdapter extends BaseAdapter {
         } else {
             // Every "https" in the URL is replaced by "http" before the image is loaded; the
             // default icon is given for both the placeholder and the error case.
-            imageLoader.a((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).a(R.mipmap.car_easy_driver_caricon).b(R.mipmap.car_easy_driver_caricon).a(holder.carImageView);
+            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         // The apply time is reformatted to a date only, e.g. "2020-01-02 10:30" becomes
         // "2020-01-02", assuming DateUtils.parse accepts the server format.
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
-        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getApplyOilType())));
+        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getOilCompany();
         // Whether a company is shown depends on getManageOilOrganDTO() being non-null, but the
-        // name comes from the oil company code looked up by CompanyNameLookup.
+        // name comes from the oil company code looked up by OilCompanyFormatter.
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{
-            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getName(company)));
+            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(company)));
         }
         // The fee has three cases: empty or "null" shows "--"; "-1" shows the full-tank text;
         // anything else is formatted to two decimals.
@@ -308,7 +308,7 @@ public class AllOrderAdapter extends BaseAdapter {
                 holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, money));
             }
         }
-        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, ReasonLookup.getInstance().getName(bean.getApplyReason())));
+        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, GasolineReasonUtil.getInstance().getShowValue(bean.getApplyReason())));
         String watch = bean.getCurrentWatch();
         // An odometer reading that cannot be parsed is shown unformatted; only the exception is
         // logged.
@@ -390,7 +390,7 @@ public class AllOrderAdapter extends BaseAdapter {
         requestTask.setCallback(new RequestTask.RequestCallback() {
 
             @Override
-            public void postFormComplete(Map<String, Object> maps, Map<String, String> stringStringMap) {
+            public void onResult(Map<String, Object> maps, Map<String, String> stringStringMap) {
                 try {
                     // A missing "result" or "message" key throws here; the exception is caught and
                     // logged, and then neither a toast nor a refresh happens.
@@ -416,22 +416,22 @@ public class AllOrderAdapter extends BaseAdapter {
      */
     private void bindCancelled(ViewHolder holder, final RefuelingMyOrderBean bean) {
         holder.snNumView.setText(context.getString(R.string.car_easy_refueling_order_sn, bean.getOilNo()));
-        holder.statusView.setText(OrderStatusLookup.getInstance().getStatusText(context, bean.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusView, bean.getStatus());
+        holder.statusView.setText(GasolineStatusUtil.getInstance().getStatusText(context, bean.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusView, bean.getStatus());
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.a((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).a(R.mipmap.car_easy_driver_caricon).b(R.mipmap.car_easy_driver_caricon).a(holder.carImageView);
+            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
-        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getApplyOilType())));
+        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getOilCompany();
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{
-            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getName(company)));
+            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(company)));
         }
         if (TextUtils.isEmpty(bean.getApplyOilFee()) || "null".equals(bean.getApplyOilFee())) {
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, "--"));
@@ -447,7 +447,7 @@ public class AllOrderAdapter extends BaseAdapter {
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, money));
         }
 
-        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, ReasonLookup.getInstance().getName(bean.getApplyReason())));
+        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, GasolineReasonUtil.getInstance().getShowValue(bean.getApplyReason())));
         String watch = bean.getCurrentWatch();
         if (TextUtils.isEmpty(watch) || "null".equals(watch)) {
             holder.orderThreeView.setText(context.getString(R.string.car_easy_refueling_order_watch, "--"));
@@ -472,22 +472,22 @@ public class AllOrderAdapter extends BaseAdapter {
      */
     private void bindNewApply(ViewHolder holder, final RefuelingMyOrderBean bean) {
         holder.snNumView.setText(context.getString(R.string.car_easy_refueling_order_sn, bean.getOilNo()));
-        holder.statusView.setText(OrderStatusLookup.getInstance().getStatusText(context, bean.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusView, bean.getStatus());
+        holder.statusView.setText(GasolineStatusUtil.getInstance().getStatusText(context, bean.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusView, bean.getStatus());
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.a((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).a(R.mipmap.car_easy_driver_caricon).b(R.mipmap.car_easy_driver_caricon).a(holder.carImageView);
+            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
-        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getApplyOilType())));
+        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getApplyOilCompany();
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{
-            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getName(company)));
+            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(company)));
         }
         if (TextUtils.isEmpty(bean.getApplyOilFee()) || "null".equals(bean.getApplyOilFee())) {
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, "--"));
@@ -503,7 +503,7 @@ public class AllOrderAdapter extends BaseAdapter {
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, money));
         }
 
-        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, ReasonLookup.getInstance().getName(bean.getApplyReason())));
+        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, GasolineReasonUtil.getInstance().getShowValue(bean.getApplyReason())));
         String watch = bean.getApplyWatch();
         if (TextUtils.isEmpty(watch) || "null".equals(watch)) {
             holder.orderThreeView.setText(context.getString(R.string.car_easy_refueling_order_watch, "--"));
@@ -542,26 +542,26 @@ public class AllOrderAdapter extends BaseAdapter {
      */
     private void bindExecuting(final ViewHolder holder, final int position, final RefuelingMyOrderBean bean) {
         holder.snNumView.setText(context.getString(R.string.car_easy_refueling_order_sn, bean.getOilNo()));
-        holder.statusView.setText(OrderStatusLookup.getInstance().getStatusText(context, bean.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusView, bean.getStatus());
+        holder.statusView.setText(GasolineStatusUtil.getInstance().getStatusText(context, bean.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusView, bean.getStatus());
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()) || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.a((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).a(R.mipmap.car_easy_driver_caricon).b(R.mipmap.car_easy_driver_caricon).a(holder.carImageView);
+            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
         // The oil type actually used is shown only for WAITCONFIRM or SUCCESS; every other status
         // shows the applied type.
         if ("WAITCONFIRM".equals(bean.getStatus()) || "SUCCESS".equals(bean.getStatus()))
-            holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getOilType())));
+            holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getOilType())));
         else
-            holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getApplyOilType())));
+            holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getOilCompany();
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{
-            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getName(company)));
+            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(company)));
         }
         if (TextUtils.isEmpty(bean.getApplyOilFee()) || "null".equals(bean.getApplyOilFee())) {
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, "--"));
@@ -581,12 +581,12 @@ public class AllOrderAdapter extends BaseAdapter {
         if ("OIL_CARD".equals(bean.getCheckTradeType())) {
             String cardNo = bean.getCardNo();
             if (TextUtils.isEmpty(cardNo) || "null".equals(cardNo)) {
-                holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_actual_way, TradeTypeLookup.getName(context, bean.getCheckTradeType())));
+                holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_actual_way, GasolineTradeUtil.getTradeTypeShow(context, bean.getCheckTradeType())));
             } else {
-                holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_actual_way, TradeTypeLookup.getName(context, bean.getCheckTradeType()) + cardNo));
+                holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_actual_way, GasolineTradeUtil.getTradeTypeShow(context, bean.getCheckTradeType()) + cardNo));
             }
         } else {
-            holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_actual_way, TradeTypeLookup.getName(context, bean.getCheckTradeType())));
+            holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_actual_way, GasolineTradeUtil.getTradeTypeShow(context, bean.getCheckTradeType())));
         }
         // With finishFlag "NO" the button text follows the current stage. With "YES" it always
         // shows the finish text. Any other value leaves the text from the recycled row.
@@ -735,7 +735,7 @@ public class AllOrderAdapter extends BaseAdapter {
         requestTask.setCallback(new RequestTask.RequestCallback() {
 
             @Override
-            public void postFormComplete(Map<String, Object> maps, Map<String, String> stringStringMap) {
+            public void onResult(Map<String, Object> maps, Map<String, String> stringStringMap) {
                 try {
                     String result = maps.get("result").toString();
                     String message = maps.get("message").toString();
@@ -756,22 +756,22 @@ public class AllOrderAdapter extends BaseAdapter {
      */
     private void bindRejected(ViewHolder holder, final RefuelingMyOrderBean bean) {
         holder.snNumView.setText(context.getString(R.string.car_easy_refueling_order_sn, bean.getOilNo()));
-        holder.statusView.setText(OrderStatusLookup.getInstance().getStatusText(context, bean.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusView, bean.getStatus());
+        holder.statusView.setText(GasolineStatusUtil.getInstance().getStatusText(context, bean.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusView, bean.getStatus());
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.a((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).a(R.mipmap.car_easy_driver_caricon).b(R.mipmap.car_easy_driver_caricon).a(holder.carImageView);
+            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
-        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getApplyOilType())));
+        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getOilCompany();
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{
-            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getName(company)));
+            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(company)));
         }
         if (TextUtils.isEmpty(bean.getApplyOilFee()) || "null".equals(bean.getApplyOilFee())) {
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, "--"));
@@ -786,7 +786,7 @@ public class AllOrderAdapter extends BaseAdapter {
             }
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, money));
         }
-        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, ReasonLookup.getInstance().getName(bean.getApplyReason())));
+        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, GasolineReasonUtil.getInstance().getShowValue(bean.getApplyReason())));
         String watch = bean.getCurrentWatch();
         if (TextUtils.isEmpty(watch) || "null".equals(watch)) {
             holder.orderThreeView.setText(context.getString(R.string.car_easy_refueling_order_watch, "--"));
@@ -810,24 +810,24 @@ public class AllOrderAdapter extends BaseAdapter {
      */
     private void bindWaitConfirm(ViewHolder holder, final RefuelingMyOrderBean bean) {
         holder.snNumView.setText(context.getString(R.string.car_easy_refueling_order_sn, bean.getOilNo()));
-        holder.statusView.setText(OrderStatusLookup.getInstance().getStatusText(context, bean.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusView, bean.getStatus());
+        holder.statusView.setText(GasolineStatusUtil.getInstance().getStatusText(context, bean.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusView, bean.getStatus());
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.a((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).a(R.mipmap.car_easy_driver_caricon).b(R.mipmap.car_easy_driver_caricon).a(holder.carImageView);
+            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         // The actual oil time replaces the apply time here. If DateUtils.parse cannot read it,
         // what is shown depends on DateUtils.
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getOilTime())));
-        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getApplyOilType())));
+        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getOilCompany();
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{
-            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getName(company)));
+            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(company)));
         }
         // The fee cases match the other binders: empty or "null" shows "--", "-1" shows the
         // full-tank text, and anything else gets two decimals.
@@ -844,7 +844,7 @@ public class AllOrderAdapter extends BaseAdapter {
             }
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, money));
         }
-        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, ReasonLookup.getInstance().getName(bean.getApplyReason())));
+        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, GasolineReasonUtil.getInstance().getShowValue(bean.getApplyReason())));
         String watch = bean.getCurrentWatch();
         if (TextUtils.isEmpty(watch) || "null".equals(watch)) {
             holder.orderThreeView.setText(context.getString(R.string.car_easy_refueling_order_watch, "--"));
@@ -868,22 +868,22 @@ public class AllOrderAdapter extends BaseAdapter {
      */
     private void bindSuccess(ViewHolder holder, final RefuelingMyOrderBean bean) {
         holder.snNumView.setText(context.getString(R.string.car_easy_refueling_order_sn, bean.getOilNo()));
-        holder.statusView.setText(OrderStatusLookup.getInstance().getStatusText(context, bean.getStatus()));
-        StatusColorHelper.setStatusColor(context, holder.statusView, bean.getStatus());
+        holder.statusView.setText(GasolineStatusUtil.getInstance().getStatusText(context, bean.getStatus()));
+        GasolineColorUtil.setConfirmStatusColor(context, holder.statusView, bean.getStatus());
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.a((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).a(R.mipmap.car_easy_driver_caricon).b(R.mipmap.car_easy_driver_caricon).a(holder.carImageView);
+            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getOilTime())));
-        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, OilTypeLookup.getInstance().getName(bean.getApplyOilType())));
+        holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getOilCompany();
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{
-            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, CompanyNameLookup.getInstance().getName(company)));
+            holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, OilCompanyFormatter.getInstance().format(company)));
         }
         if (TextUtils.isEmpty(bean.getOilFee()) || "null".equals(bean.getOilFee())) {
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, "--"));
@@ -898,7 +898,7 @@ public class AllOrderAdapter extends BaseAdapter {
             }
             holder.moneyView.setText(context.getString(R.string.car_easy_refueling_order_money, money));
         }
-        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, ReasonLookup.getInstance().getName(bean.getApplyReason())));
+        holder.orderTwoView.setText(context.getString(R.string.car_easy_refueling_order_reason, GasolineReasonUtil.getInstance().getShowValue(bean.getApplyReason())));
         String watch = bean.getCurrentWatch();
         if (TextUtils.isEmpty(watch) || "null".equals(watch)) {
             holder.orderThreeView.setText(context.getString(R.string.car_easy_refueling_order_watch, "--"));

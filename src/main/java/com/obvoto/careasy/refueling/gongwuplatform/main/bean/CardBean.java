@@ -1,0 +1,7 @@
+package com.obvoto.careasy.refueling.gongwuplatform.main.bean;
+
+/**
+ * 加油卡
+ */
+public class CardBean {
+}
