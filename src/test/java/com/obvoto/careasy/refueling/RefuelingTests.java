@@ -1,8 +1,10 @@
 package com.obvoto.careasy.refueling;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ final class RefuelingTests {
     static Fragment page(FragmentActivity host, int index) {
         ViewPager pager = (ViewPager) host.findViewById(R.id.refueling_pager);
         pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 

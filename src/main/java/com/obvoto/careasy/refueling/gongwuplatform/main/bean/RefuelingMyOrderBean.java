@@ -115,11 +115,17 @@ public class RefuelingMyOrderBean {
         return carBaseDTO;
     }
 
+    /** The car: official cars come with "img", rented ones with "imgUrl". */
     public static class CarBaseDTO {
         private String img;
+        private String imgUrl;
 
         public String getImg() {
             return img;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
         }
     }
 }

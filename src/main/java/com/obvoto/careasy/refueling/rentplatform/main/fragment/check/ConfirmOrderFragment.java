@@ -1,0 +1,20 @@
+package com.obvoto.careasy.refueling.rentplatform.main.fragment.check;
+
+import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.fragment.BaseListFragment;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.BaseListViewModel;
+import com.obvoto.careasy.refueling.rentplatform.main.viewmodel.order.ConfirmOrderViewModel;
+
+/**
+ * 租赁加油: 待确认的订单
+ */
+public class ConfirmOrderFragment extends BaseListFragment {
+
+    public static ConfirmOrderFragment newInstance() {
+        return new ConfirmOrderFragment();
+    }
+
+    @Override
+    protected BaseListViewModel createViewModel() {
+        return new ConfirmOrderViewModel(getActivity());
+    }
+}

@@ -1,0 +1,118 @@
+package com.obvoto.careasy.refueling;
+
+import static com.obvoto.careasy.refueling.RefuelingTests.child;
+import static com.obvoto.careasy.refueling.RefuelingTests.clickAndConfirm;
+import static com.obvoto.careasy.refueling.RefuelingTests.list;
+import static com.obvoto.careasy.refueling.RefuelingTests.page;
+import static com.obvoto.careasy.refueling.RefuelingTests.row;
+import static com.obvoto.careasy.refueling.RefuelingTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvoto.careasy.TestSupport;
+import com.obvoto.careasy.backend.Backend;
+import com.obvoto.careasy.refueling.rentplatform.main.activity.RefuelingOrderDetailActivity;
+import com.obvoto.careasy.refueling.rentplatform.main.activity.RentModifyOrderActivity;
+import com.obvoto.careasy.refueling.rentplatform.main.activity.RentRefuelingMainActivity;
+import com.obvoto.careasy.refueling.rentplatform.main.fragment.check.CheckedFragment;
+import com.obvoto.careasy.refueling.rentplatform.main.fragment.check.ConfirmOrderFragment;
+import com.obvoto.careasy.refueling.rentplatform.main.fragment.check.UnCheckFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RentRefuelingMainActivityTest {
+
+    private Backend backend;
+    private RentRefuelingMainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "13800000001");
+        activity = Robolectric.buildActivity(RentRefuelingMainActivity.class).setup().get();
+        TestSupport.waitFor(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.refueling_pager)).getAdapter() != null);
+    }
+
+    private Intent opened() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void rentOrdersAreListedAndFinishedInOneStepDeletedOrModified() throws Exception {
+        final ListView all = list(page(activity, 0));
+        assertEquals(5, all.getAdapter().getCount());
+        View waitConfirm = row(all, 2);
+        assertEquals("待确认", text(waitConfirm, R.id.statues_tv));
+        assertEquals("2026-12-02", text(waitConfirm, R.id.time_tv));
+        waitConfirm.findViewById(R.id.content_ll).performClick();
+        Intent detail = opened();
+        assertEquals(RefuelingOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(6, detail.getIntExtra("mode", 0));
+
+        View goFuel = row(all, 1);
+        assertEquals("完成加油", text(goFuel, R.id.execute_tv));
+        assertEquals("实际支付方式：加油卡6200002", text(goFuel, R.id.all_order_two));
+        clickAndConfirm(goFuel, R.id.execute_tv, R.id.bt_confirm);
+        TestSupport.waitFor(() -> all.getAdapter().getCount() == 4);
+        assertEquals("WAITCONFIRM", Backend.find(backend.data(), "rentRefuelingOrders", "oilId", "RO002").get("status").getAsString());
+
+        ListView checking = list(page(activity, 1));
+        assertEquals(1, checking.getAdapter().getCount());
+        View newApply = row(checking, 0);
+        newApply.findViewById(R.id.modify_button).performClick();
+        Intent modify = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RentModifyOrderActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals("RO001", modify.getStringExtra("order"));
+        clickAndConfirm(newApply, R.id.cancel_button, R.id.bt_confirm);
+        TestSupport.waitFor(() -> checking.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void theRentReviewApprovesConfirmsAndOpensCheckedOrdersByStatus() throws Exception {
+        Fragment review = page(activity, 2);
+        View view = review.getView();
+        final ListView unchecked = list(child(review, UnCheckFragment.class));
+        assertEquals("1", text(view, R.id.unCheckNum));
+        assertEquals("1", text(view, R.id.waitCheckNum));
+        clickAndConfirm(row(unchecked, 0), R.id.sure_button, R.id.bt_confirm);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 0);
+        assertEquals(View.GONE, view.findViewById(R.id.unCheckNum).getVisibility());
+
+        view.findViewById(R.id.voice_tv_guid2).performClick();
+        ListView confirm = list(child(review, ConfirmOrderFragment.class));
+        assertEquals(3, confirm.getAdapter().getCount());
+        assertFalse(row(confirm, 1).findViewById(R.id.sure_button).isEnabled());
+        View waitConfirm = row(confirm, 2);
+        assertTrue(waitConfirm.findViewById(R.id.sure_button).isEnabled());
+        assertEquals("加油金额：199.00", text(waitConfirm, R.id.money_tv));
+        assertEquals("加油原因：长途出车", text(waitConfirm, R.id.reason_tv));
+        assertEquals(activity.getResources().getColor(R.color.c2),
+                ((TextView) waitConfirm.findViewById(R.id.statues_tv)).getCurrentTextColor());
+        waitConfirm.findViewById(R.id.content_ll).performClick();
+        assertEquals(6, opened().getIntExtra("mode", 0));
+
+        view.findViewById(R.id.text_tv_guid2).performClick();
+        ListView checked = list(child(review, CheckedFragment.class));
+        assertEquals(2, checked.getAdapter().getCount());
+        View success = row(checked, 0);
+        assertEquals("已完成", text(success, R.id.statues_tv));
+        success.findViewById(R.id.content_ll).performClick();
+        assertEquals(5, opened().getIntExtra("mode", 0));
+        row(checked, 1).findViewById(R.id.content_ll).performClick();
+        assertEquals(8, opened().getIntExtra("mode", 0));
+    }
+}
