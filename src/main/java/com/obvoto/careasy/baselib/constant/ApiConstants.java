@@ -57,6 +57,7 @@ public class ApiConstants {
     public static final String UPDATE_SIGN_URL = gongwuUrl + "/sign/update";
 
     // 公务调度派车
+    public static final String DIAODU_ORDER_LIST_URL = gongwuUrl + "/dispatch/orderList";
     public static final String CONFIRM_ORDER_URL = gongwuUrl + "/dispatch/confirmOrder";
     public static final String REJECT_ORDER_URL = gongwuUrl + "/dispatch/rejectOrder";
     public static final String URL_SELECT_CAR_LIST = gongwuUrl + "/dispatch/carList";

@@ -1,12 +1,79 @@
 // Backend replacement: Official-car dispatch (part of the stand-in server in this folder).
 package com.obvoto.careasy.backend;
 
-/** Official-car dispatch. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** Official-car dispatch: the orders waiting for a car, rejecting and confirming them, the cars to choose from. */
 final class DispatchApi {
 
     private DispatchApi() {
     }
 
     static void register(Backend backend) {
+        backend.route("/carEasy/gongwu/dispatch/orderList", (form, data) -> {
+            String organId = form.get("organId");
+            if (organId == null || organId.isEmpty()) {
+                return Backend.fail("请先加入单位");
+            }
+            JsonArray waiting = new JsonArray();
+            for (JsonElement order : Backend.filter(data, "dispatchOrders", "organId", organId)) {
+                if ("WAITING".equals(order.getAsJsonObject().get("state").getAsString())) {
+                    waiting.add(order);
+                }
+            }
+            JsonObject model = new JsonObject();
+            model.add("orderList", waiting);
+            model.add("rejectReasons", data.get("dispatchRejectReasons"));
+            JsonArray cars = Backend.filter(data, "dispatchCars", "organId", organId);
+            if (cars.size() > 0) {
+                JsonObject car = cars.get(0).getAsJsonObject();
+                model.addProperty("sourceType", "FLEET");
+                model.addProperty("sourceId", car.get("fleetId").getAsString());
+                model.addProperty("sourceName", car.get("fleetName").getAsString());
+            }
+            return Backend.ok(model);
+        });
+        backend.route("/carEasy/gongwu/dispatch/rejectOrder", (form, data) -> {
+            JsonObject order = waitingOrder(data, form.get("orderId"));
+            String reason = form.get("reason");
+            if (order == null) {
+                return Backend.fail("订单不存在或已处理");
+            }
+            if (reason == null || reason.trim().isEmpty()) {
+                return Backend.fail("请输入拒绝原因");
+            }
+            order.addProperty("state", "REJECTED");
+            order.addProperty("rejectReason", reason.trim());
+            return Backend.ok(new JsonObject());
+        });
+        backend.route("/carEasy/gongwu/dispatch/confirmOrder", (form, data) -> {
+            JsonObject order = waitingOrder(data, form.get("orderId"));
+            if (order == null) {
+                return Backend.fail("订单不存在或已处理");
+            }
+            order.getAsJsonObject("orderBusinessDTO").addProperty("isConfirm", "YES");
+            return Backend.ok(new JsonObject());
+        });
+        backend.route("/carEasy/gongwu/dispatch/carList", (form, data) -> carList(data.getAsJsonArray("dispatchCars")));
+        backend.route("/carEasy/gongwu/dispatch/reimburseCarList", (form, data) -> {
+            String organId = form.get("organId");
+            if (organId == null || organId.isEmpty()) {
+                return Backend.fail("请先加入单位");
+            }
+            return carList(Backend.filter(data, "dispatchCars", "organId", organId));
+        });
+    }
+
+    private static JsonObject waitingOrder(JsonObject data, String orderId) {
+        JsonObject order = Backend.find(data, "dispatchOrders", "orderId", orderId);
+        return order != null && "WAITING".equals(order.get("state").getAsString()) ? order : null;
+    }
+
+    private static JsonObject carList(JsonArray cars) {
+        JsonObject model = new JsonObject();
+        model.add("carList", cars);
+        return Backend.ok(model);
     }
 }

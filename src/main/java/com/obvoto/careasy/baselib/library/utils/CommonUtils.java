@@ -73,10 +73,15 @@ public class CommonUtils {
         return dialog;
     }
 
-    /** Copies the text to the clipboard and says so. */
-    public static void copy(Context context, String text, ImageView icon) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
-        showToast(context, "已复制");
+    /** A tap on the icon copies the text to the clipboard and says so. */
+    public static void copy(final Context context, final String text, ImageView icon) {
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+                showToast(context, "已复制");
+            }
+        });
     }
 }

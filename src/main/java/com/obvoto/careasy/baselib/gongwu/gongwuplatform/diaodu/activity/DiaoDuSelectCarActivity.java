@@ -163,7 +163,7 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
         final Map<String, String> paramsMap = new HashMap<>();
         if (isReimbursement) paramsMap.put("organId", organId);
         RequestTask task = new RequestTask(this, null);
-        task.setRequestMode(2);
+        task.setMode(2);
         task.setCallback(new RequestTask.RequestCallback() {
             @SuppressWarnings("unchecked")
 			@Override

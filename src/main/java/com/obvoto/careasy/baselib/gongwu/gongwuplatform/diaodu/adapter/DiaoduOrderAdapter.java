@@ -27,12 +27,12 @@ import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.OrderListBea
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.order.OrderCarinfoListBean;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.fragment.ScheduledNotCarFragment;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.activity.NewCarStatusDiaoDuCompleteActivity;
-import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.helper.OrderLabelHelper;
-import com.obvoto.careasy.baselib.library.cache.CacheUtils;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.util.LabelUtils;
+import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import com.obvoto.careasy.baselib.library.utils.DensityUtils;
-import com.obvoto.careasy.baselib.library.utils.ShapeUtils;
+import com.obvoto.careasy.baselib.library.utils.DrawableUtils;
 import com.obvoto.careasy.baselib.library.utils.StringUtils;
 import com.obvoto.careasy.baselib.view.LabelViewGroup;
 
@@ -154,7 +154,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
         // The label list is a single field reused by every row, so it is cleared before each bind;
         // it holds at most the one label built below.
         labels.clear();
-        final LabelViewGroup.LabelItem label = OrderLabelHelper.createLabel(context, orders.get(position).getOrderEntry());
+        final LabelViewGroup.LabelItem label = LabelUtils.getLabel(context, orders.get(position).getOrderEntry());
         if (label != null) labels.add(label);
         if (labels.size() == 0) {
             holder.labelView.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
         holder.applicantPhone.setText(orders.get(position).getApplyUserPhone());
         StringBuilder driverBuilder = new StringBuilder();
         // Driver names are joined with commas and no trailing separator, e.g. "Li,Wang". An empty
-        // list gives "", and that empty text goes through safeText.
+        // list gives "", and that empty text goes through toDisplayText.
         for (int i = 0; i < orders.get(position).getOrderDriverInfoList().size(); i++) {
             driverBuilder.append(orders.get(position).getOrderDriverInfoList().get(i).getDriverName());
             if (i != orders.get(position).getOrderDriverInfoList().size() - 1) {
@@ -178,14 +178,14 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
             }
         }
 
-        holder.driverPaid.setText(StringUtils.safeText(driverBuilder.toString()));
+        holder.driverPaid.setText(StringUtils.toDisplayText(driverBuilder.toString()));
 
         // The text is built by selectCarType. If the type is none of the three known values,
         // carType is never set, so a recycled row keeps whatever text it showed before.
         String flag = "";
         String selectCarType = orders.get(position).getSelectCarType();
         List<OrderCarinfoListBean> orderCarinfoList = orders.get(position).getOrderCarinfoList();
-        if (!CacheUtils.isEmpty(selectCarType) && TextUtils.equals("CARNO", selectCarType)) {
+        if (!JsonCacheUtils.isEmpty(selectCarType) && TextUtils.equals("CARNO", selectCarType)) {
             //车牌号
             if (orderCarinfoList != null) {
                 for (int i = 0; i < orderCarinfoList.size(); i++) {
@@ -204,7 +204,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
             }
 
             holder.carType.setText(flag);
-        } else if (!CacheUtils.isEmpty(selectCarType) && TextUtils.equals("CARTYPE", selectCarType)) {
+        } else if (!JsonCacheUtils.isEmpty(selectCarType) && TextUtils.equals("CARTYPE", selectCarType)) {
             //按车型
             if (orderCarinfoList != null) {
                 for (int i = 0; i < orderCarinfoList.size(); i++) {
@@ -226,7 +226,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                 }
             }
             holder.carType.setText(flag);
-        } else if (!CacheUtils.isEmpty(selectCarType) && TextUtils.equals(selectCarType, "BRAND_MODEL")) {
+        } else if (!JsonCacheUtils.isEmpty(selectCarType) && TextUtils.equals(selectCarType, "BRAND_MODEL")) {
             //车型品牌
             if (orderCarinfoList != null) {
                 for (int i = 0; i < orderCarinfoList.size(); i++) {
@@ -325,7 +325,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                 TextView title = (TextView) dialogView.findViewById(R.id.title);
                 title.setText(context.getString(R.string.rejectorder));
                 final EditText text = (EditText) dialogView.findViewById(R.id.et_reason);
-                text.setBackgroundDrawable(ShapeUtils.createShape(0, context.getResources().getColor(R.color.bg), DensityUtils.dpToPx(context, (float) 2), DensityUtils.dpToPx(context, (float) 1), context.getResources().getColor(R.color.bg)));
+                text.setBackgroundDrawable(DrawableUtils.createGradientDrawable(0, context.getResources().getColor(R.color.bg), DensityUtils.dp2px(context, (float) 2), DensityUtils.dp2px(context, (float) 1), context.getResources().getColor(R.color.bg)));
                 text.setHint(context.getString(R.string.inputorchoosejujuereson));
                 Button submit = (Button) dialogView.findViewById(R.id.dialogsubmit);
                 Button cancel = (Button) dialogView.findViewById(R.id.dialogcancel);
@@ -351,7 +351,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                         String reason = text.getText().toString().trim();
                         // The reason is trimmed, so an input of only spaces counts as empty and
                         // the dialog stays open with a prompt.
-                        if (!CacheUtils.isEmpty(reason)) {
+                        if (!JsonCacheUtils.isEmpty(reason)) {
                             dialog.dismiss();
                             Map<String, String> map = new HashMap<>();
                             map.put("orderId", order.getOrderId());
@@ -359,7 +359,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                             RequestTask task = new RequestTask(context, null);
                             // Both the reject request and the confirm request use method 0,
                             // sending the order id in the same parameter map.
-                            task.setMethod(0);
+                            task.setMode(0);
                             task.setCallback(new RequestTask.RequestCallback() {
                                 @Override
                                 public void onResult(Map<String, Object> result, Map<String, String> header) {
@@ -402,7 +402,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                 Map<String, String> map = new HashMap<>();
                 map.put("orderId", order.getOrderId());
                 RequestTask task = new RequestTask(context, null);
-                task.setMethod(0);
+                task.setMode(0);
                 task.setCallback(new RequestTask.RequestCallback() {
                     @Override
                     public void onResult(Map<String, Object> result, Map<String, String> header) {
@@ -442,7 +442,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
         });
         // The copy icon is rebound on every getView so a recycled row copies its current order
         // number.
-        CommonUtils.copy(context, StringUtils.safeText(orders.get(position).getOrderSn()),holder.copyIcon);
+        CommonUtils.copy(context, StringUtils.toDisplayText(orders.get(position).getOrderSn()),holder.copyIcon);
 
         return convertView;
     }

@@ -126,7 +126,7 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
             param.put("offset", "" + offset);
             param.put("authId", driverId);
             RequestTask requestTask = new RequestTask(this, null);
-            requestTask.setLoadingType(2);
+            requestTask.setMode(2);
             requestTask.setCallback(this);
             if (CommonUtils.isGongwuPlatform()) {
                 requestTask.execute(ApiConstants.GONGWU_DRIVER_TASKS, param);
@@ -192,14 +192,14 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
     }
 
     @Override
-    public void onRequestComplete(Map<String, Object> result, Map<String, String> params) {
+    public void onResult(Map<String, Object> result, Map<String, String> params) {
         // result is dereferenced without a null check, unlike NewDriverStatusActivity.
         String code = (String) result.get("result");
         if (!TextUtils.isEmpty(code)) {
             if (code.equals("success")) {
                 String model = result.get("model").toString();
                 List<NewDriverTaskDetailBean> list;
-                Map<String, Object> map = JsonCacheUtils.toMap(model);
+                Map<String, Object> map = JsonCacheUtils.jsonToMap(model);
                 String taskList = (String)map.get("driverTaskAppDTOList");
                 // Both branches parse the same type from the same field.
                 if (CommonUtils.isGongwuPlatform()) {

@@ -1,0 +1,37 @@
+package com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.util;
+
+import android.content.Context;
+
+import com.obvoto.careasy.baselib.R;
+import com.obvoto.careasy.baselib.view.LabelViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 订单标签: the label of an order's type or entry code, or null for a code without one.
+ */
+public class LabelUtils {
+
+    private static final Map<String, Integer> LABELS = new HashMap<>();
+
+    static {
+        LABELS.put("PROFESSION_CAR", R.string.label_profession_car);
+        LABELS.put("GREEN_LOGISTICS_CAR", R.string.label_green_logistics_car);
+        LABELS.put("AIRPORTPICKUPUSECAR", R.string.label_airport_pickup);
+        LABELS.put("AIRPORTSENDUSECAR", R.string.label_airport_send);
+        LABELS.put("STATIONPICKUPUSECAR", R.string.label_station_pickup);
+        LABELS.put("STATIONSENDUSECAR", R.string.label_station_send);
+    }
+
+    public static LabelViewGroup.LabelItem getLabel(Context context, String code) {
+        Integer text = LABELS.get(code);
+        if (text == null) {
+            return null;
+        }
+        LabelViewGroup.LabelItem item = new LabelViewGroup.LabelItem();
+        item.setText(context.getString(text));
+        item.setColorRes(R.color.c3);
+        return item;
+    }
+}
