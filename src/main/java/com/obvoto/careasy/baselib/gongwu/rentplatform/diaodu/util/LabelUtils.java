@@ -16,12 +16,12 @@ public class LabelUtils {
     private static final Map<String, Integer> LABELS = new HashMap<>();
 
     static {
-        LABELS.put("PROFESSION_CAR", R.string.label_profession_car);
-        LABELS.put("GREEN_LOGISTICS_CAR", R.string.label_green_logistics_car);
-        LABELS.put("AIRPORTPICKUPUSECAR", R.string.label_airport_pickup);
-        LABELS.put("AIRPORTSENDUSECAR", R.string.label_airport_send);
-        LABELS.put("STATIONPICKUPUSECAR", R.string.label_station_pickup);
-        LABELS.put("STATIONSENDUSECAR", R.string.label_station_send);
+        LABELS.put("PROFESSION_CAR", R.string.dispatch_label_profession_car);
+        LABELS.put("GREEN_LOGISTICS_CAR", R.string.dispatch_label_green_logistics_car);
+        LABELS.put("AIRPORTPICKUPUSECAR", R.string.dispatch_label_airport_pickup);
+        LABELS.put("AIRPORTSENDUSECAR", R.string.dispatch_label_airport_send);
+        LABELS.put("STATIONPICKUPUSECAR", R.string.dispatch_label_station_pickup);
+        LABELS.put("STATIONSENDUSECAR", R.string.dispatch_label_station_send);
     }
 
     public static LabelViewGroup.LabelItem getLabel(Context context, String code) {
