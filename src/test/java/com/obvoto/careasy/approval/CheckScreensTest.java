@@ -98,6 +98,8 @@ public class CheckScreensTest {
         File photo = File.createTempFile("trip", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(activity, R.id.submit);
+        assertEquals(activity.getString(R.string.upload_not_finished), ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2
                 && grid.getAdapter().getView(0, null, grid).getAlpha() == 1f);
 
@@ -132,6 +134,9 @@ public class CheckScreensTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("http://img.example/new-sign.png", gallery.getStringArrayExtra("PHOTO_SOURCE_ID")[0]);
+        Activity shown = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        click(shown, R.id.iv_pic);
+        assertTrue(shown.isFinishing());
 
         ((SwitchButton) activity.findViewById(R.id.sw_transfer)).setChecked(false);
         assertEquals(8, activity.findViewById(R.id.ll_pic).getVisibility());

@@ -1,8 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.fragment.special;
 
 /**
- * 审核列表回调: lets a row ask its list to load again.
+ * 审核列表: the list a row of the waiting tab belongs to.
  */
 public interface SpecialCheckCallback {
-    void onRefresh();
 }
