@@ -25,7 +25,7 @@ import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.bean.ApplyBaseBe
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewLawCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.fragment.special.SpecialCheckCallback;
-import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.helper.LabelHelper;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.util.LabelUtils;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import com.obvoto.careasy.baselib.library.utils.DensityUtils;
@@ -374,16 +374,16 @@ public class ApplyCheckAdapter extends BaseAdapter {
         // this row's labels.
         labels.clear();
         // Labels are added in this order: order type, order entry, then own or not-own company. A
-        // null result from LabelHelper is skipped, and the group is hidden when none remain.
-        LabelViewGroup.LabelItem item = LabelHelper.getLabel(context, orderType);
+        // null result from LabelUtils is skipped, and the group is hidden when none remain.
+        LabelViewGroup.LabelItem item = LabelUtils.getLabel(context, orderType);
         if (item != null) {
             labels.add(item);
         }
-        LabelViewGroup.LabelItem item1 = LabelHelper.getLabel(context, orderEntry);
+        LabelViewGroup.LabelItem item1 = LabelUtils.getLabel(context, orderEntry);
         if (item1 != null) {
             labels.add(item1);
         }
-        LabelViewGroup.LabelItem item2 = LabelHelper.getLabel(context, entry);
+        LabelViewGroup.LabelItem item2 = LabelUtils.getLabel(context, entry);
         if (item2 != null) {
             labels.add(item2);
         }

@@ -22,6 +22,8 @@ public class LabelUtils {
         LABELS.put("AIRPORTSENDUSECAR", R.string.dispatch_label_airport_send);
         LABELS.put("STATIONPICKUPUSECAR", R.string.dispatch_label_station_pickup);
         LABELS.put("STATIONSENDUSECAR", R.string.dispatch_label_station_send);
+        LABELS.put("OWNCOMPANYCAR", R.string.dispatch_label_own_company_car);
+        LABELS.put("NOTOWNCOMPANYCAR", R.string.dispatch_label_not_own_company_car);
     }
 
     public static LabelViewGroup.LabelItem getLabel(Context context, String code) {
