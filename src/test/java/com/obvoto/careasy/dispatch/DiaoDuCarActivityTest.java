@@ -84,7 +84,7 @@ public class DiaoDuCarActivityTest {
         row(0).findViewById(R.id.paicar).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("继续派车", ((TextView) dialog.findViewById(R.id.tv_content)).getText());
+        assertEquals(activity.getString(R.string.goonsendcar), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.bt_sure).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(StartDiaoduActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
