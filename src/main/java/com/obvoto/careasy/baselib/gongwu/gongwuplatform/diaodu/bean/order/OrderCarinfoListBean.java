@@ -1,38 +1,9 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.order;
 
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.bean.ApplyCarinfoBean;
+
 /**
- * 申请车辆: a car number, a car type with its count, or a brand and model with its count.
+ * 申请车辆 of a dispatch order: the same record as an application's car.
  */
-public class OrderCarinfoListBean {
-
-    private String carNo;
-    private String cartypeName;
-    private String cartypeNum;
-    private String brandName;
-    private String modelName;
-    private String modelNum;
-
-    public String getCarNo() {
-        return carNo;
-    }
-
-    public String getCartypeName() {
-        return cartypeName;
-    }
-
-    public String getCartypeNum() {
-        return cartypeNum;
-    }
-
-    public String getBrandName() {
-        return brandName;
-    }
-
-    public String getModelName() {
-        return modelName;
-    }
-
-    public String getModelNum() {
-        return modelNum;
-    }
+public class OrderCarinfoListBean extends ApplyCarinfoBean {
 }
