@@ -21,10 +21,7 @@ import java.util.List;
 public class RentPaicheAdapter extends BaseAdapter {
     private Context context;
     private List<RentPaicheListBean> orders;
-    private OnRefreshRequestListener callback;
-    private String roleType, organId, userId;
     private boolean showPicked;
-    private boolean isDispatchMode, isManagerMode;
     private List<String> pickedItems = new ArrayList<>();
 
     public RentPaicheAdapter(Context context, List<RentPaicheListBean> orders, OnRefreshRequestListener callback,
@@ -37,13 +34,7 @@ public class RentPaicheAdapter extends BaseAdapter {
                              boolean isDispatchMode, boolean isManagerMode) {
         this.context = context;
         this.orders = orders;
-        this.callback = callback;
-        this.roleType = roleType;
-        this.organId = organId;
-        this.userId = userId;
         this.showPicked = showPicked;
-        this.isDispatchMode = isDispatchMode;
-        this.isManagerMode = isManagerMode;
     }
 
     public void setPickedItems(List<String> pickedItems) {
@@ -71,16 +62,15 @@ public class RentPaicheAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_rent_paiche_item, parent, false);
         }
         RentPaicheListBean order = orders.get(position);
-        String status = showPicked && pickedItems.contains(order.getOrderSn()) ? "已选" : "";
-        bindRow(convertView, order, status);
+        ((TextView) convertView.findViewById(AppResources.id.sno)).setText(StringUtils.toDisplayText(order.getOrderSn()));
+        ((TextView) convertView.findViewById(AppResources.id.tv_organ_name)).setText(StringUtils.toDisplayText(order.getFromOrganName())
+                + "  " + StringUtils.toDisplayText(order.getApplyUserRealName()));
+        ((TextView) convertView.findViewById(AppResources.id.startDate)).setText(StringUtils.toDisplayText(order.getStartTime()));
+        ((TextView) convertView.findViewById(AppResources.id.tv_apply_status)).setText(statusOf(order));
         return convertView;
     }
 
-    static void bindRow(View row, RentPaicheListBean order, String status) {
-        ((TextView) row.findViewById(AppResources.id.sno)).setText(StringUtils.toDisplayText(order.getOrderSn()));
-        ((TextView) row.findViewById(AppResources.id.tv_organ_name)).setText(StringUtils.toDisplayText(order.getFromOrganName())
-                + "  " + StringUtils.toDisplayText(order.getApplyUserRealName()));
-        ((TextView) row.findViewById(AppResources.id.startDate)).setText(StringUtils.toDisplayText(order.getStartTime()));
-        ((TextView) row.findViewById(AppResources.id.tv_apply_status)).setText(status);
+    String statusOf(RentPaicheListBean order) {
+        return showPicked && pickedItems.contains(order.getOrderSn()) ? "已选" : "";
     }
 }
