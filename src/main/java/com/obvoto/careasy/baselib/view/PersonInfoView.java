@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.PersonInfoBean;
+import com.obvoto.careasy.baselib.library.utils.StringUtils;
 
 import java.util.List;
 
@@ -33,9 +34,9 @@ public class PersonInfoView extends LinearLayout {
             return;
         }
         for (final PersonInfoBean person : persons) {
-            StringBuilder text = new StringBuilder(valueOf(person.getName())).append(' ').append(valueOf(person.getPhone()));
+            StringBuilder text = new StringBuilder(StringUtils.toDisplayText(person.getName())).append(' ').append(StringUtils.toDisplayText(person.getPhone()));
             if (showDetail) {
-                text.append(" (").append(valueOf(person.getPost())).append(' ').append(valueOf(person.getCompany())).append(')');
+                text.append(" (").append(StringUtils.toDisplayText(person.getPost())).append(' ').append(StringUtils.toDisplayText(person.getCompany())).append(')');
             }
             TextView line = new TextView(getContext());
             line.setText(text.toString().trim());
@@ -49,9 +50,5 @@ public class PersonInfoView extends LinearLayout {
             }
             addView(line);
         }
-    }
-
-    private static String valueOf(String text) {
-        return TextUtils.isEmpty(text) || "null".equals(text) ? "" : text;
     }
 }
