@@ -45,7 +45,7 @@ public class DiaoDuCarActivityTest {
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaoDuCarActivity.class).putExtra("titlename", "订单调度");
         activity = Robolectric.buildActivity(DiaoDuCarActivity.class, intent).setup().get();
-        list = (ListView) activity.findViewById(R.id.elv_check);
+        list = (ListView) activity.findViewById(R.id.lv_common);
         TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.obvoto.careasy.baselib.R;
@@ -46,14 +47,15 @@ public class ScheduledNotCarFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.car_easy_gongwu_scheduled_notcar, container, false);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_check_container);
+        View view = inflater.inflate(R.layout.common_listview, container, false);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_common);
         refreshLayout.setColorSchemeResources(R.color.color_bule2, R.color.color_bule, R.color.color_bule2, R.color.color_bule3);
         refreshLayout.setOnRefreshListener(this);
         emptyView = view.findViewById(R.id.empty_view);
+        ((TextView) view.findViewById(R.id.textViewshow)).setText(R.string.no_data);
         String role = CommonUtils.getSharedPreferences(getActivity(), "user_info_car").getString("role_type", "");
         adapter = new DiaoduOrderAdapter(getActivity(), orders, this, "", role, "", true, this);
-        ((ExtendedListView) view.findViewById(R.id.elv_check)).setAdapter(adapter);
+        ((ExtendedListView) view.findViewById(R.id.lv_common)).setAdapter(adapter);
         onRefresh();
         return view;
     }
