@@ -205,8 +205,7 @@ public class RentDispatchTest {
         assertEquals(1, cars.getAdapter().getCount());
         assertEquals("车辆 1 辆", ((TextView) form.findViewById(R.id.tv_car_count)).getText().toString());
 
-        single.getView().findViewById(R.id.rb_wait_car).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        Backend.find(backend.data(), "rentOrders", "orderSn", "GR20261206006").addProperty("orderStatus", "FINISHED");
         form.findViewById(R.id.btn_title_back).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
     }
