@@ -1,5 +1,6 @@
 package com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,6 +41,8 @@ public class DiaoduOrderFiltrateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.car_easy_diaodu_order_filtrate);
+        getActionBar().setCustomView(AppResources.layout.action_bar_back_login);
+        getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         organs = JsonCacheUtils.fromJson(getIntent().getStringExtra("organs"), new TypeToken<List<FromOrganBean>>() {
         });
         if (organs == null) {

@@ -1,5 +1,6 @@
 package com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +38,8 @@ public class NewRentStartDiaoduSingleActivity extends BaseActivity implements On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.car_easy_rent_start_diaodu_single);
+        getActionBar().setCustomView(AppResources.layout.action_bar_back_login);
+        getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         NewRentDiaoduBean bean = new Gson().fromJson(getIntent().getStringExtra("bean"), NewRentDiaoduBean.class);
         ((TextView) findViewById(AppResources.id.actionbar_title)).setText(getIntent().getBooleanExtra("isEdit", false) ? "修改派车" : "派车");
         findViewById(AppResources.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
