@@ -1,53 +1,17 @@
 package com.obvoto.careasy.refueling.gongwuplatform.main.bean;
 
 /**
- * 待审核的加油申请
+ * 待审核的加油申请: the order, with its driver and the car and oil card it asks for
  */
-public class RefuelingCheckBean {
+public class RefuelingCheckBean extends RefuelingMyOrderBean {
 
-    private String oilId;
-    private String oilNo;
-    private String carNo;
-    private String applyOilTime;
     private String driverName;
-    private Object manageOilOrganDTO;
-    private String applyOilCompany;
-    private String applyOilFee;
     private String carId;
     private String oilCardId;
     private String applyCardNo;
-    private RefuelingMyOrderBean.CarBaseDTO carBaseDTO;
-
-    public String getOilId() {
-        return oilId;
-    }
-
-    public String getOilNo() {
-        return oilNo;
-    }
-
-    public String getCarNo() {
-        return carNo;
-    }
-
-    public String getApplyOilTime() {
-        return applyOilTime;
-    }
 
     public String getDriverName() {
         return driverName;
-    }
-
-    public Object getManageOilOrganDTO() {
-        return manageOilOrganDTO;
-    }
-
-    public String getApplyOilCompany() {
-        return applyOilCompany;
-    }
-
-    public String getApplyOilFee() {
-        return applyOilFee;
     }
 
     public String getCarId() {
@@ -60,9 +24,5 @@ public class RefuelingCheckBean {
 
     public String getApplyCardNo() {
         return applyCardNo;
-    }
-
-    public RefuelingMyOrderBean.CarBaseDTO getCarBaseDTO() {
-        return carBaseDTO;
     }
 }
