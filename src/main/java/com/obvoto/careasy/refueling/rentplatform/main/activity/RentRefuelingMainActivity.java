@@ -29,7 +29,7 @@ public class RentRefuelingMainActivity extends RefuelingMainActivity {
         pages.add(orders);
         titles.add(getString(R.string.allorder));
         pages.add(CheckingOrderFragment.newInstance());
-        titles.add(getString(R.string.refueling_checking));
+        titles.add(getString(R.string.waitcheck));
         RentCheckMainFragment check = RentCheckMainFragment.newInstance();
         check.setArguments(argument(model, "newApplyOilOrderCount", "waitConfirmOilOrderCount"));
         pages.add(check);
