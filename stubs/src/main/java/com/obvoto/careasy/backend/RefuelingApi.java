@@ -38,8 +38,8 @@ final class RefuelingApi {
         backend.route("/carEasy/refueling/order/revoke", (form, data) ->
                 change(data, form.get("oilId"), ONGOING, "CANCEL", "该订单不能撤销"));
         backend.route("/carEasy/refueling/check/sendBack", (form, data) -> {
-            Object answer = change(data, form.get("oilId"), Arrays.asList("NEWAPPLY"), "REJECT", "该申请已审核");
-            if (order(data, form.get("oilId")) != null) {
+            JsonObject answer = change(data, form.get("oilId"), Arrays.asList("NEWAPPLY"), "REJECT", "该申请已审核");
+            if (succeeded(answer)) {
                 order(data, form.get("oilId")).addProperty("checkNote", form.get("checkNote"));
             }
             return answer;
@@ -49,8 +49,8 @@ final class RefuelingApi {
         backend.route("/carEasy/refueling/task/finish", (form, data) -> {
             JsonObject order = order(data, form.get("oilId"));
             boolean rent = order != null && data.getAsJsonArray(RENT_ORDERS).contains(order);
-            Object answer = change(data, form.get("oilId"), ONGOING, rent ? "WAITCONFIRM" : "TOBECONFIRMED", "该订单不在加油中");
-            if (order != null && answer instanceof JsonObject && "success".equals(((JsonObject) answer).get("result").getAsString())) {
+            JsonObject answer = change(data, form.get("oilId"), ONGOING, rent ? "WAITCONFIRM" : "TOBECONFIRMED", "该订单不在加油中");
+            if (succeeded(answer)) {
                 order.addProperty("oilTime", order.get("applyOilTime").getAsString());
                 order.addProperty("oilFee", order.get("applyOilFee").getAsString());
             }
@@ -148,7 +148,11 @@ final class RefuelingApi {
         return order.get("status").getAsString();
     }
 
-    private static Object change(JsonObject data, String oilId, List<String> from, String to, String refusal) {
+    private static boolean succeeded(JsonObject answer) {
+        return "success".equals(answer.get("result").getAsString());
+    }
+
+    private static JsonObject change(JsonObject data, String oilId, List<String> from, String to, String refusal) {
         JsonObject order = order(data, oilId);
         if (order == null || !from.contains(status(order))) {
             return Backend.fail(refusal);
