@@ -99,9 +99,9 @@ public class RefuelingMainActivity extends BaseActivity implements OrderMainFrag
     }
 
     private void loadDictionaries(Map<String, Object> model) {
-        List<NameDesBean> oilTypes = JsonCacheUtils.fromJson((String) model.get("oilTypes"), new TypeToken<List<NameDesBean>>() {
-        });
-        GasolineNameDescUtil.getInstance().setNameDescList(oilTypes == null ? new ArrayList<NameDesBean>() : oilTypes);
+        GasolineNameDescUtil.getInstance().setNameDescList(JsonCacheUtils.fromJson((String) model.get("oilTypes"),
+                new TypeToken<List<NameDesBean>>() {
+                }));
         GasolineReasonUtil.getInstance().setReasonMap(JsonCacheUtils.jsonToMap((String) model.get("reasons")));
         GasolineTradeUtil.setTradeTypeMap(JsonCacheUtils.jsonToMap((String) model.get("tradeTypes")));
         OilCompanyFormatter.getInstance().setCompanyMap(JsonCacheUtils.jsonToMap((String) model.get("companies")));

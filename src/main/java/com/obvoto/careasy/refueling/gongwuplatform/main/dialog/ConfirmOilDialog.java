@@ -72,7 +72,7 @@ public class ConfirmOilDialog {
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> form) {
                 CommonUtils.showToast(context, String.valueOf(result.get("message")));
-                if ("success".equals(result.get("result")) && listener != null) {
+                if ("success".equals(result.get("result"))) {
                     listener.onConfirm(params.get("oilId"));
                 }
             }

@@ -68,9 +68,6 @@ public class ExecuteTaskHelper<T extends RefuelingMyOrderBean> {
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> params) {
                 CommonUtils.showToast(context, String.valueOf(result.get("message")));
-                if (callback == null) {
-                    return;
-                }
                 if ("success".equals(result.get("result"))) {
                     callback.onSuccess();
                 } else {

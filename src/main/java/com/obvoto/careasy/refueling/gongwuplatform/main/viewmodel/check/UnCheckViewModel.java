@@ -10,7 +10,6 @@ import com.obvoto.careasy.refueling.gongwuplatform.main.adapter.UncheckedOrderAd
 import com.obvoto.careasy.refueling.gongwuplatform.main.bean.RefuelingCheckBean;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.listener.UnCheckCountListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,9 +49,6 @@ public class UnCheckViewModel extends BaseListViewModel<UncheckedOrderAdapter>
     protected UncheckedOrderAdapter createAdapter(String rows) {
         checks = JsonCacheUtils.fromJson(rows, new TypeToken<List<RefuelingCheckBean>>() {
         });
-        if (checks == null) {
-            checks = new ArrayList<>();
-        }
         return new UncheckedOrderAdapter(activity, checks, this);
     }
 

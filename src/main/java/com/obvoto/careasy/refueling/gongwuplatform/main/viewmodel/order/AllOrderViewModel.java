@@ -9,7 +9,6 @@ import com.obvoto.careasy.refueling.constant.RefuelingUrls;
 import com.obvoto.careasy.refueling.gongwuplatform.main.adapter.order.AllOrderAdapter;
 import com.obvoto.careasy.refueling.gongwuplatform.main.bean.RefuelingMyOrderBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +40,6 @@ public class AllOrderViewModel extends BaseListViewModel<AllOrderAdapter> implem
     protected AllOrderAdapter createAdapter(String rows) {
         List<RefuelingMyOrderBean> orders = JsonCacheUtils.fromJson(rows, new TypeToken<List<RefuelingMyOrderBean>>() {
         });
-        return new AllOrderAdapter(activity, executeFlag, orders == null ? new ArrayList<RefuelingMyOrderBean>() : orders, this, this);
+        return new AllOrderAdapter(activity, executeFlag, orders, this, this);
     }
 }

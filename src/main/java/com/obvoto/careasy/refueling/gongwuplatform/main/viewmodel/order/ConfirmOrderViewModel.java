@@ -10,7 +10,6 @@ import com.obvoto.careasy.refueling.gongwuplatform.main.adapter.FinishedOrderAda
 import com.obvoto.careasy.refueling.gongwuplatform.main.bean.RefuelingMyOrderBean;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.listener.ConfirmCountListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,9 +43,6 @@ public class ConfirmOrderViewModel extends BaseListViewModel<FinishedOrderAdapte
     protected FinishedOrderAdapter createAdapter(String rows) {
         orders = JsonCacheUtils.fromJson(rows, new TypeToken<List<RefuelingMyOrderBean>>() {
         });
-        if (orders == null) {
-            orders = new ArrayList<>();
-        }
         return new FinishedOrderAdapter(activity, orders, this);
     }
 

@@ -9,7 +9,6 @@ import com.obvoto.careasy.refueling.constant.RefuelingUrls;
 import com.obvoto.careasy.refueling.rentplatform.main.adapter.CheckedAdapter;
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingCheckBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +34,6 @@ public class CheckedViewModel extends BaseListViewModel<CheckedAdapter> {
     protected CheckedAdapter createAdapter(String rows) {
         List<RefuelingCheckBean> checks = JsonCacheUtils.fromJson(rows, new TypeToken<List<RefuelingCheckBean>>() {
         });
-        return new CheckedAdapter(activity, checks == null ? new ArrayList<RefuelingCheckBean>() : checks);
+        return new CheckedAdapter(activity, checks);
     }
 }

@@ -10,7 +10,6 @@ import com.obvoto.careasy.refueling.constant.RefuelingUrls;
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingMyOrderBean;
 import com.obvoto.careasy.refueling.rentplatform.main.orders.adapter.AllOrderAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,9 +36,8 @@ public class AllOrderViewModel<A extends BaseAdapter> extends BaseListViewModel<
     }
 
     protected List<RefuelingMyOrderBean> orders(String rows) {
-        List<RefuelingMyOrderBean> orders = JsonCacheUtils.fromJson(rows, new TypeToken<List<RefuelingMyOrderBean>>() {
+        return JsonCacheUtils.fromJson(rows, new TypeToken<List<RefuelingMyOrderBean>>() {
         });
-        return orders == null ? new ArrayList<RefuelingMyOrderBean>() : orders;
     }
 
     @SuppressWarnings("unchecked")

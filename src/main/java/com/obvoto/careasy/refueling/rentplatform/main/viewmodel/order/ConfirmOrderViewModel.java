@@ -10,7 +10,6 @@ import com.obvoto.careasy.refueling.rentplatform.main.adapter.MyOrderAdapter;
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingMyOrderBean;
 import com.obvoto.careasy.refueling.rentplatform.main.fragment.listener.CountUpdater;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,9 +42,6 @@ public class ConfirmOrderViewModel extends BaseListViewModel<MyOrderAdapter> imp
     protected MyOrderAdapter createAdapter(String rows) {
         orders = JsonCacheUtils.fromJson(rows, new TypeToken<List<RefuelingMyOrderBean>>() {
         });
-        if (orders == null) {
-            orders = new ArrayList<>();
-        }
         return new MyOrderAdapter(activity, orders, this);
     }
 
