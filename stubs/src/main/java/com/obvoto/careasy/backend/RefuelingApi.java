@@ -64,17 +64,10 @@ final class RefuelingApi {
         model.addProperty("isCanAddOilApplyName", executeFlag);
         model.addProperty("newApplyOilOrderCount", String.valueOf(ofOrgan(data, key, form, "NEWAPPLY").size()));
         model.addProperty("waitConfirmOilOrderCount", String.valueOf(ofOrgan(data, key, form, waitConfirm).size()));
-        JsonArray oilTypes = new JsonArray();
-        for (String[] type : new String[][]{{"92", "92号汽油"}, {"95", "95号汽油"}, {"0", "0号柴油"}}) {
-            JsonObject oilType = new JsonObject();
-            oilType.addProperty("name", type[0]);
-            oilType.addProperty("desc", type[1]);
-            oilTypes.add(oilType);
+        JsonObject dictionaries = data.getAsJsonObject("refuelingDictionaries");
+        for (String name : dictionaries.keySet()) {
+            model.add(name, dictionaries.get(name));
         }
-        model.add("oilTypes", oilTypes);
-        model.add("reasons", pairs("DAILY", "日常用车", "TRIP", "长途出车"));
-        model.add("tradeTypes", pairs("CASH", "现金", "OIL_CARD", "加油卡", "BANK_CARD", "银行卡", "ALIPAY", "支付宝", "WEIXIN", "微信"));
-        model.add("companies", pairs("SINOPEC", "中国石化", "PETROCHINA", "中国石油"));
         return Backend.ok(model);
     }
 
@@ -129,14 +122,6 @@ final class RefuelingApi {
             }
         }
         return found;
-    }
-
-    private static JsonObject pairs(String... codesAndNames) {
-        JsonObject pairs = new JsonObject();
-        for (int i = 0; i < codesAndNames.length; i += 2) {
-            pairs.addProperty(codesAndNames[i], codesAndNames[i + 1]);
-        }
-        return pairs;
     }
 
     private static JsonObject order(JsonObject data, String oilId) {
