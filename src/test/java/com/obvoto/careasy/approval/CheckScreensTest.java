@@ -134,9 +134,6 @@ public class CheckScreensTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("http://img.example/new-sign.png", gallery.getStringArrayExtra("PHOTO_SOURCE_ID")[0]);
-        Activity shown = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
-        click(shown, R.id.iv_pic);
-        assertTrue(shown.isFinishing());
 
         ((SwitchButton) activity.findViewById(R.id.sw_transfer)).setChecked(false);
         assertEquals(8, activity.findViewById(R.id.ll_pic).getVisibility());

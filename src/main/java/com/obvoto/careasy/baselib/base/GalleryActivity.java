@@ -1,14 +1,13 @@
 package com.obvoto.careasy.baselib.base;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.library.utils.ImageUtils;
 
 /**
- * 图片查看: shows the image at PHOTO_SELECT_POSITION of PHOTO_SOURCE_ID full screen; a tap closes it.
+ * 图片查看: shows the image at PHOTO_SELECT_POSITION of PHOTO_SOURCE_ID full screen.
  */
 public class GalleryActivity extends BaseActivity {
 
@@ -16,19 +15,10 @@ public class GalleryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
-        imageView.setId(R.id.iv_pic);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(imageView);
         String[] urls = getIntent().getStringArrayExtra("PHOTO_SOURCE_ID");
-        int position = getIntent().getIntExtra("PHOTO_SELECT_POSITION", 0);
-        if (urls != null && position >= 0 && position < urls.length) {
-            ImageUtils.loadImage(this, imageView, urls[position], R.drawable.car_easy_add_loading_icon);
-        }
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ImageUtils.loadImage(this, imageView, urls[getIntent().getIntExtra("PHOTO_SELECT_POSITION", 0)],
+                R.drawable.car_easy_add_loading_icon);
     }
 }
