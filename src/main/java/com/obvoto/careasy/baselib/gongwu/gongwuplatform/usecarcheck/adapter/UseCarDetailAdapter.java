@@ -19,16 +19,12 @@ import java.util.List;
 public class UseCarDetailAdapter extends BaseAdapter {
     private Context context;
     private List<UseCarDetailBean> cars;
-    private boolean editable;
     private String idenNo;
-    private String status;
 
     public UseCarDetailAdapter(Context context, List<UseCarDetailBean> cars, boolean editable, String idenNo, String status) {
         this.context = context;
         this.cars = cars;
-        this.editable = editable;
         this.idenNo = idenNo;
-        this.status = status;
     }
 
     @Override
