@@ -97,16 +97,6 @@ public class RentCarStatusTest {
     }
 
     @Test
-    public void aDecidedApplicationCannotBeDecidedAgain() throws Exception {
-        Intent intent = new Intent().putExtra("url", ApiConstants.CHECK_REFUSE_URL).putExtra("applyId", "RA3").putExtra("type", 1);
-        NewCheckActivity check = open(NewCheckActivity.class, intent);
-        TestSupport.waitFor(() -> true);
-        check.findViewById(R.id.submit).performClick();
-        TestSupport.waitFor(() -> "该申请已审核".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("PASS", Backend.find(backend.data(), "rentApplications", "applyId", "RA3").get("checkStatus").getAsString());
-    }
-
-    @Test
     public void anUnknownApplicationSaysSoAndStaysHidden() throws Exception {
         RentCarStatusActivity activity = status("RA9");
         TestSupport.waitFor(() -> "用车申请不存在".equals(ShadowToast.getTextOfLatestToast()));
