@@ -103,7 +103,7 @@ final class ApprovalApi {
         if (apply == null) {
             return Backend.fail("该申请不在待审核状态");
         }
-        record(apply, data, form, pass ? "PASS" : "REJECT");
+        record(apply, data, form, pass ? "PASS" : "REJECT", "checkSignList");
         apply.addProperty("flowStatus", pass ? "SUCCESS" : "REJECT");
         apply.addProperty("checkUserId", "");
         return Backend.ok(new JsonObject());
@@ -127,7 +127,7 @@ final class ApprovalApi {
         if (!approver) {
             return Backend.fail("请选择本部门的审核人");
         }
-        record(apply, data, form, "FORWARD");
+        record(apply, data, form, "FORWARD", "checkSignList");
         apply.addProperty("checkUserId", next);
         int level = Arrays.asList(LEVELS).indexOf(text(apply, "checkStatus"));
         apply.addProperty("checkStatus", LEVELS[Math.min(level + 1, LEVELS.length - 1)]);
@@ -139,8 +139,8 @@ final class ApprovalApi {
         return apply != null && "CHECKING".equals(text(apply, "flowStatus")) ? apply : null;
     }
 
-    /** Keeps the checker's decision: log, photos, signature, and the checker among those who checked it. */
-    private static void record(JsonObject apply, JsonObject data, Map<String, String> form, String logType) {
+    /** Keeps the checker's decision: log, photos, signature (under signKey), and the checker among those who checked it. */
+    static void record(JsonObject apply, JsonObject data, Map<String, String> form, String logType, String signKey) {
         String checkerId = text(apply, "checkUserId");
         JsonObject checker = Backend.find(data, "users", "id", checkerId);
         JsonObject log = new JsonObject();
@@ -162,7 +162,7 @@ final class ApprovalApi {
             JsonObject entry = new JsonObject();
             entry.addProperty("checkUserName", checker == null ? checkerId : text(checker, "username"));
             entry.addProperty("signUrl", sign);
-            apply.getAsJsonArray("checkSignList").add(entry);
+            apply.getAsJsonArray(signKey).add(entry);
         }
         JsonArray checkedBy = apply.getAsJsonArray("checkedBy");
         if (!checkerId.isEmpty() && !checkedBy.contains(new JsonPrimitive(checkerId))) {
@@ -200,7 +200,7 @@ final class ApprovalApi {
                 "STATIONPICKUPUSECAR", "接站用车", "STATIONSENDUSECAR", "送站用车");
     }
 
-    private static JsonObject enumMap(String... pairs) {
+    static JsonObject enumMap(String... pairs) {
         JsonObject map = new JsonObject();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             map.addProperty(pairs[i], pairs[i + 1]);

@@ -4,7 +4,6 @@ package com.obvoto.careasy.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -62,20 +61,12 @@ final class RentApprovalApi {
         String status = apply.get("checkStatus").getAsString();
         base.addProperty("flowStatus", "WAIT".equals(status) ? "CHECKING" : "PASS".equals(status) ? "SUCCESS" : "REJECT");
         model.add("applyBaseDTO", base);
-        model.add("scopeEnumMap", labels("CITY", "市内", "PROVINCE", "省内"));
-        model.add("typeEnumMap", labels("COMMONUSECAR", "普通用车", "AIRPORTPICKUPUSECAR", "接机"));
-        model.add("applyLogTypeEnumMap", labels("APPLY", "提交申请", "PASS", "审核通过", "REFUSE", "审核拒绝"));
-        model.add("orderLogTypeEnumMap", labels("DISPATCH", "已派车"));
-        model.add("remarkMap", labels("remark", apply.has("remark") ? apply.get("remark").getAsString() : ""));
+        model.add("scopeEnumMap", ApprovalApi.enumMap("CITY", "市内", "PROVINCE", "省内"));
+        model.add("typeEnumMap", ApprovalApi.enumMap("COMMONUSECAR", "普通用车", "AIRPORTPICKUPUSECAR", "接机"));
+        model.add("applyLogTypeEnumMap", ApprovalApi.enumMap("APPLY", "提交申请", "PASS", "审核通过", "REFUSE", "审核拒绝"));
+        model.add("orderLogTypeEnumMap", ApprovalApi.enumMap("DISPATCH", "已派车"));
+        model.add("remarkMap", ApprovalApi.enumMap("remark", apply.has("remark") ? apply.get("remark").getAsString() : ""));
         return Backend.ok(model);
-    }
-
-    private static JsonObject labels(String... pairs) {
-        JsonObject map = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.addProperty(pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     static String statusName(String status) {
@@ -92,26 +83,7 @@ final class RentApprovalApi {
             return Backend.fail("该申请已审核");
         }
         apply.addProperty("checkStatus", status);
-        JsonObject log = new JsonObject();
-        log.addProperty("type", status);
-        log.addProperty("logType", "apply");
-        log.addProperty("remark", form.getOrDefault("checkDesc", ""));
-        log.addProperty("dateCreated", "2026-12-12 10:00");
-        log.addProperty("num", "");
-        apply.getAsJsonArray("logList").add(log);
-        if (form.containsKey("imgArray")) {
-            for (JsonElement path : JsonParser.parseString(form.get("imgArray")).getAsJsonArray()) {
-                JsonObject image = new JsonObject();
-                image.add("imgUrl", path);
-                apply.getAsJsonArray("checkImgList").add(image);
-            }
-        }
-        String sign = form.containsKey("sign") ? form.get("sign") : form.get("signUrl");
-        if (sign != null && !sign.isEmpty()) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("signUrl", sign);
-            apply.getAsJsonArray("signImgList").add(entry);
-        }
+        ApprovalApi.record(apply, data, form, status, "signImgList");
         return Backend.ok(new JsonObject());
     }
 }
