@@ -62,7 +62,7 @@ public class RentApprovalTest {
     private static ListView list(FragmentActivity activity, Class<? extends RentCheckListFragment> type) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(page)) {
-                return (ListView) page.getView().findViewById(R.id.lv_common);
+                return (ListView) page.getView().findViewById(R.id.elv_check);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());

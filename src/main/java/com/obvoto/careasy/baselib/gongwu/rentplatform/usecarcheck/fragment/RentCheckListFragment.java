@@ -2,6 +2,7 @@ package com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.myorder.activity.RentCarSt
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewUseCarDetailActivity;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
+import com.obvoto.careasy.baselib.view.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,14 +33,15 @@ import java.util.Map;
 /**
  * 租赁审核列表 (自审/调度审核, 待审核/已审核): 一行一份申请; 审核完成后重新加载
  */
-public abstract class RentCheckListFragment extends BaseFragment implements RequestTask.RequestCallback {
+public abstract class RentCheckListFragment extends BaseFragment implements RequestTask.RequestCallback,
+        SwipeRefreshLayout.OnRefreshListener {
 
     /** 租赁审核列表 */
     public static final String CHECK_LIST_URL = ApiConstants.rentUrl + "/apply/checkList";
 
     private final List<Map<String, String>> applies = new ArrayList<>();
     private ListView listView;
-    private View emptyView;
+    private RefreshLayout refreshLayout;
 
     /** SELF (用车审核) or DISPATCH (调度审核) */
     protected abstract String checkType();
@@ -47,9 +50,11 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.car_easy_rent_check_list, container, false);
-        listView = (ListView) view.findViewById(AppResources.id.lv_common);
-        emptyView = view.findViewById(AppResources.id.empty_view);
+        View view = inflater.inflate(AppResources.layout.car_easy_use_car_check_list, container, false);
+        refreshLayout = (RefreshLayout) view.findViewById(AppResources.id.swipe_check_container);
+        refreshLayout.setOnRefreshListener(this);
+        listView = (ListView) view.findViewById(AppResources.id.elv_check);
+        listView.setEmptyView(view.findViewById(AppResources.id.empty_view));
         listView.setAdapter(new SimpleAdapter(getActivity(), applies, android.R.layout.simple_list_item_2,
                 new String[]{"title", "subtitle"}, new int[]{android.R.id.text1, android.R.id.text2}));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -59,7 +64,7 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
             }
         });
         EventBus.getDefault().register(this);
-        load();
+        onRefresh();
         return view;
     }
 
@@ -80,10 +85,11 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(NewCheckFinishEvent event) {
-        load();
+        onRefresh();
     }
 
-    private void load() {
+    @Override
+    public void onRefresh() {
         Map<String, String> params = new HashMap<>();
         params.put("checkType", checkType());
         params.put("checked", checked() ? "YES" : "NO");
@@ -99,6 +105,7 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
         if (!isAdded()) {
             return;
         }
+        refreshLayout.setRefreshing(false);
         if ("success".equals(result.get("result"))) {
             Map<String, Object> model = JsonCacheUtils.jsonToMap((String) result.get("model"));
             List<Map<String, String>> list = JsonCacheUtils.fromJson((String) model.get("applyList"), new TypeToken<List<Map<String, String>>>() {
@@ -110,7 +117,6 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
                 applies.add(apply);
             }
             ((SimpleAdapter) listView.getAdapter()).notifyDataSetChanged();
-            emptyView.setVisibility(applies.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             showToast((String) result.get("message"));
         }
