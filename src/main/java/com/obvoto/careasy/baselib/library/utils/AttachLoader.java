@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 审核附件: shows the checkers' images ([{imgUrl}]) in the host's ll_check_img / gv_check_img, or hides them
- * when there are none. A host without these views shows nothing.
+ * when there are none.
  */
 public class AttachLoader {
 
@@ -27,9 +27,6 @@ public class AttachLoader {
     }
 
     public void load(String checkImgJson, String logListJson, Activity activity, boolean canPreview) {
-        if (checkImgLayout == null || checkImgGrid == null) {
-            return;
-        }
         List<ImageDetailBean> images = JsonCacheUtils.fromJson(checkImgJson, new TypeToken<List<ImageDetailBean>>() {
         });
         if (images == null || images.isEmpty()) {

@@ -9,7 +9,7 @@ import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 
 /**
  * 自由行线路: shows the two free-travel lines in the host's ll_free_travel (tv_free_travel_line1/2),
- * hidden when both are empty. A host without these views shows nothing.
+ * hidden when both are empty.
  */
 public class LogListLoader {
 
@@ -24,9 +24,6 @@ public class LogListLoader {
     }
 
     public void load(String line1, String line2) {
-        if (lineLayout == null) {
-            return;
-        }
         boolean empty1 = JsonCacheUtils.isEmpty(line1);
         boolean empty2 = JsonCacheUtils.isEmpty(line2);
         lineLayout.setVisibility(empty1 && empty2 ? View.GONE : View.VISIBLE);

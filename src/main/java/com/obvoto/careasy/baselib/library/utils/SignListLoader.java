@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * 审核签名: lists the previous checkers' signatures ([{checkUserName, signUrl}]) in the host's ll_sign_list,
- * hidden when there are none. A host without that view shows nothing.
+ * hidden when there are none.
  */
 public class SignListLoader {
 
@@ -27,9 +27,6 @@ public class SignListLoader {
     }
 
     public void load(String signJson, Activity activity) {
-        if (signLayout == null) {
-            return;
-        }
         List<Map<String, String>> signs = JsonCacheUtils.fromJson(signJson, new TypeToken<List<Map<String, String>>>() {
         });
         signLayout.removeAllViews();
