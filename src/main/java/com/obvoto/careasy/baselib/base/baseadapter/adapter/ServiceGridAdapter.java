@@ -51,7 +51,7 @@ public class ServiceGridAdapter extends BaseAdapter {
         BaseServiceBean service = services.get(position);
         ((ImageView) convertView.findViewById(AppResources.id.iv_service_icon)).setImageResource(service.getImgid());
         ((TextView) convertView.findViewById(AppResources.id.tv_service_name)).setText(service.getName());
-        String count = counts != null && position < counts.size() ? counts.get(position) : null;
+        String count = counts.get(position);
         TextView badge = (TextView) convertView.findViewById(AppResources.id.tv_service_count);
         boolean none = JsonCacheUtils.isEmpty(count) || "0".equals(count);
         badge.setVisibility(none ? View.GONE : View.VISIBLE);
