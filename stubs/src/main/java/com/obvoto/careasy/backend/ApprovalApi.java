@@ -85,7 +85,6 @@ final class ApprovalApi {
         for (String key : new String[]{"applyFileList", "logList", "applyImgList", "checkImgList", "checkSignList"}) {
             model.add(key, apply.get(key));
         }
-        model.add("signImgList", apply.get("checkSignList"));
         model.add("orderCarDTOList", new JsonArray());
         model.add("applyBaseDTO", apply);
         model.add("scopeEnumMap", enumMap("CITY", "市内", "PROVINCE", "省内", "OUTSIDE", "省外"));
