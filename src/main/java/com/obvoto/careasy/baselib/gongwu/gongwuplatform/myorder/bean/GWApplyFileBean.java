@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class GWApplyFileBean implements Serializable {
 
     private String fileUrl;
-    private String fileName;
     private String module;
     private String topName;
     private String topId;
@@ -17,16 +16,8 @@ public class GWApplyFileBean implements Serializable {
         return fileUrl;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public String getModule() {
         return module;
-    }
-
-    public String getTopName() {
-        return topName;
     }
 
     public void setTopName(String topName) {
