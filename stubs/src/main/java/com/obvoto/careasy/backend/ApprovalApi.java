@@ -51,7 +51,7 @@ final class ApprovalApi {
         });
     }
 
-    /** The waiting list: applications this user is to check now (outer organization ones apart); else those checked. */
+    /** The waiting list: applications this user is to check now; else those checked; outer organization ones apart. */
     private static Object list(Map<String, String> form, JsonObject data, boolean waiting) {
         JsonObject user = Backend.find(data, "users", "auth_id", form.get("authId"));
         if (user == null) {
@@ -62,10 +62,10 @@ final class ApprovalApi {
         JsonArray found = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("applications")) {
             JsonObject apply = element.getAsJsonObject();
-            boolean mine = waiting
+            boolean mine = (waiting
                     ? "CHECKING".equals(text(apply, "flowStatus")) && userId.equals(text(apply, "checkUserId"))
-                    && outer == "NEWAPPLY".equals(text(apply, "outerFlowStatus"))
-                    : apply.getAsJsonArray("checkedBy").contains(user.get("id"));
+                    : apply.getAsJsonArray("checkedBy").contains(user.get("id")))
+                    && outer == "NEWAPPLY".equals(text(apply, "outerFlowStatus"));
             if (mine) {
                 found.add(apply);
             }
