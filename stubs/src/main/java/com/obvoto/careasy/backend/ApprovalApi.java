@@ -51,7 +51,7 @@ final class ApprovalApi {
         });
     }
 
-    /** The waiting list: applications this user is to check now (outer organization ones apart); else those checked. */
+    /** The waiting list: applications this user is to check now; else those checked; outer organization ones apart. */
     private static Object list(Map<String, String> form, JsonObject data, boolean waiting) {
         JsonObject user = Backend.find(data, "users", "auth_id", form.get("authId"));
         if (user == null) {
@@ -62,10 +62,10 @@ final class ApprovalApi {
         JsonArray found = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("applications")) {
             JsonObject apply = element.getAsJsonObject();
-            boolean mine = waiting
+            boolean mine = (waiting
                     ? "CHECKING".equals(text(apply, "flowStatus")) && userId.equals(text(apply, "checkUserId"))
-                    && outer == "NEWAPPLY".equals(text(apply, "outerFlowStatus"))
-                    : apply.getAsJsonArray("checkedBy").contains(user.get("id"));
+                    : apply.getAsJsonArray("checkedBy").contains(user.get("id")))
+                    && outer == "NEWAPPLY".equals(text(apply, "outerFlowStatus"));
             if (mine) {
                 found.add(apply);
             }
@@ -85,7 +85,6 @@ final class ApprovalApi {
         for (String key : new String[]{"applyFileList", "logList", "applyImgList", "checkImgList", "checkSignList"}) {
             model.add(key, apply.get(key));
         }
-        model.add("signImgList", apply.get("checkSignList"));
         model.add("orderCarDTOList", new JsonArray());
         model.add("applyBaseDTO", apply);
         model.add("scopeEnumMap", enumMap("CITY", "市内", "PROVINCE", "省内", "OUTSIDE", "省外"));
@@ -103,7 +102,7 @@ final class ApprovalApi {
         if (apply == null) {
             return Backend.fail("该申请不在待审核状态");
         }
-        record(apply, data, form, pass ? "PASS" : "REJECT");
+        record(apply, data, form, pass ? "PASS" : "REJECT", "checkSignList");
         apply.addProperty("flowStatus", pass ? "SUCCESS" : "REJECT");
         apply.addProperty("checkUserId", "");
         return Backend.ok(new JsonObject());
@@ -127,7 +126,7 @@ final class ApprovalApi {
         if (!approver) {
             return Backend.fail("请选择本部门的审核人");
         }
-        record(apply, data, form, "FORWARD");
+        record(apply, data, form, "FORWARD", "checkSignList");
         apply.addProperty("checkUserId", next);
         int level = Arrays.asList(LEVELS).indexOf(text(apply, "checkStatus"));
         apply.addProperty("checkStatus", LEVELS[Math.min(level + 1, LEVELS.length - 1)]);
@@ -139,8 +138,8 @@ final class ApprovalApi {
         return apply != null && "CHECKING".equals(text(apply, "flowStatus")) ? apply : null;
     }
 
-    /** Keeps the checker's decision: log, photos, signature, and the checker among those who checked it. */
-    private static void record(JsonObject apply, JsonObject data, Map<String, String> form, String logType) {
+    /** Keeps the checker's decision: log, photos, signature (under signKey), and the checker among those who checked it. */
+    static void record(JsonObject apply, JsonObject data, Map<String, String> form, String logType, String signKey) {
         String checkerId = text(apply, "checkUserId");
         JsonObject checker = Backend.find(data, "users", "id", checkerId);
         JsonObject log = new JsonObject();
@@ -162,7 +161,7 @@ final class ApprovalApi {
             JsonObject entry = new JsonObject();
             entry.addProperty("checkUserName", checker == null ? checkerId : text(checker, "username"));
             entry.addProperty("signUrl", sign);
-            apply.getAsJsonArray("checkSignList").add(entry);
+            apply.getAsJsonArray(signKey).add(entry);
         }
         JsonArray checkedBy = apply.getAsJsonArray("checkedBy");
         if (!checkerId.isEmpty() && !checkedBy.contains(new JsonPrimitive(checkerId))) {
@@ -200,7 +199,7 @@ final class ApprovalApi {
                 "STATIONPICKUPUSECAR", "接站用车", "STATIONSENDUSECAR", "送站用车");
     }
 
-    private static JsonObject enumMap(String... pairs) {
+    static JsonObject enumMap(String... pairs) {
         JsonObject map = new JsonObject();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             map.addProperty(pairs[i], pairs[i + 1]);
