@@ -18,10 +18,6 @@ import java.util.List;
  */
 public class PersonInfoView extends LinearLayout {
 
-    public PersonInfoView(Context context) {
-        this(context, null);
-    }
-
     public PersonInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
