@@ -9,5 +9,5 @@ public class AppConfig {
     public static String gatewayUrl = ApiConstants.baseUrl + "/gateway";
 
     /** CodePush deployment key: none is configured here. */
-    public static String codePushKey = System.getProperty("careasy.codePushKey", "");
+    public static String codePushKey = "";
 }
