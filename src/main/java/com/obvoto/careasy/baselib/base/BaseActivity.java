@@ -43,14 +43,6 @@ public class BaseActivity extends FragmentActivity {
         showToast(getString(resId));
     }
 
-    public void showHint(String text) {
-        showToast(text);
-    }
-
-    public void showMessage(String text) {
-        showToast(text);
-    }
-
     public void openActivity(Class<?> activity) {
         startActivity(new Intent(this, activity));
     }

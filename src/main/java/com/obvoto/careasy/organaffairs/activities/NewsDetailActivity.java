@@ -64,7 +64,7 @@ public class NewsDetailActivity extends DecorateActivity implements View.OnClick
         SharedPreferences sharedPreferences = CommonUtils.getSharedPreferences(NewsDetailActivity.this, "user_info_car");
         String islogin = sharedPreferences.getString("islogin","false");
         if (!"true".equals(islogin)) {
-            showHint(getResources().getString(R.string.organaffairs_login_hint));
+            showToast(getResources().getString(R.string.organaffairs_login_hint));
         } else {
             Map<String,Object> params = new HashMap<>();
             params.put("newsId",newsId);
@@ -93,11 +93,11 @@ public class NewsDetailActivity extends DecorateActivity implements View.OnClick
                             timeText.setText(unsortedTimeArray[0]);
 
                         } else {
-                            showHint(resultJson.get("msg").toString());
+                            showToast(resultJson.get("msg").toString());
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        showHint(getString(R.string.system_error));
+                        showToast(getString(R.string.system_error));
                     }
                 }
             });

@@ -71,7 +71,7 @@ public class OrganAffairsMainActivity extends DecorateActivity implements View.O
 				switchFragment(messageFragment, "message").commit();
 				selectTab(0);
 			} else {
-				showHint("您还没有登录哦~");
+				showToast("您还没有登录哦~");
 				openActivity(LoginMainActivity.class);
 			}
 		} else if (id == R.id.tab_logistics) {

@@ -223,7 +223,7 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                     if (loadType == 2) {
                         this.taskList.clear();
                     } else {
-                        showMessage(getString(AppResources.string.no_data));
+                        showToast(getString(AppResources.string.no_data));
                     }
                 }
                 // taskList is never null here; the size check alone shows the empty view.

@@ -162,12 +162,12 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
             } else {
                 setListVisible(true);
                 if (!JsonCacheUtils.isEmpty(message)) {
-                    showMessage(message);
+                    showToast(message);
                 }
             }
         }catch (Exception e) {
             e.printStackTrace();
-            showMessage(getString(AppResources.string.system_error));
+            showToast(getString(AppResources.string.system_error));
         }
     }
 
