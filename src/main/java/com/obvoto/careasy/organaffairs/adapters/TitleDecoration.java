@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.obvoto.careasy.organaffairs.utils.DensityUtil;
+import com.obvoto.careasy.baselib.library.utils.DensityUtils;
 
 public class TitleDecoration extends RecyclerView.ItemDecoration {
 
@@ -38,8 +38,8 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void init(){
-        textPadding = DensityUtil.dpToPx(context,16);
-        titleHeight = DensityUtil.dpToPx(context,60);
+        textPadding = DensityUtils.dp2px(context,16);
+        titleHeight = DensityUtils.dp2px(context,60);
         backgroundPaint  = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setColor(Color.WHITE);
 
@@ -47,12 +47,12 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
         barPaint.setColor(Color.parseColor("#2659B2"));
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(DensityUtil.spToPx(context,16));
+        textPaint.setTextSize(DensityUtils.spToPx(context,16));
         textPaint.setColor(Color.parseColor("#333333"));
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         textBounds = new Rect();
 
-        cornerRadius = DensityUtil.dpToPx(context,24);
+        cornerRadius = DensityUtils.dp2px(context,24);
     }
 
     @Override

@@ -52,7 +52,7 @@ import com.obvoto.careasy.organaffairs.activities.NewsDetailActivity;
 import com.obvoto.careasy.organaffairs.adapters.TitleDecoration;
 import com.obvoto.careasy.organaffairs.adapters.WorkbenchAdapter;
 import com.obvoto.careasy.organaffairs.api.OrganAffairsUrls;
-import com.obvoto.careasy.organaffairs.utils.DensityUtil;
+import com.obvoto.careasy.baselib.library.utils.DensityUtils;
 import com.obvoto.careasy.organaffairs.utils.HttpTask;
 import com.obvoto.careasy.organaffairs.beans.NewsBannerBean;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchBean;
@@ -130,7 +130,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                                 // The dp values are converted to pixels so the text padding scales
                                 // with screen density.
                                 TextSliderView sliderView = new TextSliderView(context,
-                                        DensityUtil.dpToPx(context,16),0,0, DensityUtil.dpToPx(context,24));
+                                        DensityUtils.dp2px(context,16),0,0, DensityUtils.dp2px(context,24));
                                 sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                     @Override
                                     public void onSliderClick(BaseSliderView slider) {
