@@ -373,7 +373,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.transparent_layout) {
-            // The indicator reports the page before the one showing, so one is added to reach the
+            // The indicator reports the previously selected page, so one is added to reach the
             // slide now showing; the range check below keeps the index inside newsList, which also
             // covers clicks before the banner has loaded.
             int currentIndex = sliderLayout.getPagerIndicator().getmPreviousSelectedPosition()+1;
