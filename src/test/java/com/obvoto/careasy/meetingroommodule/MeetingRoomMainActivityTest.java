@@ -64,6 +64,7 @@ public class MeetingRoomMainActivityTest {
         assertTrue(props.contains("gatewayBaseUrl: " + AppConfig.gatewayUrl + "/meeting_member/m01\n"));
         assertTrue(props.contains("isAuthentication: 1"));
         assertTrue(props.contains("gongWuUserId: U1001"));
+        assertTrue(props.contains("version: 1.0.0\n"));
     }
 
     @Test
