@@ -1,6 +1,7 @@
 package com.obvoto.careasy.organaffairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvoto.careasy.TestSupport;
+import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.baselib.base.addcompany.ApplyAddToCompanyActivity;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
 import com.obvoto.careasy.baselib.base.redirectbrige.WebViewActivity;
@@ -34,6 +37,8 @@ import com.obvoto.careasy.organaffairs.activities.OrganAffairsMainActivity;
 import com.obvoto.careasy.organaffairs.adapters.WorkbenchAdapter;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchBean;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchMenuBean;
+import com.obvoto.careasy.refueling.gongwuplatform.main.activity.RefuelingMainActivity;
+import com.obvoto.careasy.refueling.rentplatform.main.activity.RentRefuelingMainActivity;
 
 import heweather.com.weathernetsdk.view.SynopticNetworkView;
 
@@ -47,7 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFragmentTest {
@@ -62,6 +69,7 @@ public class WorkbenchFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("careasy.online");
+        System.clearProperty("careasy.platform");
     }
 
     private void open(String phone) {
@@ -158,6 +166,27 @@ public class WorkbenchFragmentTest {
         assertEquals(LoginMainActivity.class.getName(), started().getComponent().getClassName());
         tap("会议管理");
         assertEquals(LoginMainActivity.class.getName(), started().getComponent().getClassName());
+        tap("加油");
+        assertEquals(LoginMainActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginFromTheWorkbenchOpensTheMainScreenAnew() throws Exception {
+        open(null);
+        activity.findViewById(R.id.tv_login).performClick();
+        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class, started()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(login::isFinishing);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(OrganAffairsMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        activity = Robolectric.buildActivity(OrganAffairsMainActivity.class, main).setup().get();
+        assertEquals("欢迎您 张伟", ((TextView) activity.findViewById(R.id.tv_user)).getText().toString());
+        TestSupport.waitFor(() -> slides().getAdapter().getCount() == 2);
+        activity.findViewById(R.id.tab_message).performClick();
+        assertTrue(activity.findViewById(R.id.tab_message).isSelected());
     }
 
     @Test
@@ -176,6 +205,8 @@ public class WorkbenchFragmentTest {
         tap("行程助手");
         assertEquals("com.obvoto.careasy.baselib.base.travelhelp.activity.TravelHelperActivity",
                 started().getComponent().getClassName());
+        tap("加油");
+        assertEquals(ApplyAddToCompanyActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -201,10 +232,27 @@ public class WorkbenchFragmentTest {
         tap("会议管理");
         assertEquals(MeetingRoomMainActivity.class.getName(), started().getComponent().getClassName());
         tap("加油");
-        assertNull(started());
+        assertEquals(RefuelingMainActivity.class.getName(), started().getComponent().getClassName());
+        System.setProperty("careasy.platform", "rent");
+        tap("加油");
+        assertEquals(RentRefuelingMainActivity.class.getName(), started().getComponent().getClassName());
         tap("发文管理");
         assertEquals("敬请期待...", ShadowToast.getTextOfLatestToast());
         assertNull(started());
+    }
+
+    @Test
+    public void theApprovalPageListsTheApplicationsWaitingForTheUsersCheck() throws Exception {
+        Backend.find(TestSupport.backend().data(), "applications", "applyId", "AP001").addProperty("reason", "<会议>");
+        open("13800000001");
+        tap("审核审批");
+        String url = started().getStringExtra("url");
+        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("<td>SQ20261212001</td><td>陈明</td><td>2026-12-14 09:00</td><td>&lt;会议&gt;</td>"));
+        assertTrue(page.contains("<td>SQ20261212005</td>"));
+        assertFalse(page.contains("SQ20261211004"));
+        page = new Scanner(new URL(url.replace("U1001", "U1002")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("暂无待审核的申请"));
     }
 
     @Test

@@ -57,6 +57,8 @@ import com.obvoto.careasy.organaffairs.utils.HttpTask;
 import com.obvoto.careasy.organaffairs.beans.NewsBannerBean;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchBean;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchMenuBean;
+import com.obvoto.careasy.refueling.gongwuplatform.main.activity.RefuelingMainActivity;
+import com.obvoto.careasy.refueling.rentplatform.main.activity.RentRefuelingMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -291,7 +293,16 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
         menuList2.add(new WorkbenchMenuBean(R.drawable.organaffairs_oil, "加油",new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (!TextUtils.isEmpty(isLogin) && "true".equals(isLogin)) {
+                    if (!TextUtils.isEmpty(organId) && !"null".equals(organId)) {
+                        openActivity(CommonUtils.isGongwuPlatform() ? RefuelingMainActivity.class : RentRefuelingMainActivity.class);
+                    } else {
+                        ApplyAddToCompanyActivity.start(context);
+                    }
+                } else {
+                    openActivity(LoginMainActivity.class);
+                    showToast(getString(R.string.loginfirst));
+                }
             }
         }));
         beanList.add(new WorkbenchBean(3, "应用服务", menuList2));

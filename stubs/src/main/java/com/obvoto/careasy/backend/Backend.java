@@ -98,6 +98,7 @@ public class Backend {
         Route route = routes.get(exchange.getRequestURI().getPath());
         byte[] body;
         int status = 200;
+        String type = "application/json";
         if (route == null) {
             status = 404;
             body = "{\"result\":\"fail\",\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
@@ -106,9 +107,13 @@ public class Backend {
             synchronized (this) {
                 answer = route.answer(form, data);
             }
-            body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+            // A server page answers its HTML as a string.
+            if (answer instanceof String) {
+                type = "text/html";
+            }
+            body = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -1,5 +1,6 @@
 package com.obvoto.careasy.baselib.base.login;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,6 +66,9 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 editor.putString("islogin", "true");
                 editor.apply();
                 showToast("登录成功");
+                // 主界面在创建时读登录状态，故重新打开它
+                startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName())
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });
