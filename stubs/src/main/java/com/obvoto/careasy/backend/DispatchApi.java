@@ -29,7 +29,7 @@ final class DispatchApi {
             JsonArray cars = Backend.filter(data, "dispatchCars", "organId", organId);
             if (cars.size() > 0) {
                 JsonObject car = cars.get(0).getAsJsonObject();
-                model.addProperty("sourceType", "FLEET");
+                model.addProperty("sourceType", car.get("sourceType").getAsString());
                 model.addProperty("sourceId", car.get("fleetId").getAsString());
                 model.addProperty("sourceName", car.get("fleetName").getAsString());
             }

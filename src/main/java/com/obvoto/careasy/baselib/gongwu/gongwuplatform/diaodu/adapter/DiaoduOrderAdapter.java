@@ -170,7 +170,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
         holder.applicantPhone.setText(orders.get(position).getApplyUserPhone());
         StringBuilder driverBuilder = new StringBuilder();
         // Driver names are joined with commas and no trailing separator, e.g. "Li,Wang". An empty
-        // list gives "", and that empty text goes through toDisplayText.
+        // list gives "", and that empty text goes through safeText.
         for (int i = 0; i < orders.get(position).getOrderDriverInfoList().size(); i++) {
             driverBuilder.append(orders.get(position).getOrderDriverInfoList().get(i).getDriverName());
             if (i != orders.get(position).getOrderDriverInfoList().size() - 1) {

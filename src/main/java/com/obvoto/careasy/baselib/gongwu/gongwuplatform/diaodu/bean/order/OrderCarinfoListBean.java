@@ -2,8 +2,6 @@ package com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.order;
 
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.bean.ApplyCarinfoBean;
 
-/**
- * 申请车辆 of a dispatch order: the same record as an application's car.
- */
+/** 订单申请的车辆 */
 public class OrderCarinfoListBean extends ApplyCarinfoBean {
 }
