@@ -3,7 +3,6 @@ package com.obvoto.careasy.dispatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,9 +18,9 @@ import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity.DiaoDuCarActivity;
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity.DiaoDuCarDetailsActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity.StartDiaoduActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.OrderListBean;
-import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.activity.NewCarStatusDiaoDuCompleteActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,8 +125,10 @@ public class DiaoDuCarActivityTest {
         assertEquals("tel:13900000011", dial.getDataString());
         first.findViewById(R.id.toDetail).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewCarStatusDiaoDuCompleteActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("O1", detail.getStringExtra("orderId"));
-        assertTrue(detail.getStringArrayListExtra("rejectReasons").contains("车辆不足"));
+        assertEquals(DiaoDuCarDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        View details = Robolectric.buildActivity(DiaoDuCarDetailsActivity.class, detail).setup().get().getWindow().getDecorView();
+        assertEquals("GW20240301001", text(details, R.id.orderNo));
+        assertEquals("王芳,陈明", text(details, R.id.userName));
+        assertEquals(View.GONE, details.findViewById(R.id.hadCars).getVisibility());
     }
 }
