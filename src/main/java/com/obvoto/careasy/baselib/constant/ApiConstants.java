@@ -62,6 +62,7 @@ public class ApiConstants {
     public static final String REJECT_ORDER_URL = gongwuUrl + "/dispatch/rejectOrder";
     public static final String URL_SELECT_CAR_LIST = gongwuUrl + "/dispatch/carList";
     public static final String URL_REIMBURSE_CAR_LIST = gongwuUrl + "/dispatch/reimburseCarList";
+    public static final String START_DIAODU_URL = gongwuUrl + "/dispatch/startDiaodu";
 
     // 司机状态
     public static final String GONGWU_DRIVER_STATUS = gongwuUrl + "/driver/status";

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Official-car dispatch: the orders waiting for a car, rejecting and confirming them, the cars to choose from. */
+/** Official-car dispatch: the orders waiting for a car, rejecting, confirming and dispatching them, the cars to choose from. */
 final class DispatchApi {
 
     private DispatchApi() {
@@ -54,6 +54,22 @@ final class DispatchApi {
                 return Backend.fail("订单不存在或已处理");
             }
             order.getAsJsonObject("orderBusinessDTO").addProperty("isConfirm", "YES");
+            return Backend.ok(new JsonObject());
+        });
+        backend.route("/carEasy/gongwu/dispatch/startDiaodu", (form, data) -> {
+            JsonObject order = waitingOrder(data, form.get("orderId"));
+            if (order == null) {
+                return Backend.fail("订单不存在或已处理");
+            }
+            String dispatcher = Backend.find(data, "users", "auth_id", form.get("authId")).get("applyUserRealName").getAsString();
+            for (String carId : form.get("carIds").split(",")) {
+                JsonObject car = new JsonObject();
+                car.addProperty("carId", carId);
+                car.addProperty("carNo", Backend.find(data, "dispatchCars", "carId", carId).get("carNo").getAsString());
+                car.addProperty("dispatchUserRealName", dispatcher);
+                order.getAsJsonArray("orderCarList").add(car);
+            }
+            order.addProperty("state", "DISPATCHED");
             return Backend.ok(new JsonObject());
         });
         backend.route("/carEasy/gongwu/dispatch/carList", (form, data) -> carList(data.getAsJsonArray("dispatchCars")));

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity;
 
-/**
- * The dispatch list that the dispatch and order screens are opened from.
- */
+/** 调度列表: 派车后重新加载 */
 public interface DiaoduCallback {
+
+    void onRefresh();
 }
