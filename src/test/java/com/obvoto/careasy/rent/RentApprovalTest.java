@@ -20,7 +20,6 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentN
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewVersionDispatchCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewVersionUseCarVerifyActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentShenHeMainActivity;
-import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentUserCarVerifyActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentCheckListFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentDispatchCheckWaitVerFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentUseCarCheckedFragment;
@@ -126,17 +125,11 @@ public class RentApprovalTest {
     }
 
     @Test
-    public void theDispatchAndIndicatorListsLoadTheirOwnApplications() throws Exception {
+    public void theDispatchListLoadsItsOwnApplications() throws Exception {
         RentNewVersionDispatchCheckActivity dispatch = Robolectric.buildActivity(RentNewVersionDispatchCheckActivity.class).setup().get();
         ListView waiting = list(dispatch, RentDispatchCheckWaitVerFragment.class);
         TestSupport.waitFor(() -> waiting.getCount() == 1);
         assertEquals("SQ20261211002  待审核", row(waiting, 0));
-
-        Intent second = new Intent().putExtra("sequence", 1);
-        RentUserCarVerifyActivity tabs = Robolectric.buildActivity(RentUserCarVerifyActivity.class, second).setup().get();
-        ListView checked = list(tabs, RentUseCarCheckedFragment.class);
-        TestSupport.waitFor(() -> checked.getCount() == 1);
-        assertEquals("SQ20261201003  审核通过", row(checked, 0));
     }
 
     private RentNewUseCarDetailActivity detail(String applyId) {

@@ -374,7 +374,7 @@ public class ApplyCheckAdapter extends BaseAdapter {
         // this row's labels.
         labels.clear();
         // Labels are added in this order: order type, order entry, then own or not-own company. A
-        // null result from LabelUtils is skipped, and the group is hidden when none remain.
+        // null result from LabelHelper is skipped, and the group is hidden when none remain.
         LabelViewGroup.LabelItem item = LabelUtils.getLabel(context, orderType);
         if (item != null) {
             labels.add(item);
@@ -461,7 +461,7 @@ public class ApplyCheckAdapter extends BaseAdapter {
             }
         });
 
-        // Attaches copy-on-click for the apply number to the copy icon, using StringUtils.toDisplayText
+        // Attaches copy-on-click for the apply number to the copy icon, using StringUtils.getText
         // on the number.
         CommonUtils.copy(context, StringUtils.toDisplayText(applies.get(i).getApplySn()), viewHolder.copyIcon);
 
