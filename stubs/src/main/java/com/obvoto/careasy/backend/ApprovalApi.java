@@ -46,7 +46,9 @@ final class ApprovalApi {
             int count = data.has("uploadCount") ? data.get("uploadCount").getAsInt() + 1 : 1;
             data.addProperty("uploadCount", count);
             JsonObject model = new JsonObject();
-            model.addProperty("filePath", "/upload/" + count + "-" + form.getOrDefault("fileName", "image.jpg"));
+            String path = "/upload/" + count + "-" + form.getOrDefault("fileName", "image.jpg");
+            data.getAsJsonObject("files").addProperty(path, content);
+            model.addProperty("filePath", path);
             return Backend.ok(model);
         });
     }
@@ -72,7 +74,7 @@ final class ApprovalApi {
         }
         JsonObject model = new JsonObject();
         model.add("applyList", found);
-        model.add("typeEnumMap", typeEnumMap());
+        model.add("typeEnumMap", data.getAsJsonObject("approvalDictionaries").get("typeEnumMap"));
         return Backend.ok(model);
     }
 
@@ -82,16 +84,12 @@ final class ApprovalApi {
             return Backend.fail("用车申请不存在");
         }
         JsonObject model = new JsonObject();
-        for (String key : new String[]{"applyFileList", "logList", "applyImgList", "checkImgList", "checkSignList"}) {
+        for (String key : new String[]{"applyFileList", "logList", "applyImgList", "checkImgList", "checkSignList",
+                "orderCarDTOList"}) {
             model.add(key, apply.get(key));
         }
-        model.add("orderCarDTOList", new JsonArray());
         model.add("applyBaseDTO", apply);
-        model.add("scopeEnumMap", enumMap("CITY", "市内", "PROVINCE", "省内", "OUTSIDE", "省外"));
-        model.add("typeEnumMap", typeEnumMap());
-        model.add("applyLogTypeEnumMap", enumMap("APPLY", "提交申请", "PASS", "审核通过", "REJECT", "审核退回",
-                "FORWARD", "转下一审核人"));
-        model.add("orderLogTypeEnumMap", enumMap("DISPATCH", "已派车", "FINISH", "已完成"));
+        addDictionaries(model, data.getAsJsonObject("approvalDictionaries"));
         model.add("remarkMap", enumMap("remark", text(apply, "remark")));
         return Backend.ok(model);
     }
@@ -159,7 +157,7 @@ final class ApprovalApi {
         String sign = form.containsKey("sign") ? form.get("sign") : form.get("signUrl");
         if (sign != null && !sign.isEmpty()) {
             JsonObject entry = new JsonObject();
-            entry.addProperty("checkUserName", checker == null ? checkerId : text(checker, "username"));
+            entry.addProperty("checkUserName", checker == null ? signer(data, sign) : text(checker, "username"));
             entry.addProperty("signUrl", sign);
             apply.getAsJsonArray(signKey).add(entry);
         }
@@ -167,6 +165,19 @@ final class ApprovalApi {
         if (!checkerId.isEmpty() && !checkedBy.contains(new JsonPrimitive(checkerId))) {
             checkedBy.add(checkerId);
         }
+    }
+
+    /** The user whose stored signature the check request sends: the request names no user, rent records no checker. */
+    private static String signer(JsonObject data, String sign) {
+        JsonObject signs = data.has("signatures") ? data.getAsJsonObject("signatures") : new JsonObject();
+        for (String authId : signs.keySet()) {
+            String stored = signs.get(authId).getAsString();
+            JsonObject user = Backend.find(data, "users", "auth_id", authId);
+            if (!stored.isEmpty() && sign.endsWith(stored) && user != null) {
+                return text(user, "username");
+            }
+        }
+        return "";
     }
 
     /** The stored signature of the user (QUERY_SIGNATURE_URL / GET_SIGN_INFO); no signPicUrl when none. */
@@ -194,9 +205,11 @@ final class ApprovalApi {
         return answer;
     }
 
-    private static JsonObject typeEnumMap() {
-        return enumMap("OFFICIALUSECAR", "公务用车", "AIRPORTPICKUPUSECAR", "接机用车", "AIRPORTSENDUSECAR", "送机用车",
-                "STATIONPICKUPUSECAR", "接站用车", "STATIONSENDUSECAR", "送站用车");
+    /** The code tables of data.json the detail screens show the codes with. */
+    static void addDictionaries(JsonObject model, JsonObject dictionaries) {
+        for (String name : dictionaries.keySet()) {
+            model.add(name, dictionaries.get(name));
+        }
     }
 
     static JsonObject enumMap(String... pairs) {

@@ -15,8 +15,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,10 +97,14 @@ public class Backend {
         Map<String, String> form = new HashMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), form);
         readForm(readBody(exchange.getRequestBody()), form);
-        Route route = routes.get(exchange.getRequestURI().getPath());
-        byte[] body;
+        String path = exchange.getRequestURI().getPath();
+        Route route = routes.get(path);
+        byte[] body = file(path);
         int status = 200;
-        if (route == null) {
+        String type = "application/json; charset=UTF-8";
+        if (body != null) {
+            type = URLConnection.guessContentTypeFromName(path);
+        } else if (route == null) {
             status = 404;
             body = "{\"result\":\"fail\",\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
         } else {
@@ -108,11 +114,17 @@ public class Backend {
             }
             body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** A file stored under the path it was handed out with (uploads, the seeded images: base64 under "files"), or null. */
+    private synchronized byte[] file(String path) {
+        JsonElement file = data.getAsJsonObject("files").get(path);
+        return file == null ? null : Base64.getDecoder().decode(file.getAsString());
     }
 
     private static String readBody(InputStream in) throws IOException {

@@ -25,7 +25,7 @@ final class RentApprovalApi {
                     for (String key : new String[]{"applyId", "applySn", "applyUserRealName", "startTime"}) {
                         row.add(key, apply.get(key));
                     }
-                    row.addProperty("checkStatusName", statusName(status));
+                    row.addProperty("checkStatusName", data.getAsJsonObject("rentCheckStatusNames").get(status).getAsString());
                     list.add(row);
                 }
             }
@@ -45,14 +45,14 @@ final class RentApprovalApi {
         Backend.Route gongwuDetail = backend.routeOf("/carEasy/gongwu/apply/detail");
         backend.route("/carEasy/gongwu/apply/detail", (form, data) -> {
             JsonObject apply = Backend.find(data, "rentApplications", "applyId", form.get("applyId"));
-            return apply != null ? detail(apply) : gongwuDetail.answer(form, data);
+            return apply != null ? detail(apply, data) : gongwuDetail.answer(form, data);
         });
         backend.route("/carEasy/gongwu/check/approve", (form, data) -> check(form, "PASS", data));
         backend.route("/carEasy/gongwu/check/refuse", (form, data) -> check(form, "REFUSE", data));
     }
 
     /** The application with its log, images and signatures, and the code tables to show them. */
-    private static JsonObject detail(JsonObject apply) {
+    private static JsonObject detail(JsonObject apply, JsonObject data) {
         JsonObject model = new JsonObject();
         for (String key : new String[]{"logList", "applyImgList", "checkImgList", "signImgList", "orderCarDTOList"}) {
             model.add(key, apply.get(key));
@@ -61,16 +61,9 @@ final class RentApprovalApi {
         String status = apply.get("checkStatus").getAsString();
         base.addProperty("flowStatus", "WAIT".equals(status) ? "CHECKING" : "PASS".equals(status) ? "SUCCESS" : "REJECT");
         model.add("applyBaseDTO", base);
-        model.add("scopeEnumMap", ApprovalApi.enumMap("CITY", "市内", "PROVINCE", "省内"));
-        model.add("typeEnumMap", ApprovalApi.enumMap("COMMONUSECAR", "普通用车", "AIRPORTPICKUPUSECAR", "接机"));
-        model.add("applyLogTypeEnumMap", ApprovalApi.enumMap("APPLY", "提交申请", "PASS", "审核通过", "REFUSE", "审核拒绝"));
-        model.add("orderLogTypeEnumMap", ApprovalApi.enumMap("DISPATCH", "已派车"));
+        ApprovalApi.addDictionaries(model, data.getAsJsonObject("rentApprovalDictionaries"));
         model.add("remarkMap", ApprovalApi.enumMap("remark", apply.has("remark") ? apply.get("remark").getAsString() : ""));
         return Backend.ok(model);
-    }
-
-    static String statusName(String status) {
-        return "WAIT".equals(status) ? "待审核" : "PASS".equals(status) ? "审核通过" : "已驳回";
     }
 
     /** Decides a waiting application: logs the decision with its comment, keeps the photos and the signature. */

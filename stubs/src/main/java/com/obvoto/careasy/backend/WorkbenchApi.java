@@ -25,7 +25,7 @@ final class WorkbenchApi {
                     JsonObject item = new JsonObject();
                     item.add("id", news.get("id"));
                     item.add("title", news.get("title"));
-                    item.add("imageUrl", news.get("imageUrl"));
+                    item.addProperty("imageUrl", backend.url() + news.get("imageUrl").getAsString());
                     list.add(item);
                 }
             }
@@ -36,7 +36,15 @@ final class WorkbenchApi {
         });
         backend.route(NEWS + "findNewsDetail", (form, data) -> {
             JsonObject news = data.has("news") ? Backend.find(data, "news", "id", form.get("newsId")) : null;
-            return news == null ? Backend.gatewayFail("新闻不存在") : Backend.gatewayOk(news);
+            if (news == null) {
+                return Backend.gatewayFail("新闻不存在");
+            }
+            // The app loads the picture as it is given: the stored path goes out with this server's address.
+            JsonObject shown = news.deepCopy();
+            if (!news.get("imageUrl").getAsString().isEmpty()) {
+                shown.addProperty("imageUrl", backend.url() + news.get("imageUrl").getAsString());
+            }
+            return Backend.gatewayOk(shown);
         });
         backend.route("/carEasy/gongwu/apply/init", (form, data) -> {
             JsonArray passengers = new JsonArray();
