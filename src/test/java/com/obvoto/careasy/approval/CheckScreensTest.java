@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,13 +21,11 @@ import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.GalleryActivity;
 import com.obvoto.careasy.baselib.base.mysetting.activity.MySignatureActivity;
-import com.obvoto.careasy.baselib.base.mysetting.bean.GetSignUrlFinishEvent;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewLawCheckActivity;
 import com.obvoto.careasy.baselib.view.SwitchButton;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,7 @@ public class CheckScreensTest {
         assertEquals("SUCCESS", apply.get("flowStatus").getAsString());
         assertEquals("/upload/1-" + photo.getName(),
                 apply.getAsJsonArray("checkImgList").get(0).getAsJsonObject().get("imgUrl").getAsString());
+        assertEquals(3, new URL(backend.url() + "/upload/1-" + photo.getName()).openConnection().getContentLength());
         assertTrue(apply.get("logList").toString().contains("同意出车"));
         assertEquals("{\"checkUserName\":\"张伟\",\"signUrl\":\"" + ApiConstants.baseUrl + "/upload/sign-a1001.png\"}",
                 apply.getAsJsonArray("checkSignList").get(0).toString());
@@ -125,15 +127,22 @@ public class CheckScreensTest {
         assertEquals(MySignatureActivity.class.getName(), sign.getComponent().getClassName());
         assertFalse(sign.getBooleanExtra("initNet", true));
 
-        EventBus.getDefault().post(new GetSignUrlFinishEvent("http://img.example/new-sign.png", true));
+        MySignatureActivity pad = Robolectric.buildActivity(MySignatureActivity.class, sign).setup().get();
+        click(pad, R.id.btn_save);
+        assertEquals(pad.getString(R.string.signature_empty), ShadowToast.getTextOfLatestToast());
+        View board = pad.findViewById(R.id.signature_view);
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        click(pad, R.id.btn_save);
         TestSupport.waitFor(() -> "签名已保存".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pad.isFinishing());
         assertEquals(8, activity.findViewById(R.id.ll_my_hand_signature).getVisibility());
-        assertEquals("http://img.example/new-sign.png",
-                backend.data().getAsJsonObject("signatures").get("A1001").getAsString());
+        String url = ApiConstants.baseUrl + "/upload/1-sign.png";
+        assertEquals(url, backend.data().getAsJsonObject("signatures").get("A1001").getAsString());
         click(activity, R.id.iv_pic);
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals("http://img.example/new-sign.png", gallery.getStringArrayExtra("PHOTO_SOURCE_ID")[0]);
+        assertEquals(url, gallery.getStringArrayExtra("PHOTO_SOURCE_ID")[0]);
 
         ((SwitchButton) activity.findViewById(R.id.sw_transfer)).setChecked(false);
         assertEquals(8, activity.findViewById(R.id.ll_pic).getVisibility());
