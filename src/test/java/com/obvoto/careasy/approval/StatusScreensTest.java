@@ -87,8 +87,16 @@ public class StatusScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
 
         activity.findViewById(R.id.ll_attach).performClick();
-        assertEquals(AttachListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent attach = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AttachListActivity.class.getName(), attach.getComponent().getClassName());
+        AttachListActivity files = Robolectric.buildActivity(AttachListActivity.class, attach).setup().get();
+        ListView list = (ListView) files.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("行程单.pdf", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Intent viewer = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(ApiConstants.baseUrl + "/files/行程单.pdf", viewer.getDataString());
         GridView grid = (GridView) activity.findViewById(R.id.picgridView);
         grid.getAdapter().getView(1, null, grid).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
