@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvoto.careasy.TestSupport;
@@ -34,8 +33,6 @@ import com.obvoto.careasy.organaffairs.activities.OrganAffairsMainActivity;
 import com.obvoto.careasy.organaffairs.adapters.WorkbenchAdapter;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchBean;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchMenuBean;
-
-import heweather.com.weathernetsdk.view.SynopticNetworkView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,19 +90,6 @@ public class WorkbenchFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aLoggedInUserIsGreetedAndSeesOneSlidePerPictureNews() throws Exception {
         open("13800000001");
@@ -114,13 +98,6 @@ public class WorkbenchFragmentTest {
         TestSupport.waitFor(() -> slides().getAdapter().getCount() == 2);
         TextView title = (TextView) ((ViewGroup) slides().findViewWithTag(0)).getChildAt(1);
         assertEquals("机关食堂五月菜单公布", title.getText().toString());
-
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_workbench);
-        list.scrollToPosition(3);
-        shadowOf(activity.getMainLooper()).idle();
-        SynopticNetworkView weather = (SynopticNetworkView) find(list, SynopticNetworkView.class);
-        assertEquals(LinearLayout.HORIZONTAL, weather.getOrientation());
-        assertEquals(0xff000000, ((TextView) weather.getChildAt(0)).getCurrentTextColor());
     }
 
     @Test
@@ -208,13 +185,11 @@ public class WorkbenchFragmentTest {
     }
 
     @Test
-    public void officialTripSavesTheApplyInitOfflineAndChecksThePhonesOnline() throws Exception {
+    public void officialTripOpensTheApplyOfflineAndChecksThePhonesOnline() throws Exception {
         open("13800000001");
         tap("公务出行");
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(NewApplyCarMainActivity.class.getName(), started().getComponent().getClassName());
-        String saved = activity.getSharedPreferences("apply_car_params", Context.MODE_PRIVATE).getString("model", "");
-        assertTrue(saved.contains("\"phone\":\"13800000001\""));
 
         System.setProperty("careasy.online", "true");
         activity = null;

@@ -67,10 +67,6 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Puts the records back as the data file has them. */
     public synchronized void reset() {
         InputStream in = Backend.class.getResourceAsStream("/backend/data.json");

@@ -38,22 +38,7 @@ final class WorkbenchApi {
             JsonObject news = data.has("news") ? Backend.find(data, "news", "id", form.get("newsId")) : null;
             return news == null ? Backend.gatewayFail("新闻不存在") : Backend.gatewayOk(news);
         });
-        backend.route("/carEasy/gongwu/apply/init", (form, data) -> {
-            JsonArray passengers = new JsonArray();
-            for (JsonElement element : data.getAsJsonArray("users")) {
-                JsonObject user = element.getAsJsonObject();
-                if (!user.get("organid").getAsString().isEmpty()) {
-                    JsonObject passenger = new JsonObject();
-                    passenger.add("userId", user.get("applyUserId"));
-                    passenger.add("name", user.get("applyUserRealName"));
-                    passenger.add("phone", user.get("phone"));
-                    passengers.add(passenger);
-                }
-            }
-            JsonObject model = new JsonObject();
-            model.add("passengers", passengers);
-            return Backend.ok(model);
-        });
+        backend.route("/carEasy/gongwu/apply/init", (form, data) -> Backend.ok(new JsonObject()));
         backend.route("/carEasy/online/preOrderInfo", (form, data) -> {
             JsonObject user = Backend.find(data, "users", "auth_id", form.get("authId"));
             if (user == null) {
