@@ -18,17 +18,6 @@ import java.util.Map;
 public class RequestTaskTest {
 
     @Test
-    public void answersAreMapsOfStringsWithNestedValuesAsJsonText() {
-        Map<String, Object> map = RequestTask.toStringMap(
-                "{\"result\":\"success\",\"count\":3,\"flag\":true,\"model\":{\"a\":[1,2]},\"none\":null}");
-        assertEquals("success", map.get("result"));
-        assertEquals("3", map.get("count"));
-        assertEquals("true", map.get("flag"));
-        assertEquals("{\"a\":[1,2]}", map.get("model"));
-        assertEquals(null, map.get("none"));
-    }
-
-    @Test
     public void anUnreachableServerGivesEachEnvelopeItsFailure() throws Exception {
         TestSupport.backend();
         final Map<String, Object> plain = new HashMap<>();

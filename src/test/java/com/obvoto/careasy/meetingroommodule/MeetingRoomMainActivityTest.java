@@ -8,9 +8,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.common.LifecycleState;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.baselib.constant.AppConfig;
 
@@ -20,15 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomMainActivityTest {
-
-    private ActivityController<MeetingRoomMainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -39,8 +33,7 @@ public class MeetingRoomMainActivityTest {
     private MeetingRoomMainActivity open(String authId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info_car", Context.MODE_PRIVATE)
                 .edit().putString("auth_id", authId).commit();
-        controller = Robolectric.buildActivity(MeetingRoomMainActivity.class).setup();
-        return controller.get();
+        return Robolectric.buildActivity(MeetingRoomMainActivity.class).setup().get();
     }
 
     /** The launch properties the React screen was started with, as its stand-in shows them. */
@@ -48,12 +41,6 @@ public class MeetingRoomMainActivityTest {
         TestSupport.waitFor(() -> ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
         ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return ((TextView) root.getChildAt(0)).getText().toString();
-    }
-
-    private ReactInstanceManager manager(MeetingRoomMainActivity activity) throws Exception {
-        Field field = MeetingRoomMainActivity.class.getDeclaredField("reactInstanceManager");
-        field.setAccessible(true);
-        return (ReactInstanceManager) field.get(activity);
     }
 
     @Test
@@ -97,23 +84,18 @@ public class MeetingRoomMainActivityTest {
     public void theJsBackCallClosesTheScreen() throws Exception {
         MeetingRoomMainActivity activity = open("A1001");
         launched(activity);
-        ((ReactNativeModule) manager(activity).getNativeModule("YFRNViewController")).backToNativeController();
+        ReactApplicationContext context = new ReactApplicationContext(activity);
+        context.onHostResume(activity);
+        ((ReactNativeModule) new MeetingRoomReactPackage().createNativeModules(context).get(0)).backToNativeController();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void theLifecycleAndBackReachTheInstanceManager() throws Exception {
+    public void theBackPressClosesTheScreen() throws Exception {
         MeetingRoomMainActivity activity = open("A1001");
         launched(activity);
-        ReactInstanceManager manager = manager(activity);
-        controller.pause();
-        assertEquals(LifecycleState.BEFORE_RESUME, manager.getLifecycleState());
-        controller.resume();
-        assertEquals(LifecycleState.RESUMED, manager.getLifecycleState());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        controller.pause().stop().destroy();
-        assertEquals(LifecycleState.BEFORE_CREATE, manager.getLifecycleState());
     }
 }

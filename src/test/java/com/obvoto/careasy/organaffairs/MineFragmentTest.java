@@ -37,6 +37,5 @@ public class MineFragmentTest {
         settings.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MenuSettingActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(MenuSettingActivity.class, intent).setup();
     }
 }

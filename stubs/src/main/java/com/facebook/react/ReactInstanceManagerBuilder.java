@@ -4,72 +4,47 @@ package com.facebook.react;
 import android.app.Activity;
 import android.app.Application;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.common.LifecycleState;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Collects the settings of a {@link ReactInstanceManager}; the JS bundle settings are kept but no JS is loaded. */
+/** Takes the settings of a {@link ReactInstanceManager}; no JS is loaded, so none of them is kept. */
 public class ReactInstanceManagerBuilder {
-
-    private final List<ReactPackage> packages = new ArrayList<>();
-    private Application application;
-    private Activity currentActivity;
-    private String bundleAssetName;
-    private String jsMainModulePath;
-    private String jsBundleFile;
-    private boolean useDeveloperSupport;
-    private LifecycleState initialLifecycleState = LifecycleState.BEFORE_CREATE;
 
     ReactInstanceManagerBuilder() {
     }
 
     public ReactInstanceManagerBuilder setApplication(Application application) {
-        this.application = application;
         return this;
     }
 
     public ReactInstanceManagerBuilder setCurrentActivity(Activity activity) {
-        this.currentActivity = activity;
         return this;
     }
 
     public ReactInstanceManagerBuilder setBundleAssetName(String bundleAssetName) {
-        this.bundleAssetName = bundleAssetName;
         return this;
     }
 
     public ReactInstanceManagerBuilder setJSMainModulePath(String jsMainModulePath) {
-        this.jsMainModulePath = jsMainModulePath;
         return this;
     }
 
     public ReactInstanceManagerBuilder setJSBundleFile(String jsBundleFile) {
-        this.jsBundleFile = jsBundleFile;
         return this;
     }
 
     public ReactInstanceManagerBuilder addPackage(ReactPackage reactPackage) {
-        packages.add(reactPackage);
         return this;
     }
 
     public ReactInstanceManagerBuilder setUseDeveloperSupport(boolean useDeveloperSupport) {
-        this.useDeveloperSupport = useDeveloperSupport;
         return this;
     }
 
     public ReactInstanceManagerBuilder setInitialLifecycleState(LifecycleState initialLifecycleState) {
-        this.initialLifecycleState = initialLifecycleState;
         return this;
     }
 
     public ReactInstanceManager build() {
-        if (application == null) {
-            throw new IllegalStateException("Application property has not been set with this builder");
-        }
-        return new ReactInstanceManager(new ReactApplicationContext(application), packages,
-                currentActivity, initialLifecycleState);
+        return new ReactInstanceManager();
     }
 }

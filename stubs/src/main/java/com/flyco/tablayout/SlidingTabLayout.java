@@ -41,12 +41,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     /** Gives the pager a fragment adapter over {@code fragments}, one tab per title, and keeps both in step. */
     public void setViewPager(ViewPager vp, final String[] titles, FragmentActivity fa, final ArrayList<Fragment> fragments) {
-        if (vp == null || titles == null || fa == null || fragments == null) {
-            throw new IllegalStateException("ViewPager, titles, activity and fragments must not be null");
-        }
-        if (titles.length != fragments.size()) {
-            throw new IllegalStateException("Titles length must be the same as the fragment count");
-        }
         viewPager = vp;
         vp.setAdapter(new FragmentPagerAdapter(fa.getSupportFragmentManager()) {
             @Override

@@ -20,13 +20,8 @@ public class ReactApplicationContext extends ContextWrapper {
         return currentActivity.get();
     }
 
-    /** Called by the instance manager when {@code activity} comes to the front. */
+    /** Makes {@code activity} the one hosting React. */
     public void onHostResume(Activity activity) {
         currentActivity = new WeakReference<>(activity);
-    }
-
-    /** Called by the instance manager when the hosting activity is destroyed. */
-    public void onHostDestroy() {
-        currentActivity = new WeakReference<>(null);
     }
 }

@@ -13,20 +13,10 @@ import java.util.List;
 /** Never contacts the update server: the JS bundle always comes from the app's assets. */
 public class CodePush implements ReactPackage {
 
-    private static String appVersion;
-
-    private final String deploymentKey;
-    private final String serverUrl;
-    private final boolean isDebugMode;
-
     public CodePush(String deploymentKey, Context context, boolean isDebugMode, String serverUrl) {
-        this.deploymentKey = deploymentKey;
-        this.isDebugMode = isDebugMode;
-        this.serverUrl = serverUrl;
     }
 
     public static void overrideAppVersion(String version) {
-        appVersion = version;
     }
 
     /** No update is ever downloaded, so this is the bundle shipped in assets. */

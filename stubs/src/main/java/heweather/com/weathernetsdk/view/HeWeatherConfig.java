@@ -1,17 +1,12 @@
 // Stand-in for the HeWeather SDK's HeWeatherConfig (not served by any registry; an outside service): only the members this app calls.
 package heweather.com.weathernetsdk.view;
 
-/** Keeps the key and location handed over at start-up; nothing is ever fetched with them. */
+/** Nothing is ever fetched, so the key and location handed over at start-up are not kept. */
 public class HeWeatherConfig {
-
-    private static String key;
-    private static String location;
 
     private HeWeatherConfig() {
     }
 
     public static void init(String key, String location) {
-        HeWeatherConfig.key = key;
-        HeWeatherConfig.location = location;
     }
 }

@@ -17,7 +17,8 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    private static final int HEADER_VIEW = 0x00000111;
+    /** View type of the header row: below every item type the app uses. */
+    private static final int HEADER_VIEW = -1;
 
     /** The context of the RecyclerView the rows are created in (set before the first convert). */
     protected Context mContext;
