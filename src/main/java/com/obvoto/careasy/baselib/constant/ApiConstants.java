@@ -55,6 +55,9 @@ public class ApiConstants {
     public static final String QUERY_SIGNATURE_URL = gongwuUrl + "/sign/query";
     public static final String SAVE_SIGNATURE_URL = gongwuUrl + "/sign/save";
     public static final String UPDATE_SIGN_URL = gongwuUrl + "/sign/update";
+    public static final String WAIT_LIST_URL = gongwuUrl + "/check/waitList";
+    public static final String CHECKED_LIST_URL = gongwuUrl + "/check/checkedList";
+    public static final String UPLOAD_URL = gongwuUrl + "/file/upload";
 
     // 公务调度派车
     public static final String DIAODU_ORDER_LIST_URL = gongwuUrl + "/dispatch/orderList";
@@ -73,4 +76,5 @@ public class ApiConstants {
     public static final String RENT_ORDER_LIST_URL = rentUrl + "/order/list";
     public static final String ENTERPRISE_TRANSFER_ORDER_URL = rentUrl + "/order/transferList";
     public static final String USE_CAR_DETAIL_URL = rentUrl + "/apply/useCarDetail";
+    public static final String RENT_CHECK_LIST_URL = rentUrl + "/apply/checkList";
 }

@@ -35,7 +35,6 @@ import java.util.Map;
  */
 public class ImageSelector {
 
-    public static final String UPLOAD_URL = ApiConstants.gongwuUrl + "/file/upload";
     static final int REQUEST_PICK = 7;
     private static final String TAG = "image_selector";
 
@@ -125,7 +124,7 @@ public class ImageSelector {
                 adapter.notifyDataSetChanged();
             }
         });
-        task.execute(UPLOAD_URL, params);
+        task.execute(ApiConstants.UPLOAD_URL, params);
     }
 
     /** Receives the picker's answer for the selector (the screens don't forward onActivityResult). */

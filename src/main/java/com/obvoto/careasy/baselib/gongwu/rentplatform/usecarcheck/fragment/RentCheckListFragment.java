@@ -36,9 +36,6 @@ import java.util.Map;
 public abstract class RentCheckListFragment extends BaseFragment implements RequestTask.RequestCallback,
         SwipeRefreshLayout.OnRefreshListener {
 
-    /** 租赁审核列表 */
-    public static final String CHECK_LIST_URL = ApiConstants.rentUrl + "/apply/checkList";
-
     private final List<Map<String, String>> applies = new ArrayList<>();
     private ListView listView;
     private RefreshLayout refreshLayout;
@@ -96,7 +93,7 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
         RequestTask task = new RequestTask(getActivity(), null);
         task.setMode(2);
         task.setCallback(this);
-        task.execute(CHECK_LIST_URL, params);
+        task.execute(ApiConstants.RENT_CHECK_LIST_URL, params);
     }
 
     @Override

@@ -20,11 +20,9 @@ import java.util.List;
  */
 public class UseCarCheckedFragment extends CheckListFragment {
 
-    public static final String CHECKED_LIST_URL = ApiConstants.gongwuUrl + "/check/checkedList";
-
     @Override
     protected String listUrl() {
-        return CHECKED_LIST_URL;
+        return ApiConstants.CHECKED_LIST_URL;
     }
 
     @Override

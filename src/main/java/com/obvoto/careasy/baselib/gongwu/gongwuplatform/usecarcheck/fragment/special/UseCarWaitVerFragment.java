@@ -13,11 +13,9 @@ import java.util.List;
  */
 public class UseCarWaitVerFragment extends CheckListFragment {
 
-    public static final String WAIT_LIST_URL = ApiConstants.gongwuUrl + "/check/waitList";
-
     @Override
     protected String listUrl() {
-        return WAIT_LIST_URL;
+        return ApiConstants.WAIT_LIST_URL;
     }
 
     @Override
