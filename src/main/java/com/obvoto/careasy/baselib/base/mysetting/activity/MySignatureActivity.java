@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.PlainActivity;
 import com.obvoto.careasy.baselib.base.mysetting.bean.GetSignUrlFinishEvent;
+import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
-import com.obvoto.careasy.baselib.library.imageselector.ImageSelector;
 import com.obvoto.careasy.baselib.library.utils.UrlUtils;
 import com.obvoto.careasy.baselib.view.SignatureView;
 
@@ -59,7 +59,7 @@ public class MySignatureActivity extends PlainActivity implements View.OnClickLi
                     }
                 }
             });
-            task.execute(ImageSelector.UPLOAD_URL, params);
+            task.execute(ApiConstants.UPLOAD_URL, params);
         }
     }
 }
