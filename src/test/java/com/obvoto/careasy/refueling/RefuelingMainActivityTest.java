@@ -1,11 +1,11 @@
 package com.obvoto.careasy.refueling;
 
-import static com.obvoto.careasy.refueling.RefuelingTests.child;
-import static com.obvoto.careasy.refueling.RefuelingTests.clickAndConfirm;
-import static com.obvoto.careasy.refueling.RefuelingTests.list;
-import static com.obvoto.careasy.refueling.RefuelingTests.page;
-import static com.obvoto.careasy.refueling.RefuelingTests.row;
-import static com.obvoto.careasy.refueling.RefuelingTests.text;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.child;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.clickAndConfirm;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.list;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.page;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.row;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -50,15 +50,15 @@ public class CommonUtils {
     }
 
     /** A dialog around the view, centred, widthRatio of the screen wide; heightRatio 0 wraps the content. */
-    public static Dialog showCenterDialog(Activity activity, View view, float widthRatio, float heightRatio) {
-        Dialog dialog = new Dialog(activity);
+    public static Dialog showCenterDialog(Context context, View view, float widthRatio, float heightRatio) {
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            int width = activity.getResources().getDisplayMetrics().widthPixels;
-            int height = activity.getResources().getDisplayMetrics().heightPixels;
+            int width = context.getResources().getDisplayMetrics().widthPixels;
+            int height = context.getResources().getDisplayMetrics().heightPixels;
             params.width = (int) (width * widthRatio);
             params.height = heightRatio > 0 ? (int) (height * heightRatio) : WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;

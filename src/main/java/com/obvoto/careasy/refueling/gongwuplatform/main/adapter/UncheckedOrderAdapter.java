@@ -1,6 +1,5 @@
 package com.obvoto.careasy.refueling.gongwuplatform.main.adapter;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -176,7 +175,7 @@ public class UncheckedOrderAdapter extends BaseAdapter {
                 View dialogView = View.inflate(context, R.layout.refueling_uncheck_send_back_dialog, null);
                 // A new dialog is inflated for every tap, so it never carries over the reason
                 // typed for another row.
-                final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, 1.0f, 0.0f);
+                final Dialog dialog = CommonUtils.showCenterDialog(context, dialogView, 1.0f, 0.0f);
 
                 TextView title = dialogView.findViewById(R.id.title);
                 title.getPaint().setFakeBoldText(true);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 完成加油任务 in one step: asks, then tells the backend the order is refuelled.
+ * 完成加油任务
  */
 public class ExecuteTaskHelper<T extends RefuelingMyOrderBean> {
 

@@ -6,7 +6,7 @@ import com.obvoto.careasy.refueling.gongwuplatform.executetask.view.dialog.Execu
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingMyOrderBean;
 
 /**
- * 完成租赁加油任务 in one step: the official car's dialog, reporting finished or cancelled.
+ * 完成租赁加油任务
  */
 public class FinishTaskDialog<T extends RefuelingMyOrderBean> extends ExecuteTaskHelper<T> {
 

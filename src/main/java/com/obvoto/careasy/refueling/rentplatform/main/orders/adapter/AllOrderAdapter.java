@@ -282,7 +282,7 @@ public class AllOrderAdapter extends BaseAdapter {
         holder.typeView.setText(context.getString(R.string.car_easy_refueling_order_type, GasolineNameDescUtil.getInstance().getDescByName(bean.getApplyOilType())));
         String company = bean.getOilCompany();
         // Whether a company is shown depends on getManageOilOrganDTO() being non-null, but the
-        // name comes from the oil company code looked up by OilCompanyFormatter.
+        // name comes from the oil company code looked up by CompanyNameLookup.
         if(bean.getManageOilOrganDTO()==null){
             holder.orderOneView.setText(context.getString(R.string.car_easy_refueling_order_company, "--"));
         }else{

@@ -17,9 +17,9 @@ import com.obvoto.careasy.TestSupport;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers shared by the refuelling tests: the pages of a host, the lists of its tabs and their rows. */
-final class RefuelingTests {
+final class RefuelingTestSupport {
 
-    private RefuelingTests() {
+    private RefuelingTestSupport() {
     }
 
     static Fragment page(FragmentActivity host, int index) {
