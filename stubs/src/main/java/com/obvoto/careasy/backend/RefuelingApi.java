@@ -24,7 +24,7 @@ final class RefuelingApi {
     }
 
     static void register(Backend backend) {
-        backend.route("/carEasy/gongwu/refueling/init", (form, data) -> init(form, data, ORDERS, "TOBECONFIRMED", "NO"));
+        backend.route("/carEasy/gongwu/refueling/init", (form, data) -> init(form, data, ORDERS, "TOBECONFIRMED", "isCanAddOilApplyName"));
         backend.route("/carEasy/gongwu/refueling/orderList", (form, data) -> list(form, data, ORDERS, "TOBECONFIRMED"));
         backend.route("/carEasy/refueling/order/delete", (form, data) -> {
             JsonObject order = order(data, form.get("oilId"));
@@ -35,6 +35,25 @@ final class RefuelingApi {
             data.getAsJsonArray(RENT_ORDERS).remove(order);
             return Backend.ok(null);
         });
+        backend.route("/carEasy/refueling/order/detail", (form, data) -> {
+            JsonObject order = order(data, form.get("oilId"));
+            return order != null ? Backend.ok(order) : Backend.fail("该订单不存在");
+        });
+        backend.route("/carEasy/refueling/order/modify", (form, data) -> {
+            JsonObject answer = change(data, form.get("oilId"), Arrays.asList("NEWAPPLY"), "NEWAPPLY", "该订单不能修改");
+            if (succeeded(answer)) {
+                for (String field : Arrays.asList("applyOilType", "applyOilCompany", "applyReason", "applyOilFee")) {
+                    order(data, form.get("oilId")).addProperty(field, form.get(field));
+                }
+            }
+            return answer;
+        });
+        backend.route("/carEasy/refueling/order/confirm", (form, data) ->
+                change(data, form.get("oilId"), Arrays.asList("TOBECONFIRMED", "WAITCONFIRM"), "SUCCESS", "该订单不在待确认中"));
+        backend.route("/carEasy/refueling/task/startOff", (form, data) ->
+                change(data, form.get("oilId"), Arrays.asList("APPROVE"), "GOFUEL", "该订单不能出发"));
+        backend.route("/carEasy/refueling/task/arrive", (form, data) ->
+                change(data, form.get("oilId"), Arrays.asList("GOFUEL"), "ARRIVESATAION", "该订单未出发"));
         backend.route("/carEasy/refueling/order/revoke", (form, data) ->
                 change(data, form.get("oilId"), ONGOING, "CANCEL", "该订单不能撤销"));
         backend.route("/carEasy/refueling/check/sendBack", (form, data) -> {
@@ -58,10 +77,14 @@ final class RefuelingApi {
         });
     }
 
-    /** Dictionaries the rows show, the flag of how a refuel task is carried out and the review badge counts. */
-    static Object init(Map<String, String> form, JsonObject data, String key, String waitConfirm, String executeFlag) {
+    /**
+     * Dictionaries the rows show, the flag of how a refuel task is carried out (the organ's setting under flagField:
+     * "YES" in one step, "NO" step by step) and the review badge counts.
+     */
+    static Object init(Map<String, String> form, JsonObject data, String key, String waitConfirm, String flagField) {
         JsonObject model = new JsonObject();
-        model.addProperty("isCanAddOilApplyName", executeFlag);
+        JsonObject organ = Backend.find(data, "refuelingOrgans", "organId", form.get("organId"));
+        model.addProperty("isCanAddOilApplyName", organ != null ? organ.get(flagField).getAsString() : "NO");
         model.addProperty("newApplyOilOrderCount", String.valueOf(ofOrgan(data, key, form, "NEWAPPLY").size()));
         model.addProperty("waitConfirmOilOrderCount", String.valueOf(ofOrgan(data, key, form, waitConfirm).size()));
         JsonObject dictionaries = data.getAsJsonObject("refuelingDictionaries");
@@ -143,6 +166,6 @@ final class RefuelingApi {
             return Backend.fail(refusal);
         }
         order.addProperty("status", to);
-        return Backend.ok(null);
+        return Backend.ok(to);
     }
 }

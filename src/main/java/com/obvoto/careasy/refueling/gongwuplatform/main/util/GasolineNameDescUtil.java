@@ -23,6 +23,10 @@ public class GasolineNameDescUtil {
 
     private List<NameDesBean> nameDescList;
 
+    public List<NameDesBean> getNameDescList() {
+        return nameDescList;
+    }
+
     /**
      * Returns "--" when no name matches. It throws if the list was never set, or if an entry's
      * name is null.

@@ -27,6 +27,10 @@ public class GasolineReasonUtil {
         this.reasonMap = reasonMap;
     }
 
+    public Map<String, Object> getReasonMap() {
+        return reasonMap;
+    }
+
     /**
      * Returns "--" when the map is unset, the key is empty, or no key matches. The first two cases
      * are also logged with a stack trace but do not throw.

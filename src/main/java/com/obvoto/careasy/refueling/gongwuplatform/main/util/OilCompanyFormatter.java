@@ -23,6 +23,10 @@ public class OilCompanyFormatter {
         this.companyMap = companyMap;
     }
 
+    public Map<String, Object> getCompanyMap() {
+        return companyMap;
+    }
+
     public String format(String code) {
         if (TextUtils.isEmpty(code) || "null".equals(code)) {
             return "--";

@@ -3,22 +3,19 @@ package com.obvoto.careasy.refueling.rentplatform.executetask.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvoto.careasy.baselib.base.PlainActivity;
 import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingMyOrderBean;
 
 /**
- * 执行租赁加油任务 of the order, step by step (set off, arrive at the station, refuel).
+ * 租赁执行加油任务
  */
-public class RefuelingExecuteTaskActivity extends PlainActivity {
+public class RefuelingExecuteTaskActivity
+        extends com.obvoto.careasy.refueling.gongwuplatform.executetask.activity.RefuelingExecuteTaskActivity {
 
-    public interface OnStatusChangeListener {
-        void onStatusChanged(String status);
+    public interface OnStatusChangeListener extends ExecuteStatusCallback {
     }
 
     public static void start(Context context, RefuelingMyOrderBean order, OnStatusChangeListener listener) {
-        Intent intent = new Intent(context, RefuelingExecuteTaskActivity.class);
-        intent.putExtra("oilId", order.getOilId());
-        intent.putExtra("status", order.getStatus());
-        context.startActivity(intent);
+        callback = listener;
+        context.startActivity(new Intent(context, RefuelingExecuteTaskActivity.class).putExtra("oilId", order.getOilId()));
     }
 }

@@ -1,24 +1,14 @@
 package com.obvoto.careasy.refueling.rentplatform.main.activity;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.obvoto.careasy.baselib.base.PlainActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.BaseListViewModel;
 
 /**
- * 租赁加油订单详情 of order oilId; mode is the view of the order (3 applied ... 8 sent back), all whether it comes
- * from the list of all orders.
+ * 租赁加油订单详情
  */
-public class RefuelingOrderDetailActivity extends PlainActivity {
-
-    public static void start(Context context, String oilId, boolean all, int mode) {
-        Intent intent = new Intent(context, RefuelingOrderDetailActivity.class);
-        intent.putExtra("oilId", oilId);
-        intent.putExtra("all", all);
-        intent.putExtra("mode", mode);
-        context.startActivity(intent);
-    }
+public class RefuelingOrderDetailActivity
+        extends com.obvoto.careasy.refueling.gongwuplatform.main.activity.RefuelingOrderDetailActivity {
 
     public static void startWithCallback(Context context, String oilId, boolean all, int mode,
                                          BaseListViewModel.RefreshCallback callback) {

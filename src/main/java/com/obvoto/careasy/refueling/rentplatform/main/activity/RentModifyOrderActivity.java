@@ -1,9 +1,9 @@
 package com.obvoto.careasy.refueling.rentplatform.main.activity;
 
-import com.obvoto.careasy.baselib.base.PlainActivity;
+import com.obvoto.careasy.refueling.gongwuplatform.main.activity.ModifyOrderActivity;
 
 /**
- * 修改租赁加油申请 of the order whose oilId is the extra "order".
+ * 修改租赁加油申请
  */
-public class RentModifyOrderActivity extends PlainActivity {
+public class RentModifyOrderActivity extends ModifyOrderActivity {
 }
