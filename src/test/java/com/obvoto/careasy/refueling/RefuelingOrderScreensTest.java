@@ -98,6 +98,7 @@ public class RefuelingOrderScreensTest {
         TestSupport.waitFor(() -> screen.isFinishing() && "待确认".equals(text(row(all, 1), R.id.statues_tv)));
         JsonObject order = order("rentRefuelingOrders", "RO002");
         assertEquals("WAITCONFIRM", order.get("status").getAsString());
+        assertEquals("SINOPEC", order.get("oilCompany").getAsString());
     }
 
     @Test

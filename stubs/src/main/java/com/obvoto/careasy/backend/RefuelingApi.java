@@ -72,6 +72,10 @@ final class RefuelingApi {
             if (succeeded(answer)) {
                 order.addProperty("oilTime", order.get("applyOilTime").getAsString());
                 order.addProperty("oilFee", order.get("applyOilFee").getAsString());
+                order.addProperty("oilType", order.get("applyOilType").getAsString());
+                order.addProperty("oilCompany", order.get("applyOilCompany").getAsString());
+                order.addProperty("oilReason", order.get("applyReason").getAsString());
+                order.addProperty("currentWatch", order.get("applyWatch").getAsString());
             }
             return answer;
         });

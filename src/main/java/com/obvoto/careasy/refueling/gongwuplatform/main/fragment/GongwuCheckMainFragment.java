@@ -107,6 +107,7 @@ public class GongwuCheckMainFragment extends BaseFragment implements UnCheckCoun
 
     @Override
     public void setUnCheckCount(String count) {
+        newApplyCount = count;
         if(!TextUtils.isEmpty(count)&&!"0".equals(count)) {
             unCheckBadge.setText(count);
         }else{
@@ -133,6 +134,7 @@ public class GongwuCheckMainFragment extends BaseFragment implements UnCheckCoun
 
     @Override
     public void setWaitCheckCount(String count) {
+        waitConfirmCount = count;
         if(!TextUtils.isEmpty(count)&&!"0".equals(count)) {
             waitCheckBadge.setText(count);
         }else{
