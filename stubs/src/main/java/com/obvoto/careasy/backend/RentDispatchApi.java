@@ -16,9 +16,6 @@ import java.util.Set;
 /** Rented-car dispatch: the order lists of the dispatch screen, from the "rentOrders" records. */
 final class RentDispatchApi {
 
-    private static final String[][] STATUS_LABELS = {
-            {"NEWORDER", "待分单"}, {"REJECT", "已退回"}, {"DISPATCHED", "已派车"}, {"TRANSFERRED", "已转单"}};
-
     private RentDispatchApi() {
     }
 
@@ -26,11 +23,7 @@ final class RentDispatchApi {
         backend.route("/carEasy/rent/order/list", (form, data) -> list(form, data, form.get("orderStatus"), form.get("customerType")));
         backend.route("/carEasy/rent/order/transferList", (form, data) -> {
             JsonObject answer = list(form, data, null, "GOV_COM");
-            JsonObject labels = new JsonObject();
-            for (String[] label : STATUS_LABELS) {
-                labels.addProperty(label[0], label[1]);
-            }
-            answer.getAsJsonObject("model").add("orderStatusEnumMap", labels);
+            answer.getAsJsonObject("model").add("orderStatusEnumMap", data.get("rentOrderStatuses"));
             return answer;
         });
     }

@@ -190,7 +190,7 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
 
         if (!TextUtils.isEmpty(standby) && !"null".equals(standby) && !"0".equals(standby)) {
             // A value that is not an integer throws here; the exception reaches
-            // onResult's catch and shows the system error toast.
+            // onRequestComplete's catch and shows the system error toast.
             standbySize = Integer.parseInt(standby);
             pieDatas.add(new PieChartView.PieItem(getString(AppResources.string.wait_taskdriver), standbySize, Color.parseColor("#FFAD43")));
         }

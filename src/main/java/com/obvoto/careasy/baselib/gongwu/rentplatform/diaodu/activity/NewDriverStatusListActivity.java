@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import com.obvoto.careasy.baselib.base.PlainActivity;
 
-/**
- * 司机列表 of one status.
- */
+/** 司机状态列表页 */
 public class NewDriverStatusListActivity extends PlainActivity {
 
     public static void start(Context context, String status, int index) {

@@ -1,8 +1,8 @@
 package com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.adapter;
 
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshRequestListener;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.RentPaicheListBean;
 
 import java.util.HashMap;
@@ -15,8 +15,8 @@ import java.util.Map;
 public class RentPaicheAdapter2 extends RentPaicheAdapter {
     private static Map<String, String> statusLabels = new HashMap<>();
 
-    public RentPaicheAdapter2(Context context, List<RentPaicheListBean> orders, OnRefreshRequestListener callback) {
-        super(context, orders, callback, null, null, null, false);
+    public RentPaicheAdapter2(Context context, List<RentPaicheListBean> orders, SwipeRefreshLayout.OnRefreshListener host) {
+        super(context, orders, null, null, null, null, false);
     }
 
     /** 状态码到名称的表, 由列表的宿主在每次应答后给出 */

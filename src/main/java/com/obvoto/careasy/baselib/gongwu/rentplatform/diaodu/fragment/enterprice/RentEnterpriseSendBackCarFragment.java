@@ -115,7 +115,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Refresh on becoming visible only until the first response arrives; refreshEnabled is set
-        // in initViews and cleared in onResult.
+        // in initViews and cleared in onRequestComplete.
         if (isVisibleToUser && refreshEnabled){
             onRefresh();
         }
@@ -462,7 +462,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
     public void onLoad() {
         loadMode = 1;
         // Pages are 10 rows wide; the offset is advanced before the request, so an empty page must
-        // step it back by 10 in onResult or later loads would skip rows.
+        // step it back by 10 in onRequestComplete or later loads would skip rows.
         offset += 10;
         refreshLayout.setLoading(true);
         requestOrders();

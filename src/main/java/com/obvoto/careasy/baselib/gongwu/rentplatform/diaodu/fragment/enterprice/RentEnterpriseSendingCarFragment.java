@@ -490,7 +490,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
         //加载更多
         loadMode = 1;
         // Moves to the next 10-row page; if that page comes back empty, the step is undone in
-        // onResult.
+        // onRequestComplete.
         offset = offset + 10;
         refreshLayout.setLoading(true);
         requestOrders();

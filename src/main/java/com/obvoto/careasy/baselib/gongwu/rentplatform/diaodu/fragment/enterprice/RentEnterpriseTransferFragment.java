@@ -120,7 +120,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         // The header is added before setAdapter, and it is passed as not selectable so taps on it
         // are not list items.
         listView.addHeaderView(headerView, null, false);
-        adapter = new RentPaicheAdapter2(getActivity(), orderList, refreshFragmentDataListener);
+        adapter = new RentPaicheAdapter2(getActivity(), orderList, this);
         listView.setAdapter(adapter);
         setListener();
         // A freshly inflated view attached with attachToRoot false has no parent, so this branch
