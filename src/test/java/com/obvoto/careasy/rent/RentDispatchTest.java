@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,5 +211,70 @@ public class RentDispatchTest {
         Backend.find(backend.data(), "rentOrders", "orderSn", "GR20261206006").addProperty("orderStatus", "FINISHED");
         form.findViewById(R.id.btn_title_back).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    private static NewRentStartDiaoduSingleActivity form(NewRentDiaoduCarActivity activity) {
+        return Robolectric.buildActivity(NewRentStartDiaoduSingleActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    private static void pick(int item) throws Exception {
+        TestSupport.waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    private static void dispatch(NewRentStartDiaoduSingleActivity form, int car, int driver) throws Exception {
+        form.findViewById(R.id.btn_add_car).performClick();
+        pick(car);
+        pick(driver);
+        form.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(form::isFinishing);
+    }
+
+    private String cars(String orderId) {
+        JsonObject order = Backend.find(backend.data(), "rentOrders", "orderId", orderId);
+        StringBuilder text = new StringBuilder(order.get("orderStatus").getAsString());
+        for (com.google.gson.JsonElement car : order.getAsJsonArray("orderCarList")) {
+            text.append(' ').append(car.getAsJsonObject().get("carNo").getAsString())
+                    .append('/').append(car.getAsJsonObject().get("driverUserRealName").getAsString());
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void theFormDispatchesOrdersWithTheOrganisationsCarsAndAModifyReplacesTheCars() throws Exception {
+        JsonObject second = Backend.find(backend.data(), "rentOrders", "orderId", "RO5").deepCopy();
+        second.addProperty("orderId", "RO8");
+        second.addProperty("startTime", "2099-01-08 08:00");
+        second.addProperty("dateCreated", "2026-12-08 08:00");
+        backend.data().getAsJsonArray("rentOrders").add(second);
+        NewRentDiaoduCarActivity activity = open(true);
+        NewSinglePersonFragment single = single(activity);
+        ListView list = (ListView) single.getView().findViewById(R.id.lv_common);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.paicar).performClick();
+        NewRentStartDiaoduSingleActivity form = form(activity);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请添加车辆", ShadowToast.getTextOfLatestToast());
+        assertEquals("NEWORDER", cars("RO8"));
+        dispatch(form, 0, 0);
+        assertEquals("DISPATCHED 沪A10001/赵强", cars("RO8"));
+
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.paicar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        dispatch(form(activity), 1, 3);
+        assertEquals("DISPATCHED 沪B20002/吴刚", cars("RO5"));
+
+        single.getView().findViewById(R.id.rb_dispatched).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.update).performClick();
+        form = form(activity);
+        ListView formCars = (ListView) form.findViewById(R.id.lv_cars);
+        formCars.getAdapter().getView(0, null, formCars).findViewById(R.id.delete).performClick();
+        dispatch(form, 1, 2);
+        assertEquals("DISPATCHED 沪B20002/钱进", cars("RO8"));
     }
 }

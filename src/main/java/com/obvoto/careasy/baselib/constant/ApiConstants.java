@@ -72,5 +72,7 @@ public class ApiConstants {
     // 租赁调度与审核
     public static final String RENT_ORDER_LIST_URL = rentUrl + "/order/list";
     public static final String ENTERPRISE_TRANSFER_ORDER_URL = rentUrl + "/order/transferList";
+    public static final String RENT_CAR_DRIVER_LIST_URL = rentUrl + "/dispatch/carDriverList";
+    public static final String RENT_DISPATCH_ORDER_URL = rentUrl + "/order/dispatch";
     public static final String USE_CAR_DETAIL_URL = rentUrl + "/apply/useCarDetail";
 }

@@ -16,6 +16,11 @@ final class DriverApi {
     static void register(Backend backend) {
         for (String platform : new String[]{"/carEasy/gongwu", "/carEasy/rent"}) {
             backend.route(platform + "/driver/status", (form, data) -> status(data, form.get("organId")));
+            backend.route(platform + "/driver/list", (form, data) -> {
+                JsonObject model = new JsonObject();
+                model.add("driverList", drivers(data, form.get("organId"), form.get("status")));
+                return Backend.ok(model);
+            });
             backend.route(platform + "/driver/tasks", (form, data) -> tasks(data, form.get("authId"), form.get("offset")));
         }
     }
@@ -31,6 +36,21 @@ final class DriverApi {
         model.addProperty("standby", count(drivers, "STANDBY"));
         model.addProperty("working", count(drivers, "WORKING"));
         return Backend.ok(model);
+    }
+
+    /** The organisation's drivers in the status (an empty status: all of them), id and name only. */
+    static JsonArray drivers(JsonObject data, String organId, String status) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : Backend.filter(data, "drivers", "organId", organId)) {
+            JsonObject driver = element.getAsJsonObject();
+            if (status == null || status.isEmpty() || status.equals(driver.get("status").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.add("authId", driver.get("authId"));
+                row.add("name", driver.get("name"));
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     private static String count(JsonArray drivers, String status) {

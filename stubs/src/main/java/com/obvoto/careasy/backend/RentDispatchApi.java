@@ -26,6 +26,25 @@ final class RentDispatchApi {
             answer.getAsJsonObject("model").add("orderStatusEnumMap", data.get("rentOrderStatuses"));
             return answer;
         });
+        backend.route("/carEasy/rent/dispatch/carDriverList", (form, data) -> {
+            String organId = form.get("organId");
+            if (organId == null || organId.isEmpty()) {
+                return Backend.fail("请先加入单位");
+            }
+            JsonObject model = new JsonObject();
+            model.add("carList", Backend.filter(data, "dispatchCars", "organId", organId));
+            model.add("driverList", DriverApi.drivers(data, organId, ""));
+            return Backend.ok(model);
+        });
+        backend.route("/carEasy/rent/order/dispatch", (form, data) -> {
+            JsonObject order = Backend.find(data, "rentOrders", "orderId", form.get("orderId"));
+            if (order == null) {
+                return Backend.fail("订单不存在");
+            }
+            order.add("orderCarList", JsonParser.parseString(form.get("orderCarListJson")));
+            order.addProperty("orderStatus", "DISPATCHED");
+            return Backend.ok(new JsonObject());
+        });
     }
 
     /**

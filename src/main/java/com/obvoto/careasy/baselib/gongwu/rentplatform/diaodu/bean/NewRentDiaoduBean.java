@@ -103,12 +103,24 @@ public class NewRentDiaoduBean {
             return carNo;
         }
 
+        public void setCarNo(String carNo) {
+            this.carNo = carNo;
+        }
+
         public String getDriverUserRealName() {
             return driverUserRealName;
         }
 
+        public void setDriverUserRealName(String driverUserRealName) {
+            this.driverUserRealName = driverUserRealName;
+        }
+
         public String getCarTypeName() {
             return carTypeName;
+        }
+
+        public void setCarTypeName(String carTypeName) {
+            this.carTypeName = carTypeName;
         }
 
         public String getNote() {
