@@ -25,6 +25,7 @@ import com.obvoto.careasy.baowuycx.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.DiaoduOrderFiltrateActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentDiaoduCarActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.TransferActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.EnterpricePersonFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.RentEnterpriseSendingCarFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.single.NewSinglePersonFragment;
@@ -276,5 +277,37 @@ public class RentDispatchTest {
         formCars.getAdapter().getView(0, null, formCars).findViewById(R.id.delete).performClick();
         dispatch(form, 1, 2);
         assertEquals("DISPATCHED 沪B20002/钱进", cars("RO8"));
+    }
+
+    @Test
+    public void aWaitingEnterpriseOrderIsDispatchedAndAnotherTransferred() throws Exception {
+        NewRentDiaoduCarActivity activity = open(false);
+        ListAdapter waiting = list(enterprisePage(activity, 0));
+        waitForRows(waiting, 2);
+        waiting.getView(1, null, null).findViewById(R.id.paicar).performClick();
+        dispatch(form(activity), 0, 0);
+        assertEquals("DISPATCHED 沪A10001/赵强", cars("RO2"));
+        waitForRows(waiting, 1);
+
+        waiting.getView(1, null, null).findViewById(R.id.btn_transfer).performClick();
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView organs = (ListView) transfer.findViewById(R.id.lv_organ);
+        TestSupport.waitFor(() -> organs.getCount() == 2);
+        assertEquals("顺程租车", organs.getItemAtPosition(0));
+        organs.setItemChecked(1, true);
+        transfer.findViewById(R.id.bt_confirm).performClick();
+        TestSupport.waitFor(transfer::isFinishing);
+        assertEquals("TRANSFERRED", cars("RO1"));
+        waitForRows(waiting, 0);
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListAdapter sentBack = list(enterprisePage(activity, 1));
+        waitForRows(sentBack, 1);
+        assertEquals(View.GONE, sentBack.getView(1, null, null).findViewById(R.id.ll_actions).getVisibility());
+        activity.findViewById(R.id.rb_transfer).performClick();
+        ListAdapter transferred = list(enterprisePage(activity, 2));
+        waitForRows(transferred, 3);
+        assertEquals("ZL20261201001", orderSn(transferred, 2));
+        assertEquals("已转单", ((TextView) transferred.getView(3, null, null).findViewById(R.id.tv_apply_status)).getText().toString());
     }
 }

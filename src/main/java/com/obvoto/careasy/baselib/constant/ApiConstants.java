@@ -74,5 +74,7 @@ public class ApiConstants {
     public static final String ENTERPRISE_TRANSFER_ORDER_URL = rentUrl + "/order/transferList";
     public static final String RENT_CAR_DRIVER_LIST_URL = rentUrl + "/dispatch/carDriverList";
     public static final String RENT_DISPATCH_ORDER_URL = rentUrl + "/order/dispatch";
+    public static final String RENT_TRANSFER_ORGAN_LIST_URL = rentUrl + "/order/transferOrganList";
+    public static final String RENT_TRANSFER_ORDER_URL = rentUrl + "/order/transfer";
     public static final String USE_CAR_DETAIL_URL = rentUrl + "/apply/useCarDetail";
 }

@@ -45,6 +45,27 @@ final class RentDispatchApi {
             order.addProperty("orderStatus", "DISPATCHED");
             return Backend.ok(new JsonObject());
         });
+        backend.route("/carEasy/rent/order/transferOrganList", (form, data) -> {
+            JsonArray organs = new JsonArray();
+            for (JsonElement organ : data.getAsJsonArray("rentOrgans")) {
+                if (!organ.getAsJsonObject().get("organId").getAsString().equals(form.get("organId"))) {
+                    organs.add(organ);
+                }
+            }
+            JsonObject model = new JsonObject();
+            model.add("organList", organs);
+            return Backend.ok(model);
+        });
+        backend.route("/carEasy/rent/order/transfer", (form, data) -> {
+            JsonObject order = Backend.find(data, "rentOrders", "orderId", form.get("orderId"));
+            JsonObject organ = Backend.find(data, "rentOrgans", "organId", form.get("toOrganId"));
+            if (order == null || organ == null) {
+                return Backend.fail("订单或单位不存在");
+            }
+            order.addProperty("orderStatus", "TRANSFERRED");
+            order.add("toOrganId", organ.get("organId"));
+            return Backend.ok(new JsonObject());
+        });
     }
 
     /**

@@ -7,8 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshRequestListener;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.TransferActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.NewRentDiaoduBean;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.RentPaicheListBean;
 import com.obvoto.careasy.baselib.library.utils.StringUtils;
 
@@ -16,12 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 企业订单(待分单/已退回)列表: 订单号、客户单位、申请人、用车时间; 已选的订单号标 "已选"
+ * 企业订单(待分单/已退回)列表: 订单号、客户单位、申请人、用车时间; 已选的订单号标 "已选";
+ * 给了刷新回调的列表(待分单)每行可派车、转单
  */
 public class RentPaicheAdapter extends BaseAdapter {
     private Context context;
     private List<RentPaicheListBean> orders;
     private boolean showPicked;
+    private OnRefreshRequestListener callback;
     private List<String> pickedItems = new ArrayList<>();
 
     public RentPaicheAdapter(Context context, List<RentPaicheListBean> orders, OnRefreshRequestListener callback,
@@ -35,6 +41,7 @@ public class RentPaicheAdapter extends BaseAdapter {
         this.context = context;
         this.orders = orders;
         this.showPicked = showPicked;
+        this.callback = callback;
     }
 
     public void setPickedItems(List<String> pickedItems) {
@@ -61,12 +68,26 @@ public class RentPaicheAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_rent_paiche_item, parent, false);
         }
-        RentPaicheListBean order = orders.get(position);
+        final RentPaicheListBean order = orders.get(position);
         ((TextView) convertView.findViewById(AppResources.id.sno)).setText(StringUtils.toDisplayText(order.getOrderSn()));
         ((TextView) convertView.findViewById(AppResources.id.tv_organ_name)).setText(StringUtils.toDisplayText(order.getFromOrganName())
                 + "  " + StringUtils.toDisplayText(order.getApplyUserRealName()));
         ((TextView) convertView.findViewById(AppResources.id.startDate)).setText(StringUtils.toDisplayText(order.getStartTime()));
         ((TextView) convertView.findViewById(AppResources.id.tv_apply_status)).setText(statusOf(order));
+        convertView.findViewById(AppResources.id.ll_actions).setVisibility(callback != null ? View.VISIBLE : View.GONE);
+        convertView.findViewById(AppResources.id.paicar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Gson gson = new Gson();
+                NewRentStartDiaoduSingleActivity.start(context, gson.fromJson(gson.toJson(order), NewRentDiaoduBean.class), callback, false);
+            }
+        });
+        convertView.findViewById(AppResources.id.btn_transfer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TransferActivity.start(context, order.getOrderId());
+            }
+        });
         return convertView;
     }
 
