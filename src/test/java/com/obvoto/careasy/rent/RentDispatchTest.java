@@ -310,4 +310,33 @@ public class RentDispatchTest {
         assertEquals("ZL20261201001", orderSn(transferred, 2));
         assertEquals("已转单", ((TextView) transferred.getView(3, null, null).findViewById(R.id.tv_apply_status)).getText().toString());
     }
+
+    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more). */
+    private static void scrollToTheEnd(ListView list, int rows) throws Exception {
+        TestSupport.waitFor(() -> list.getCount() == rows - 3);
+        list.setSelection(list.getCount() - 1);
+        TestSupport.waitFor(() -> list.getCount() == rows);
+    }
+
+    @Test
+    public void thirteenWaitingOrdersAreAllReachedInBothTabs() throws Exception {
+        JsonArray orders = backend.data().getAsJsonArray("rentOrders");
+        for (String id : new String[]{"RO1", "RO5"}) {
+            for (int day = 10; day < (id.equals("RO1") ? 21 : 22); day++) {
+                JsonObject copy = Backend.find(backend.data(), "rentOrders", "orderId", id).deepCopy();
+                copy.addProperty("orderSn", id + day);
+                copy.addProperty("dateCreated", "2025-11-" + day + " 09:00");
+                orders.add(copy);
+            }
+        }
+        NewRentDiaoduCarActivity activity = open(false);
+        ListView waiting = (ListView) enterprisePage(activity, 0).getView().findViewById(R.id.elv_check);
+        scrollToTheEnd(waiting, 14);
+        assertEquals("RO110", orderSn(waiting.getAdapter(), 12));
+
+        activity.findViewById(R.id.tab_single_person).performClick();
+        ListView single = (ListView) single(activity).getView().findViewById(R.id.lv_common);
+        scrollToTheEnd(single, 13);
+        assertEquals("RO510", ((TextView) single.getAdapter().getView(12, null, single).findViewById(R.id.sno)).getText().toString());
+    }
 }

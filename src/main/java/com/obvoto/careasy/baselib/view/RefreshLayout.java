@@ -26,9 +26,11 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (listView == null && getChildCount() > 1 && getChildAt(1) instanceof ListView) {
-            listView = (ListView) getChildAt(1);
-            listView.setOnScrollListener(this);
+        for (int i = 0; listView == null && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ListView) {
+                listView = (ListView) getChildAt(i);
+                listView.setOnScrollListener(this);
+            }
         }
     }
 

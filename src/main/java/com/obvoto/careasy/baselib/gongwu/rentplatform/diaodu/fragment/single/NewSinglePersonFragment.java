@@ -17,6 +17,7 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.adapter.RentDiaoduO
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.NewRentDiaoduBean;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
+import com.obvoto.careasy.baselib.view.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,14 +25,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 个人订单: 待派车(RentDiaoduCarAdapter)与已派车(RentDiaoduOrderAdapter)两个列表
+ * 个人订单: 待派车(RentDiaoduCarAdapter)与已派车(RentDiaoduOrderAdapter)两个列表, 上拉加载下一页
  */
-public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRequestListener, RequestTask.RequestCallback {
+public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRequestListener, RequestTask.RequestCallback, RefreshLayout.LoadListener {
 
     private final List<NewRentDiaoduBean> orders = new ArrayList<>();
     private ListView listView;
     private View emptyView;
     private boolean dispatched;
+    private RefreshLayout refreshLayout;
+    private int offset;
 
     public static NewSinglePersonFragment newInstance(boolean diaoduMode) {
         NewSinglePersonFragment fragment = new NewSinglePersonFragment();
@@ -46,6 +49,9 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
         View view = inflater.inflate(AppResources.layout.car_easy_single_person_fragment, container, false);
         listView = (ListView) view.findViewById(AppResources.id.lv_common);
         emptyView = view.findViewById(AppResources.id.empty_view);
+        refreshLayout = (RefreshLayout) view.findViewById(AppResources.id.refresh_common);
+        refreshLayout.setEnabled(false);
+        refreshLayout.setOnLoadListener(this);
         RadioGroup tabs = (RadioGroup) view.findViewById(AppResources.id.home_page_select);
         tabs.check(AppResources.id.rb_wait_car);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -64,8 +70,19 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
         orders.clear();
         listView.setAdapter(dispatched ? new RentDiaoduOrderAdapter(getActivity(), orders, this)
                 : new RentDiaoduCarAdapter(getActivity(), orders, this));
+        offset = 0;
+        requestOrders();
+    }
+
+    @Override
+    public void onLoad() {
+        offset += 10;
+        requestOrders();
+    }
+
+    private void requestOrders() {
         Map<String, String> params = new HashMap<>();
-        params.put("offset", "0");
+        params.put("offset", String.valueOf(offset));
         params.put("customerType", "PERSON");
         params.put("orderStatus", dispatched ? "DISPATCHED" : "NEWORDER");
         RequestTask task = new RequestTask(getActivity(), null);
@@ -84,7 +101,12 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
             Map<String, Object> model = JsonCacheUtils.jsonToMap((String) result.get("model"));
             List<NewRentDiaoduBean> list = JsonCacheUtils.fromJson((String) model.get("orderList"), new TypeToken<List<NewRentDiaoduBean>>() {
             });
-            orders.clear();
+            if ("0".equals(params.get("offset"))) {
+                orders.clear();
+            } else if (list == null || list.isEmpty()) {
+                offset -= 10;
+                showToast(getString(AppResources.string.notdatemore));
+            }
             if (list != null) {
                 orders.addAll(list);
             }
@@ -92,6 +114,7 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
         } else {
             showToast((String) result.get("message"));
         }
+        refreshLayout.setLoading(false);
         emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }
