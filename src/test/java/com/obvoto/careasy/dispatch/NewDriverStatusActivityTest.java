@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverStatusActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverStatusListActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverTaskDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +80,24 @@ public class NewDriverStatusActivityTest {
         NewDriverStatusActivity activity = open();
         TestSupport.waitFor(() -> "请先加入单位".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(activity, R.id.tv_all_driver_num));
+    }
+
+    @Test
+    public void aStatusListsTheOrganisationsDriversInItAndADriverOpensHisTasks() throws Exception {
+        TestSupport.loginAs(context, "13800000001");
+        NewDriverStatusActivity status = open();
+        status.findViewById(R.id.ll_no_task_driver).performClick();
+        NewDriverStatusListActivity drivers = Robolectric.buildActivity(NewDriverStatusListActivity.class,
+                shadowOf(status).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) ((ViewGroup) drivers.findViewById(android.R.id.content)).getChildAt(0);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getCount());
+        assertEquals("钱进", list.getItemAtPosition(1));
+        list.performItemClick(null, 0, 0);
+        NewDriverTaskDetailActivity tasks = Robolectric.buildActivity(NewDriverTaskDetailActivity.class,
+                shadowOf(drivers).getNextStartedActivity()).setup().get();
+        ListView taskList = (ListView) tasks.findViewById(R.id.lv_common);
+        TestSupport.waitFor(() -> taskList.getAdapter().getCount() == 1);
+        assertEquals("GW20300105002", ((TextView) taskList.getAdapter().getView(0, null, taskList).findViewById(R.id.tv_order_sn)).getText());
     }
 }

@@ -68,6 +68,8 @@ public class ApiConstants {
     public static final String GONGWU_DRIVER_TASKS = gongwuUrl + "/driver/tasks";
     public static final String DRIVER_STATUS = rentUrl + "/driver/status";
     public static final String DRIVER_TASKS = rentUrl + "/driver/tasks";
+    public static final String GONGWU_DRIVER_LIST = gongwuUrl + "/driver/list";
+    public static final String DRIVER_LIST = rentUrl + "/driver/list";
 
     // 租赁调度与审核
     public static final String RENT_ORDER_LIST_URL = rentUrl + "/order/list";
