@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Rented-car dispatch: the order lists of the dispatch screen, from the "rentOrders" records. */
+/** Rented-car dispatch: the order lists of the dispatch screen, from the "rentOrders" records, and dispatching and transferring an order. */
 final class RentDispatchApi {
 
     private RentDispatchApi() {
