@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import com.obvoto.careasy.baowuycx.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.DiaoduOrderFiltrateActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentDiaoduCarActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.TransferActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.EnterpricePersonFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.RentEnterpriseSendingCarFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.single.NewSinglePersonFragment;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,5 +212,131 @@ public class RentDispatchTest {
         Backend.find(backend.data(), "rentOrders", "orderSn", "GR20261206006").addProperty("orderStatus", "FINISHED");
         form.findViewById(R.id.btn_title_back).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    private static NewRentStartDiaoduSingleActivity form(NewRentDiaoduCarActivity activity) {
+        return Robolectric.buildActivity(NewRentStartDiaoduSingleActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    private static void pick(int item) throws Exception {
+        TestSupport.waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    private static void dispatch(NewRentStartDiaoduSingleActivity form, int car, int driver) throws Exception {
+        form.findViewById(R.id.btn_add_car).performClick();
+        pick(car);
+        pick(driver);
+        form.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(form::isFinishing);
+    }
+
+    private String cars(String orderId) {
+        JsonObject order = Backend.find(backend.data(), "rentOrders", "orderId", orderId);
+        StringBuilder text = new StringBuilder(order.get("orderStatus").getAsString());
+        for (com.google.gson.JsonElement car : order.getAsJsonArray("orderCarList")) {
+            text.append(' ').append(car.getAsJsonObject().get("carNo").getAsString())
+                    .append('/').append(car.getAsJsonObject().get("driverUserRealName").getAsString());
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void theFormDispatchesOrdersWithTheOrganisationsCarsAndAModifyReplacesTheCars() throws Exception {
+        JsonObject second = Backend.find(backend.data(), "rentOrders", "orderId", "RO5").deepCopy();
+        second.addProperty("orderId", "RO8");
+        second.addProperty("startTime", "2099-01-08 08:00");
+        second.addProperty("dateCreated", "2026-12-08 08:00");
+        backend.data().getAsJsonArray("rentOrders").add(second);
+        NewRentDiaoduCarActivity activity = open(true);
+        NewSinglePersonFragment single = single(activity);
+        ListView list = (ListView) single.getView().findViewById(R.id.lv_common);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.paicar).performClick();
+        NewRentStartDiaoduSingleActivity form = form(activity);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请添加车辆", ShadowToast.getTextOfLatestToast());
+        assertEquals("NEWORDER", cars("RO8"));
+        dispatch(form, 0, 0);
+        assertEquals("DISPATCHED 沪A10001/赵强", cars("RO8"));
+
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.paicar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        dispatch(form(activity), 1, 3);
+        assertEquals("DISPATCHED 沪B20002/吴刚", cars("RO5"));
+
+        single.getView().findViewById(R.id.rb_dispatched).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.update).performClick();
+        form = form(activity);
+        ListView formCars = (ListView) form.findViewById(R.id.lv_cars);
+        formCars.getAdapter().getView(0, null, formCars).findViewById(R.id.delete).performClick();
+        dispatch(form, 1, 2);
+        assertEquals("DISPATCHED 沪B20002/钱进", cars("RO8"));
+    }
+
+    @Test
+    public void aWaitingEnterpriseOrderIsDispatchedAndAnotherTransferred() throws Exception {
+        NewRentDiaoduCarActivity activity = open(false);
+        ListAdapter waiting = list(enterprisePage(activity, 0));
+        waitForRows(waiting, 2);
+        waiting.getView(1, null, null).findViewById(R.id.paicar).performClick();
+        dispatch(form(activity), 0, 0);
+        assertEquals("DISPATCHED 沪A10001/赵强", cars("RO2"));
+        waitForRows(waiting, 1);
+
+        waiting.getView(1, null, null).findViewById(R.id.btn_transfer).performClick();
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView organs = (ListView) transfer.findViewById(R.id.lv_organ);
+        TestSupport.waitFor(() -> organs.getCount() == 2);
+        assertEquals("顺程租车", organs.getItemAtPosition(0));
+        organs.setItemChecked(1, true);
+        transfer.findViewById(R.id.bt_confirm).performClick();
+        TestSupport.waitFor(transfer::isFinishing);
+        assertEquals("TRANSFERRED", cars("RO1"));
+        waitForRows(waiting, 0);
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListAdapter sentBack = list(enterprisePage(activity, 1));
+        waitForRows(sentBack, 1);
+        assertEquals(View.GONE, sentBack.getView(1, null, null).findViewById(R.id.ll_actions).getVisibility());
+        activity.findViewById(R.id.rb_transfer).performClick();
+        ListAdapter transferred = list(enterprisePage(activity, 2));
+        waitForRows(transferred, 3);
+        assertEquals("ZL20261201001", orderSn(transferred, 2));
+        assertEquals("已转单", ((TextView) transferred.getView(3, null, null).findViewById(R.id.tv_apply_status)).getText().toString());
+    }
+
+    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more). */
+    private static void scrollToTheEnd(ListView list, int rows) throws Exception {
+        TestSupport.waitFor(() -> list.getCount() == rows - 3);
+        list.setSelection(list.getCount() - 1);
+        TestSupport.waitFor(() -> list.getCount() == rows);
+    }
+
+    @Test
+    public void thirteenWaitingOrdersAreAllReachedInBothTabs() throws Exception {
+        JsonArray orders = backend.data().getAsJsonArray("rentOrders");
+        for (String id : new String[]{"RO1", "RO5"}) {
+            for (int day = 10; day < (id.equals("RO1") ? 21 : 22); day++) {
+                JsonObject copy = Backend.find(backend.data(), "rentOrders", "orderId", id).deepCopy();
+                copy.addProperty("orderSn", id + day);
+                copy.addProperty("dateCreated", "2025-11-" + day + " 09:00");
+                orders.add(copy);
+            }
+        }
+        NewRentDiaoduCarActivity activity = open(false);
+        ListView waiting = (ListView) enterprisePage(activity, 0).getView().findViewById(R.id.elv_check);
+        scrollToTheEnd(waiting, 14);
+        assertEquals("RO110", orderSn(waiting.getAdapter(), 12));
+
+        activity.findViewById(R.id.tab_single_person).performClick();
+        ListView single = (ListView) single(activity).getView().findViewById(R.id.lv_common);
+        scrollToTheEnd(single, 13);
+        assertEquals("RO510", ((TextView) single.getAdapter().getView(12, null, single).findViewById(R.id.sno)).getText().toString());
     }
 }

@@ -72,10 +72,16 @@ public class ApiConstants {
     public static final String GONGWU_DRIVER_TASKS = gongwuUrl + "/driver/tasks";
     public static final String DRIVER_STATUS = rentUrl + "/driver/status";
     public static final String DRIVER_TASKS = rentUrl + "/driver/tasks";
+    public static final String GONGWU_DRIVER_LIST = gongwuUrl + "/driver/list";
+    public static final String DRIVER_LIST = rentUrl + "/driver/list";
 
     // 租赁调度与审核
     public static final String RENT_ORDER_LIST_URL = rentUrl + "/order/list";
     public static final String ENTERPRISE_TRANSFER_ORDER_URL = rentUrl + "/order/transferList";
+    public static final String RENT_CAR_DRIVER_LIST_URL = rentUrl + "/dispatch/carDriverList";
+    public static final String RENT_DISPATCH_ORDER_URL = rentUrl + "/order/dispatch";
+    public static final String RENT_TRANSFER_ORGAN_LIST_URL = rentUrl + "/order/transferOrganList";
+    public static final String RENT_TRANSFER_ORDER_URL = rentUrl + "/order/transfer";
     public static final String USE_CAR_DETAIL_URL = rentUrl + "/apply/useCarDetail";
     public static final String RENT_CHECK_LIST_URL = rentUrl + "/apply/checkList";
 }

@@ -13,11 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Rented-car dispatch: the order lists of the dispatch screen, from the "rentOrders" records. */
+/** Rented-car dispatch: the order lists of the dispatch screen, from the "rentOrders" records, and dispatching and transferring an order. */
 final class RentDispatchApi {
-
-    private static final String[][] STATUS_LABELS = {
-            {"NEWORDER", "待分单"}, {"REJECT", "已退回"}, {"DISPATCHED", "已派车"}, {"TRANSFERRED", "已转单"}};
 
     private RentDispatchApi() {
     }
@@ -26,12 +23,48 @@ final class RentDispatchApi {
         backend.route("/carEasy/rent/order/list", (form, data) -> list(form, data, form.get("orderStatus"), form.get("customerType")));
         backend.route("/carEasy/rent/order/transferList", (form, data) -> {
             JsonObject answer = list(form, data, null, "GOV_COM");
-            JsonObject labels = new JsonObject();
-            for (String[] label : STATUS_LABELS) {
-                labels.addProperty(label[0], label[1]);
-            }
-            answer.getAsJsonObject("model").add("orderStatusEnumMap", labels);
+            answer.getAsJsonObject("model").add("orderStatusEnumMap", data.get("rentOrderStatuses"));
             return answer;
+        });
+        backend.route("/carEasy/rent/dispatch/carDriverList", (form, data) -> {
+            String organId = form.get("organId");
+            if (organId == null || organId.isEmpty()) {
+                return Backend.fail("请先加入单位");
+            }
+            JsonObject model = new JsonObject();
+            model.add("carList", Backend.filter(data, "dispatchCars", "organId", organId));
+            model.add("driverList", DriverApi.drivers(data, organId, ""));
+            return Backend.ok(model);
+        });
+        backend.route("/carEasy/rent/order/dispatch", (form, data) -> {
+            JsonObject order = Backend.find(data, "rentOrders", "orderId", form.get("orderId"));
+            if (order == null) {
+                return Backend.fail("订单不存在");
+            }
+            order.add("orderCarList", JsonParser.parseString(form.get("orderCarListJson")));
+            order.addProperty("orderStatus", "DISPATCHED");
+            return Backend.ok(new JsonObject());
+        });
+        backend.route("/carEasy/rent/order/transferOrganList", (form, data) -> {
+            JsonArray organs = new JsonArray();
+            for (JsonElement organ : data.getAsJsonArray("rentOrgans")) {
+                if (!organ.getAsJsonObject().get("organId").getAsString().equals(form.get("organId"))) {
+                    organs.add(organ);
+                }
+            }
+            JsonObject model = new JsonObject();
+            model.add("organList", organs);
+            return Backend.ok(model);
+        });
+        backend.route("/carEasy/rent/order/transfer", (form, data) -> {
+            JsonObject order = Backend.find(data, "rentOrders", "orderId", form.get("orderId"));
+            JsonObject organ = Backend.find(data, "rentOrgans", "organId", form.get("toOrganId"));
+            if (order == null || organ == null) {
+                return Backend.fail("订单或单位不存在");
+            }
+            order.addProperty("orderStatus", "TRANSFERRED");
+            order.add("toOrganId", organ.get("organId"));
+            return Backend.ok(new JsonObject());
         });
     }
 
