@@ -122,8 +122,7 @@ public class RentCheckMainFragment extends BaseFragment implements CountListener
 
     @Override
     public void updateNewApplyCount(String count) {
-        // Only the badge changes here; the stored newApplyCount keeps its old value, so a later
-        // decrease counts down from the arguments' value, not from this one.
+        newApplyCount = count;
         if (TextUtils.isEmpty(count) || "0".equals(count)) {
             newApplyBadge.hide();
         } else {
@@ -148,7 +147,7 @@ public class RentCheckMainFragment extends BaseFragment implements CountListener
 
     @Override
     public void updateWaitConfirmCount(String count) {
-        // Like the new-apply update, this changes only the badge, not waitConfirmCount.
+        waitConfirmCount = count;
         if (TextUtils.isEmpty(count) || "0".equals(count)) {
             waitConfirmBadge.hide();
         } else {
