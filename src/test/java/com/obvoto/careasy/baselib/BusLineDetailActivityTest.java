@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obvoto.careasy.baselib.base.nearbybus.BusLineDetailActivity;
 import com.obvoto.careasy.baselib.base.nearbybus.bean.DetailBusLineBean;
 import com.obvoto.careasy.baselib.base.nearbybus.fragment.ForwardBusFragment;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusLineDetailActivityTest {
@@ -46,12 +45,8 @@ public class BusLineDetailActivityTest {
 
     @Test
     public void showsTheLineAndSwapsTheDirectionThereAndBack() {
-        DetailBusLineBean line = new DetailBusLineBean();
-        line.setBusLineName("通勤1号线");
-        line.setForwardLine("机关大院-高铁站");
-        line.setStartTime("06:30");
-        line.setEndTime("21:00");
-        line.setStations(Arrays.asList("高铁站", "人民广场", "机关大院"));
+        DetailBusLineBean line = new Gson().fromJson("{busLineName: '通勤1号线', forwardLine: '机关大院-高铁站', startTime: '06:30',"
+                + " endTime: '21:00', stations: ['高铁站', '人民广场', '机关大院']}", DetailBusLineBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusLineDetailActivity.class)
                 .putExtra("list", line).putExtra("sn", "SN01");
         activity = Robolectric.buildActivity(BusLineDetailActivity.class, intent).setup().get();

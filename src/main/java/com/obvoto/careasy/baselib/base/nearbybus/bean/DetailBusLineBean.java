@@ -3,7 +3,6 @@ package com.obvoto.careasy.baselib.base.nearbybus.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,39 +57,19 @@ public class DetailBusLineBean implements Parcelable {
         return busLineName;
     }
 
-    public void setBusLineName(String busLineName) {
-        this.busLineName = busLineName;
-    }
-
     public String getForwardLine() {
         return forwardLine;
-    }
-
-    public void setForwardLine(String forwardLine) {
-        this.forwardLine = forwardLine;
     }
 
     public String getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public List<String> getStations() {
         return stations;
-    }
-
-    public void setStations(List<String> stations) {
-        this.stations = stations == null ? null : new ArrayList<>(stations);
     }
 }

@@ -4,7 +4,4 @@ package com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.bean;
  * 订单车辆
  */
 public class OrderCarBean {
-
-    private String orderId;
-    private String carNo;
 }

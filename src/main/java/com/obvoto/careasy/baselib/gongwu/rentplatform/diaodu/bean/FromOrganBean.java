@@ -11,15 +11,7 @@ public class FromOrganBean {
         return fromOrganId;
     }
 
-    public void setFromOrganId(String fromOrganId) {
-        this.fromOrganId = fromOrganId;
-    }
-
     public String getFromOrganName() {
         return fromOrganName;
-    }
-
-    public void setFromOrganName(String fromOrganName) {
-        this.fromOrganName = fromOrganName;
     }
 }

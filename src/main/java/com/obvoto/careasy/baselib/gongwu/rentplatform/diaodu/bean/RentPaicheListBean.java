@@ -10,7 +10,6 @@ public class RentPaicheListBean {
     private String fromOrganName;
     private String applyUserRealName;
     private String startTime;
-    private String dateCreated;
 
     public String getOrderId() {
         return orderId;
@@ -34,9 +33,5 @@ public class RentPaicheListBean {
 
     public String getStartTime() {
         return startTime;
-    }
-
-    public String getDateCreated() {
-        return dateCreated;
     }
 }
