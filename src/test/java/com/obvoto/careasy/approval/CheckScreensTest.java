@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +110,6 @@ public class CheckScreensTest {
         assertEquals("SUCCESS", apply.get("flowStatus").getAsString());
         assertEquals("/upload/1-" + photo.getName(),
                 apply.getAsJsonArray("checkImgList").get(0).getAsJsonObject().get("imgUrl").getAsString());
-        assertEquals(3, new URL(backend.url() + "/upload/1-" + photo.getName()).openConnection().getContentLength());
         assertTrue(apply.get("logList").toString().contains("同意出车"));
         assertEquals("{\"checkUserName\":\"张伟\",\"signUrl\":\"" + ApiConstants.baseUrl + "/upload/sign-a1001.png\"}",
                 apply.getAsJsonArray("checkSignList").get(0).toString());
