@@ -105,6 +105,15 @@ public class StatusScreensTest {
     }
 
     @Test
+    public void tappingTheApplicantsPhoneDialsIt() throws Exception {
+        CarStatusActivity activity = open(CarStatusActivity.class, new Intent().putExtra("applyId", "AP001"));
+        activity.findViewById(R.id.callphone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
+    }
+
+    @Test
     public void theBottomBarOpensTheCheckScreenAndAFinishedCheckClosesTheScreen() throws Exception {
         CarStatusActivity activity = open(CarStatusActivity.class, new Intent().putExtra("applyId", "AP001"));
         activity.findViewById(R.id.pifu).performClick();

@@ -97,6 +97,16 @@ public class RentCarStatusTest {
     }
 
     @Test
+    public void tappingTheApplicantsPhoneDialsIt() throws Exception {
+        RentCarStatusActivity activity = status("RA2");
+        TestSupport.waitFor(() -> activity.findViewById(R.id.rl_all).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.callphone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
     public void anUnknownApplicationSaysSoAndStaysHidden() throws Exception {
         RentCarStatusActivity activity = status("RA9");
         TestSupport.waitFor(() -> "用车申请不存在".equals(ShadowToast.getTextOfLatestToast()));

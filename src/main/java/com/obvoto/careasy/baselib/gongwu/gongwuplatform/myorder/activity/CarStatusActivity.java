@@ -624,6 +624,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                 userPersonPhoneText.setText(getResources().getString(R.string.nullstr));
             } else {
                 userPersonPhoneText.setText(userPersonPhone);
+                phoneNumber = userPersonPhone;
             }
 
             //申请人的工号
@@ -949,8 +950,6 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.callphone) {
-            // phoneNumber is never assigned in this class, so dialPhone receives null and does
-            // nothing.
             dialPhone(phoneNumber);
         } else if (viewId == R.id.jujue) {
             // Reject and approve open the same check screen. They differ only in the URL and in

@@ -405,6 +405,7 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
                 userPersonPhone.setText(getResources().getString(R.string.nullstr));
             } else {
                 userPersonPhone.setText(userTel);
+                phone = userTel;
             }
             // This is a cast, not toString(), so an absent job number yields null and the label is
             // left unchanged.
