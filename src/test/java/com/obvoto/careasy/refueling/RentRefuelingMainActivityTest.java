@@ -112,6 +112,7 @@ public class RentRefuelingMainActivityTest {
         assertEquals("已完成", text(success, R.id.statues_tv));
         success.findViewById(R.id.content_ll).performClick();
         assertEquals(5, opened().getIntExtra("mode", 0));
+        assertEquals("2026-12-01", text(row(checked, 1), R.id.time_tv));
         row(checked, 1).findViewById(R.id.content_ll).performClick();
         assertEquals(8, opened().getIntExtra("mode", 0));
     }

@@ -156,8 +156,7 @@ public class CheckedAdapter extends BaseAdapter {
         //车牌号
         holder.carNoText.setText(item.getCarNo());
         //时间
-        if (TextUtils.isEmpty(item.getOilTime())) {
-            // Emptiness is checked on getOilTime, but the date shown comes from getApplyOilTime.
+        if (TextUtils.isEmpty(item.getApplyOilTime())) {
             holder.timeText.setText("--");
         } else {
             holder.timeText.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(item.getApplyOilTime())));
