@@ -1,6 +1,7 @@
 package com.obvoto.careasy.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity.DiaoDuSelectCarActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.HasPaiCarModel;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.StartCarListBean;
+import com.obvoto.careasy.baselib.view.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -47,6 +50,14 @@ public class DiaoDuSelectCarActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(2, shadow.getResultCode());
         assertEquals("C2", ((StartCarListBean) shadow.getResultIntent().getSerializableExtra("mStartCarListBean")).getCarId());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerSoTheUserCanPullAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaoDuSelectCarActivity.class).putExtra("isReimbursement", true);
+        DiaoDuSelectCarActivity failed = Robolectric.buildActivity(DiaoDuSelectCarActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> "请先加入单位".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((RefreshLayout) failed.findViewById(R.id.swipe_check_container)).isRefreshing());
     }
 
     @Test

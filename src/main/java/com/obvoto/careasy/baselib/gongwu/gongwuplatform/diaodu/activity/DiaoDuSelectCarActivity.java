@@ -198,9 +198,6 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
                         // The current search text is applied again, so a refresh keeps the user's
                         // filter.
                         applyFilter();
-                        // The spinner stops only on success. An error message or an exception
-                        // leaves it running.
-                        stopRefreshing();
                     } else {
                         String message = resultMap.get("message").toString();
                         showToast(message);
@@ -209,6 +206,7 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
                     LogUtils.log("zkml", "e--->" + e);
                     showToast(getString(R.string.data_exception));
                 }
+                stopRefreshing();
 
             }
         });
@@ -307,10 +305,8 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Text typed before the first load is not saved in queryText, so it is not applied
-            // once the list arrives.
+            queryText = s.toString();
             if (adapter != null && adapter.getFilter() != null) {      //空指针检查
-                queryText = s.toString();
                 adapter.getFilter().filter(s.toString());             //执行过滤
             }
         }
