@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +139,22 @@ public class RentDispatchTest {
         assertTrue(filtrate.isFinishing());
         waitForRows(waiting, 1);
         assertEquals("ZL20261202002", orderSn(waiting, 0));
+    }
+
+    @Test
+    public void theSearchBoxesOfferTheTenNewestSearches() throws Exception {
+        StringBuilder history = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            history.append("ZL").append(i).append(',');
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("key_search_history.xml", Context.MODE_PRIVATE)
+                .edit().putString("historykey", history.toString()).commit();
+        NewRentDiaoduCarActivity activity = open(false);
+        for (int page = 0; page < 3; page++) {
+            ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(page);
+            AutoCompleteTextView query = (AutoCompleteTextView) enterprisePage(activity, page).getView().findViewById(R.id.query);
+            assertEquals("ZL11", query.getAdapter().getItem(9));
+        }
     }
 
     @Test

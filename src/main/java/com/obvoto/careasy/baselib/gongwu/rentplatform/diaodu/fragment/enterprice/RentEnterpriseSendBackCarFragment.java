@@ -209,14 +209,13 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
 
     private void initSearchHistory(String searchHistory) {
         // History is one comma-joined string; splitting an empty string gives one empty entry.
-        // Only the first 10 entries, the oldest ones, are offered as suggestions.
         String[] temp = searchHistory.split(",");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_dropdown_item_1line, temp);
 
         if (temp.length > 10) {
             String[] temp1 = new String[10];
-            System.arraycopy(temp, 0, temp1, 0, 10);
+            System.arraycopy(temp, temp.length - 10, temp1, 0, 10);
             adapter = new ArrayAdapter<>(getActivity(),
                     android.R.layout.simple_dropdown_item_1line, temp1);
         }
@@ -251,9 +250,8 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
     }
 
     /**
-     * A new term is appended with a trailing comma so every entry ends in ",". The contains check
-     * on term plus comma skips exact repeats, but it also matches when the term is the tail of a
-     * longer stored entry, e.g. "123," inside "A123,".
+     * A new term is appended with a trailing comma so every entry ends in ",". The check on the
+     * whole entry skips exact repeats.
      */
     private void saveSearchHistory() {
         String wzname = searchInput.getText().toString().trim();
@@ -261,7 +259,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
         StringBuilder builder = new StringBuilder(oldText);
         if (!TextUtils.isEmpty(wzname)) {
             builder.append(wzname).append(",");
-            if (!oldText.contains(wzname + ",")) {
+            if (!("," + oldText).contains("," + wzname + ",")) {
                 SharedPreferences.Editor editor = searchHistoryPrefs.edit();
                 editor.putString("historykey", builder.toString());
                 editor.apply();

@@ -253,7 +253,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
         //只保留10条搜索记录
         if (mykey.length > 10) {
             String[] newkeys = new String[10];
-            System.arraycopy(mykey, 0, newkeys, 0, 10);
+            System.arraycopy(mykey, mykey.length - 10, newkeys, 0, 10);
             adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, newkeys);
         }
         searchInput.setAdapter(adapter);
@@ -289,8 +289,8 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     }
 
     /**
-     * Appends the key with a trailing comma and writes only when "key," is not already in the
-     * stored string, so repeats are not saved twice.
+     * Appends the key with a trailing comma and writes only when it is not already a stored
+     * entry, so repeats are not saved twice.
      */
     private void saveSearchHistory() {
         String key = searchInput.getText().toString().trim();
@@ -298,7 +298,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
         StringBuilder sb = new StringBuilder(history);
         if (!TextUtils.isEmpty(key)) {
             sb.append(key).append(",");
-            if (!history.contains(key + ",")) {
+            if (!("," + history).contains("," + key + ",")) {
                 SharedPreferences.Editor editor = historyPrefs.edit();
                 editor.putString("historykey", sb.toString());
                 editor.apply();

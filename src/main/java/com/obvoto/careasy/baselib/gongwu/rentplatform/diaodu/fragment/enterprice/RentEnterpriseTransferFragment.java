@@ -228,11 +228,10 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         String[] content = list.split(",");
         ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_dropdown_item_1line, content);
-        // Only the first 10 stored entries are offered, oldest first, since new entries are
-        // appended at the end.
+        // Only the 10 newest entries are offered, since new entries are appended at the end.
         if (content.length > 10) {
             String[] realContent = new String[10];
-            System.arraycopy(content, 0, realContent, 0, 10);
+            System.arraycopy(content, content.length - 10, realContent, 0, 10);
             aa = new ArrayAdapter<String>(getActivity(),
                     android.R.layout.simple_dropdown_item_1line, realContent);
         }
@@ -282,7 +281,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         StringBuilder builder = new StringBuilder(ss);
         if (!TextUtils.isEmpty(inputContent)) {
             builder.append(inputContent).append(",");
-            if (!ss.contains((inputContent + ","))) {
+            if (!("," + ss).contains("," + inputContent + ",")) {
                 SharedPreferences.Editor editor = myPreferences.edit();
                 editor.putString("historykey", builder.toString());
                 editor.apply();
