@@ -180,8 +180,9 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
 
         holder.driverPaid.setText(StringUtils.toDisplayText(driverBuilder.toString()));
 
-        // The text is built by selectCarType. If the type is none of the three known values,
-        // carType is never set, so a recycled row keeps whatever text it showed before.
+        // The text is built by selectCarType; a type that is none of the three known values
+        // shows no car.
+        holder.carType.setText("");
         String flag = "";
         String selectCarType = orders.get(position).getSelectCarType();
         List<OrderCarinfoListBean> orderCarinfoList = orders.get(position).getOrderCarinfoList();
