@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.obvoto.careasy.TestSupport;
+import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverStatusListActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverTaskDetailActivity;
@@ -22,9 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewDriverTaskDetailActivityTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.backend();
+        backend = TestSupport.backend();
     }
 
     private NewDriverTaskDetailActivity open(String driverId, String driverName) {
@@ -47,7 +51,7 @@ public class NewDriverTaskDetailActivityTest {
     }
 
     @Test
-    public void loadingMorePastTheEndSaysThereIsNoMore() throws Exception {
+    public void loadingMorePastTheEndSaysThereIsNoMoreAndTheNextLoadAsksForThatPageAgain() throws Exception {
         NewDriverTaskDetailActivity activity = open("D02", "孙磊");
         ListView list = (ListView) activity.findViewById(R.id.lv_common);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -55,6 +59,12 @@ public class NewDriverTaskDetailActivityTest {
         TestSupport.waitFor(() -> "没有更多任务了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+        JsonArray tasks = Backend.find(backend.data(), "drivers", "authId", "D02").getAsJsonArray("tasks");
+        for (int i = 0; i < 10; i++) {
+            tasks.add(tasks.get(0));
+        }
+        activity.onLoad();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test

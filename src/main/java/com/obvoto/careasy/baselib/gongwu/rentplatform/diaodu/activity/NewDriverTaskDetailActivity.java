@@ -218,11 +218,12 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    // An empty first page clears old rows; an empty load more keeps them and only
-                    // shows a message.
+                    // An empty first page clears old rows; an empty load more keeps them, shows a
+                    // message and moves the offset back.
                     if (loadType == 2) {
                         this.taskList.clear();
                     } else {
+                        offset -= 10;
                         showToast(getString(AppResources.string.no_data));
                     }
                 }
@@ -233,8 +234,9 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                 finishRefreshing();
             } else {
                 // A failed load more is treated as the end of the list, the rows already shown
-                // stay, and the offset is not moved back.
+                // stay, and the offset is moved back.
                 if (loadType == 1) {
+                    offset -= 10;
                     CommonUtils.showToast(this, getString(AppResources.string.nomoredrivers));
                     finishRefreshing();
                     showContent(false);
