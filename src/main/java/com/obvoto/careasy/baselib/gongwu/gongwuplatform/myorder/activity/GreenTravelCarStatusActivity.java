@@ -308,8 +308,7 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
             else
                 reasonText.setText(reason);
 
-            // Via places are joined with the denghao string. When the last address is blank, it is
-            // skipped, so the string ends with a trailing separator.
+            // Via places are joined with the denghao string; blank addresses are skipped.
             String via_placeString = "";
 
             // viaPlaceList may be missing, unlike the keys above, so null is checked before
@@ -323,11 +322,10 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
                 if (addressList != null && addressList.size() != 0) {
                     for (int i = 0; i < addressList.size(); i++) {
                         if (!JsonCacheUtils.isEmpty(addressList.get(i).getAddress())) {
-                            if (i == addressList.size() - 1) {
-                                via_placeString += addressList.get(i).getAddress();
-                            } else {
-                                via_placeString = via_placeString + addressList.get(i).getAddress() + getString(R.string.denghao);
+                            if (!via_placeString.isEmpty()) {
+                                via_placeString += getString(R.string.denghao);
                             }
+                            via_placeString += addressList.get(i).getAddress();
                         }
                     }
                 }
