@@ -311,11 +311,17 @@ public class RentDispatchTest {
         assertEquals("已转单", ((TextView) transferred.getView(3, null, null).findViewById(R.id.tv_apply_status)).getText().toString());
     }
 
-    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more). */
+    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more); scrolled there again, it asks once for more. */
     private static void scrollToTheEnd(ListView list, int rows) throws Exception {
         TestSupport.waitFor(() -> list.getCount() == rows - 3);
-        list.setSelection(list.getCount() - 1);
+        list.smoothScrollToPosition(list.getCount() - 1);
         TestSupport.waitFor(() -> list.getCount() == rows);
+        ShadowToast.reset();
+        list.smoothScrollToPosition(list.getCount() - 1);
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 
     private LoadListener loadListener;
     private boolean loading;
+    private int scrollState = SCROLL_STATE_IDLE;
     private ListView listView;
 
     public RefreshLayout(Context context, AttributeSet attrs) {
@@ -44,13 +45,14 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.scrollState = scrollState;
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
                 && view.getChildCount() > 0 && view.getChildAt(view.getChildCount() - 1).getBottom() <= view.getHeight();
-        if (atEnd && firstVisibleItem > 0 && !loading && !isRefreshing() && loadListener != null) {
+        if (atEnd && firstVisibleItem > 0 && scrollState != SCROLL_STATE_IDLE && !loading && !isRefreshing() && loadListener != null) {
             loading = true;
             loadListener.onLoad();
         }
