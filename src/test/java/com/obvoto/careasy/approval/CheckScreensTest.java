@@ -126,9 +126,11 @@ public class CheckScreensTest {
         assertFalse(sign.getBooleanExtra("initNet", true));
 
         MySignatureActivity pad = Robolectric.buildActivity(MySignatureActivity.class, sign).setup().get();
+        View board = pad.findViewById(R.id.signature_view);
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         click(pad, R.id.btn_save);
         assertEquals(pad.getString(R.string.signature_empty), ShadowToast.getTextOfLatestToast());
-        View board = pad.findViewById(R.id.signature_view);
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80, 40, 0));
         click(pad, R.id.btn_save);

@@ -34,7 +34,7 @@ public class SignatureView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             path.moveTo(event.getX(), event.getY());
-        } else {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             path.lineTo(event.getX(), event.getY());
             signed = true;
         }
