@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.obvoto.careasy.baselib.base.mysetting.activity.MySignatureActivity;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewLawCheckActivity;
+import com.obvoto.careasy.baselib.view.SignatureView;
 import com.obvoto.careasy.baselib.view.SwitchButton;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -133,6 +136,7 @@ public class CheckScreensTest {
         assertEquals(pad.getString(R.string.signature_empty), ShadowToast.getTextOfLatestToast());
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        assertEquals(36, BitmapFactory.decodeStream(new ByteArrayInputStream(((SignatureView) board).toPng())).getHeight());
         click(pad, R.id.btn_save);
         TestSupport.waitFor(() -> "签名已保存".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pad.isFinishing());

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,10 +59,18 @@ public class SignatureView extends View {
         invalidate();
     }
 
-    /** 签名画成的PNG */
+    /** 签名画成的PNG: 笔迹所在的区域加上笔宽, 不超出签名板 */
     public byte[] toPng() {
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        draw(new Canvas(bitmap));
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        bounds.inset(-paint.getStrokeWidth(), -paint.getStrokeWidth());
+        Rect area = new Rect();
+        bounds.roundOut(area);
+        area.intersect(0, 0, getWidth(), getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(area.width(), area.height(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(-area.left, -area.top);
+        draw(canvas);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();
