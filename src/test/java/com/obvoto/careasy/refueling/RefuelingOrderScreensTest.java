@@ -103,6 +103,7 @@ public class RefuelingOrderScreensTest {
 
     @Test
     public void anApplicationIsModifiedAndTheListShowsTheChange() throws Exception {
+        order("refuelingOrders", "GO001").addProperty("applyOilCompany", "SHELL");
         RefuelingMainActivity activity = host(RefuelingMainActivity.class);
         final ListView all = list(child(page(activity, 0), AllOrderFragment.class));
         row(all, 0).findViewById(R.id.modify_button).performClick();
@@ -122,6 +123,7 @@ public class RefuelingOrderScreensTest {
         TestSupport.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("95", order("refuelingOrders", "GO001").get("applyOilType").getAsString());
+        assertEquals("SHELL", order("refuelingOrders", "GO001").get("applyOilCompany").getAsString());
         shadowOf(activity).receiveResult(modify, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> "加油金额：250.00".equals(text(row(all, 0), R.id.money_tv)));
         assertEquals("油品类型：95号汽油", text(row(all, 0), R.id.refueling_type_tv));

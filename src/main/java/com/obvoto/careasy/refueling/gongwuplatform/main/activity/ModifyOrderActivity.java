@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.obvoto.careasy.baselib.library.utils.StringUtils;
 import com.obvoto.careasy.refueling.R;
 import com.obvoto.careasy.refueling.constant.RefuelingUrls;
 import com.obvoto.careasy.refueling.gongwuplatform.main.bean.NameDesBean;
@@ -47,12 +48,16 @@ public class ModifyOrderActivity extends RefuelingOrderDetailActivity {
         showButton(R.string.refueling_save);
     }
 
-    /** 下拉框列出字典的名称并选中订单的值; 返回同样顺序的代码 */
+    /** 下拉框列出字典的名称并选中订单的值 (不在字典里的值照原样列在最后); 返回同样顺序的代码 */
     private List<String> choice(int id, Map<String, Object> dictionary, String code) {
         List<String> codes = new ArrayList<>(dictionary.keySet());
+        code = StringUtils.toDisplayText(code);
+        if (!codes.contains(code)) {
+            codes.add(code);
+        }
         List<String> names = new ArrayList<>();
         for (String key : codes) {
-            names.add(String.valueOf(dictionary.get(key)));
+            names.add(dictionary.containsKey(key) ? String.valueOf(dictionary.get(key)) : key);
         }
         Spinner spinner = (Spinner) findViewById(id);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names));
