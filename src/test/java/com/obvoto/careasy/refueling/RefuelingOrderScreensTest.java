@@ -6,7 +6,6 @@ import static com.obvoto.careasy.refueling.RefuelingTestSupport.page;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.row;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -131,6 +130,7 @@ public class RefuelingOrderScreensTest {
 
     @Test
     public void aRentReviewRowOpensTheRentDetailsOfItsOrder() throws Exception {
+        order("rentRefuelingOrders", "RO001").addProperty("applyOilFee", "-");
         RentRefuelingMainActivity activity = host(RentRefuelingMainActivity.class);
         ListView unchecked = list(child(page(activity, 2), UnCheckFragment.class));
         row(unchecked, 0).findViewById(R.id.content_ll).performClick();
@@ -141,6 +141,6 @@ public class RefuelingOrderScreensTest {
         assertEquals("待审核", text(view, R.id.statues_tv));
         assertEquals("加油公司：中国石化", text(view, R.id.company_name_tv));
         assertEquals("加油原因：日常用车", text(view, R.id.reason_tv));
-        assertTrue(text(view, R.id.money_tv).endsWith("300.00"));
+        assertEquals("加油金额：-", text(view, R.id.money_tv));
     }
 }

@@ -139,7 +139,12 @@ public class RefuelingOrderDetailActivity extends BaseActivity {
         if ("-1".equals(fee)) {
             return getString(R.string.oil_money_full);
         }
-        return getString(R.string.car_easy_refueling_order_money, moneyFormat.format(Double.valueOf(fee)));
+        try {
+            fee = moneyFormat.format(Double.valueOf(fee));
+        } catch (NumberFormatException e) {
+            // 不是数字的金额照原样显示, 同列表的行
+        }
+        return getString(R.string.car_easy_refueling_order_money, fee);
     }
 
     private TextView text(int id, String value) {
