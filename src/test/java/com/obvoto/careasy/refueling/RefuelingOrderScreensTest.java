@@ -6,7 +6,6 @@ import static com.obvoto.careasy.refueling.RefuelingTestSupport.page;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.row;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,6 +102,7 @@ public class RefuelingOrderScreensTest {
 
     @Test
     public void anApplicationIsModifiedAndTheListShowsTheChange() throws Exception {
+        order("refuelingOrders", "GO001").addProperty("applyOilCompany", "SHELL");
         RefuelingMainActivity activity = host(RefuelingMainActivity.class);
         final ListView all = list(child(page(activity, 0), AllOrderFragment.class));
         row(all, 0).findViewById(R.id.modify_button).performClick();
@@ -122,6 +122,7 @@ public class RefuelingOrderScreensTest {
         TestSupport.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("95", order("refuelingOrders", "GO001").get("applyOilType").getAsString());
+        assertEquals("SHELL", order("refuelingOrders", "GO001").get("applyOilCompany").getAsString());
         shadowOf(activity).receiveResult(modify, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> "加油金额：250.00".equals(text(row(all, 0), R.id.money_tv)));
         assertEquals("油品类型：95号汽油", text(row(all, 0), R.id.refueling_type_tv));
@@ -129,6 +130,7 @@ public class RefuelingOrderScreensTest {
 
     @Test
     public void aRentReviewRowOpensTheRentDetailsOfItsOrder() throws Exception {
+        order("rentRefuelingOrders", "RO001").addProperty("applyOilFee", "-");
         RentRefuelingMainActivity activity = host(RentRefuelingMainActivity.class);
         ListView unchecked = list(child(page(activity, 2), UnCheckFragment.class));
         row(unchecked, 0).findViewById(R.id.content_ll).performClick();
@@ -139,6 +141,6 @@ public class RefuelingOrderScreensTest {
         assertEquals("待审核", text(view, R.id.statues_tv));
         assertEquals("加油公司：中国石化", text(view, R.id.company_name_tv));
         assertEquals("加油原因：日常用车", text(view, R.id.reason_tv));
-        assertTrue(text(view, R.id.money_tv).endsWith("300.00"));
+        assertEquals("加油金额：-", text(view, R.id.money_tv));
     }
 }
