@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** The screens a refuel order's row opens: confirm, execute, modify and details. */
 @RunWith(RobolectricTestRunner.class)
 public class RefuelingOrderScreensTest {
@@ -96,6 +99,7 @@ public class RefuelingOrderScreensTest {
         screen.findViewById(R.id.sure_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         TestSupport.waitFor(() -> screen.isFinishing() && "待确认".equals(text(row(all, 1), R.id.statues_tv)));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(row(all, 1), R.id.time_tv));
         JsonObject order = order("rentRefuelingOrders", "RO002");
         assertEquals("WAITCONFIRM", order.get("status").getAsString());
         assertEquals("SINOPEC", order.get("oilCompany").getAsString());

@@ -298,6 +298,8 @@ public class RentDispatchTest {
         transfer.findViewById(R.id.bt_confirm).performClick();
         TestSupport.waitFor(transfer::isFinishing);
         assertEquals("TRANSFERRED", cars("RO1"));
+        transfer.findViewById(R.id.bt_confirm).performClick();
+        TestSupport.waitFor(() -> "订单已处理".equals(ShadowToast.getTextOfLatestToast()));
         waitForRows(waiting, 0);
 
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);

@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +72,7 @@ final class RefuelingApi {
             boolean rent = order != null && data.getAsJsonArray(RENT_ORDERS).contains(order);
             JsonObject answer = change(data, form.get("oilId"), ONGOING, rent ? "WAITCONFIRM" : "TOBECONFIRMED", "该订单不在加油中");
             if (succeeded(answer)) {
-                order.addProperty("oilTime", order.get("applyOilTime").getAsString());
+                order.addProperty("oilTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 order.addProperty("oilFee", order.get("applyOilFee").getAsString());
                 order.addProperty("oilType", order.get("applyOilType").getAsString());
                 order.addProperty("oilCompany", order.get("applyOilCompany").getAsString());

@@ -62,6 +62,9 @@ final class RentDispatchApi {
             if (order == null || organ == null) {
                 return Backend.fail("订单或单位不存在");
             }
+            if (!"NEWORDER".equals(order.get("orderStatus").getAsString())) {
+                return Backend.fail("订单已处理");
+            }
             order.addProperty("orderStatus", "TRANSFERRED");
             order.add("toOrganId", organ.get("organId"));
             return Backend.ok(new JsonObject());
