@@ -85,7 +85,6 @@ public class RefuelingOrderScreensTest {
 
     @Test
     public void theOrgansSettingLetsARentOrderBeExecutedStepByStep() throws Exception {
-        backend.data().getAsJsonArray("refuelingOrgans").get(0).getAsJsonObject().addProperty("rentIsCanAddOilApplyName", "NO");
         RentRefuelingMainActivity activity = host(RentRefuelingMainActivity.class);
         final ListView all = list(page(activity, 0));
         final View goFuel = row(all, 1);

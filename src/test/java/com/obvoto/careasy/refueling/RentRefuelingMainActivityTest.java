@@ -42,6 +42,7 @@ public class RentRefuelingMainActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.backend();
+        backend.data().getAsJsonArray("refuelingOrgans").get(0).getAsJsonObject().addProperty("isCanAddOilApplyName", "YES");
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "13800000001");
         activity = Robolectric.buildActivity(RentRefuelingMainActivity.class).setup().get();
         TestSupport.waitFor(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.refueling_pager)).getAdapter() != null);

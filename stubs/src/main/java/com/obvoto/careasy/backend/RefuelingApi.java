@@ -26,7 +26,7 @@ final class RefuelingApi {
     }
 
     static void register(Backend backend) {
-        backend.route("/carEasy/gongwu/refueling/init", (form, data) -> init(form, data, ORDERS, "TOBECONFIRMED", "isCanAddOilApplyName"));
+        backend.route("/carEasy/gongwu/refueling/init", (form, data) -> init(form, data, ORDERS, "TOBECONFIRMED"));
         backend.route("/carEasy/gongwu/refueling/orderList", (form, data) -> list(form, data, ORDERS, "TOBECONFIRMED"));
         backend.route("/carEasy/refueling/order/delete", (form, data) -> {
             JsonObject order = order(data, form.get("oilId"));
@@ -84,13 +84,13 @@ final class RefuelingApi {
     }
 
     /**
-     * Dictionaries the rows show, the flag of how a refuel task is carried out (the organ's setting under flagField:
+     * Dictionaries the rows show, the flag of how a refuel task is carried out (the organ's setting:
      * "YES" in one step, "NO" step by step) and the review badge counts.
      */
-    static Object init(Map<String, String> form, JsonObject data, String key, String waitConfirm, String flagField) {
+    static Object init(Map<String, String> form, JsonObject data, String key, String waitConfirm) {
         JsonObject model = new JsonObject();
         JsonObject organ = Backend.find(data, "refuelingOrgans", "organId", form.get("organId"));
-        model.addProperty("isCanAddOilApplyName", organ != null ? organ.get(flagField).getAsString() : "NO");
+        model.addProperty("isCanAddOilApplyName", organ != null ? organ.get("isCanAddOilApplyName").getAsString() : "NO");
         model.addProperty("newApplyOilOrderCount", String.valueOf(ofOrgan(data, key, form, "NEWAPPLY").size()));
         model.addProperty("waitConfirmOilOrderCount", String.valueOf(ofOrgan(data, key, form, waitConfirm).size()));
         JsonObject dictionaries = data.getAsJsonObject("refuelingDictionaries");

@@ -9,7 +9,7 @@ final class RentRefuelingApi {
 
     static void register(Backend backend) {
         backend.route("/carEasy/rent/refueling/init", (form, data) ->
-                RefuelingApi.init(form, data, RefuelingApi.RENT_ORDERS, "WAITCONFIRM", "rentIsCanAddOilApplyName"));
+                RefuelingApi.init(form, data, RefuelingApi.RENT_ORDERS, "WAITCONFIRM"));
         backend.route("/carEasy/rent/refueling/orderList", (form, data) ->
                 RefuelingApi.list(form, data, RefuelingApi.RENT_ORDERS, "WAITCONFIRM"));
     }
