@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentN
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewVersionDispatchCheckActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentNewVersionUseCarVerifyActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentShenHeMainActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentUserCarVerifyActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentCheckListFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentDispatchCheckWaitVerFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentUseCarCheckedFragment;
@@ -130,6 +132,13 @@ public class RentApprovalTest {
         ListView waiting = list(dispatch, RentDispatchCheckWaitVerFragment.class);
         TestSupport.waitFor(() -> waiting.getCount() == 1);
         assertEquals("SQ20261211002  待审核", row(waiting, 0));
+    }
+
+    @Test
+    public void theUseCarTabsOpenOnTheTabTheyAreGiven() {
+        Intent second = new Intent().putExtra("sequence", 1);
+        RentUserCarVerifyActivity tabs = Robolectric.buildActivity(RentUserCarVerifyActivity.class, second).setup().get();
+        assertEquals(1, ((ViewPager) tabs.findViewById(R.id.pager)).getCurrentItem());
     }
 
     private RentNewUseCarDetailActivity detail(String applyId) {
