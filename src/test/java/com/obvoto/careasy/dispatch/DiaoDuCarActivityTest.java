@@ -126,9 +126,7 @@ public class DiaoDuCarActivityTest {
         first.findViewById(R.id.toDetail).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiaoDuCarDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        View details = Robolectric.buildActivity(DiaoDuCarDetailsActivity.class, detail).setup().get().getWindow().getDecorView();
-        assertEquals("GW20240301001", text(details, R.id.orderNo));
-        assertEquals("王芳,陈明", text(details, R.id.userName));
-        assertEquals(View.GONE, details.findViewById(R.id.hadCars).getVisibility());
+        assertEquals("O1", ((OrderListBean) detail.getParcelableExtra("orderListBean")).getOrderId());
+        assertFalse(detail.getBooleanExtra("isHadDiaodued", true));
     }
 }

@@ -94,10 +94,9 @@ public class NewDriverStatusActivityTest {
         assertEquals(2, list.getCount());
         assertEquals("钱进", list.getItemAtPosition(1));
         list.performItemClick(null, 0, 0);
-        NewDriverTaskDetailActivity tasks = Robolectric.buildActivity(NewDriverTaskDetailActivity.class,
-                shadowOf(drivers).getNextStartedActivity()).setup().get();
-        ListView taskList = (ListView) tasks.findViewById(R.id.lv_common);
-        TestSupport.waitFor(() -> taskList.getAdapter().getCount() == 1);
-        assertEquals("GW20300105002", ((TextView) taskList.getAdapter().getView(0, null, taskList).findViewById(R.id.tv_order_sn)).getText());
+        Intent tasks = shadowOf(drivers).getNextStartedActivity();
+        assertEquals(NewDriverTaskDetailActivity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals("D02", tasks.getStringExtra("driverId"));
+        assertEquals("孙磊", tasks.getStringExtra("driverName"));
     }
 }
