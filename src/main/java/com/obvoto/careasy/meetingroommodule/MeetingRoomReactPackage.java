@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 会议室原生模块: hands the JS side the module that takes it back to the native screens.
+ * Hands the meeting room's JS side the module that takes it back to the native screens.
  */
 public class MeetingRoomReactPackage implements ReactPackage {
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 /**
- * 所有界面的基类. Subclasses set the fields below before calling super.onCreate; the content view is theirs.
+ * The base of all screens: subclasses set the fields below before calling super.onCreate; the content view is theirs.
  */
 public class BaseActivity extends FragmentActivity {
 

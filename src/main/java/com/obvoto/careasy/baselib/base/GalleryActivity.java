@@ -7,7 +7,7 @@ import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.library.utils.ImageUtils;
 
 /**
- * 图片查看: shows the image at PHOTO_SELECT_POSITION of PHOTO_SOURCE_ID full screen.
+ * Shows the image at PHOTO_SELECT_POSITION of PHOTO_SOURCE_ID full screen.
  */
 public class GalleryActivity extends BaseActivity {
 

@@ -3,7 +3,7 @@ package com.obvoto.careasy.baselib.constant;
 import com.obvoto.careasy.baselib.R;
 
 /**
- * 接口地址. The server is a setting: the system property "careasy.baseUrl", this machine by default.
+ * The server's addresses. The server is a setting: the system property "careasy.baseUrl", this machine by default.
  */
 public class ApiConstants {
 

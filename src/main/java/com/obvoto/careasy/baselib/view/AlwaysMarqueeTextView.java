@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 跑马灯文本: one line that scrolls when it is too long, focused or not.
+ * One line of text that scrolls when it is too long, focused or not.
  */
 public class AlwaysMarqueeTextView extends TextView {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 角标: a small count shown beside a tab; setText shows it, hide() takes it away.
+ * A small count shown beside a tab; setText shows it, hide() takes it away.
  */
 public class BadgeView extends TextView {
 

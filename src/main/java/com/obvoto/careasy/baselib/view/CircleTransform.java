@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * 圆形头像: crops the loaded image to a centred circle.
+ * Crops the loaded image to a centred circle.
  */
 public class CircleTransform extends BitmapTransformation {
 

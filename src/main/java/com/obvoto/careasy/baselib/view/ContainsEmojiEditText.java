@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * 不能输入表情的输入框: characters outside the basic plane (emoji) are dropped as they are typed.
+ * An input box without emoji: characters outside the basic plane are dropped as they are typed.
  */
 public class ContainsEmojiEditText extends EditText {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 列表: the list inside a {@link RefreshLayout}.
+ * The list inside a {@link RefreshLayout}.
  */
 public class ExtendedListView extends ListView {
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 标签: a row of small framed labels, each in its colour.
+ * A row of small framed labels, each in its colour.
  */
 public class LabelViewGroup extends LinearLayout {
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 饼状图: one slice an item, sized by its value, with its name and value drawn on it.
+ * A pie chart: one slice an item, sized by its value, with its name and value drawn on it.
  */
 public class PieChartView extends View {
 

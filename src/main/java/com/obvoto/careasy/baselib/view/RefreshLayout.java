@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * 下拉刷新, 上拉加载: pulls to refresh, and asks for more when its list is scrolled to the last row.
+ * 下拉刷新, 上拉加载
  */
 public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 

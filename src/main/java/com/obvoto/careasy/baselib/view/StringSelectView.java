@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 /**
- * 字符串选择框: a dialog listing texts; picking one tells the listener its index and text.
+ * A dialog listing texts; picking one tells the listener its index and text.
  * Mode 1 shows the list with the selected position marked.
  */
 public class StringSelectView {

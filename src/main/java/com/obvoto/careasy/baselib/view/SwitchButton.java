@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 /**
- * 开关按钮: tells its listener when it is switched on or off.
+ * A switch that tells its listener when it is switched on or off.
  */
 public class SwitchButton extends Switch implements CompoundButton.OnCheckedChangeListener {
 

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.organaffairs.beans;
 
 /**
- * 图片新闻: the "data" of the picture-news answer holds a "list" of ListBean.
+ * Picture news: the "data" of the picture-news answer holds a "list" of ListBean.
  */
 public class NewsBannerBean {
 

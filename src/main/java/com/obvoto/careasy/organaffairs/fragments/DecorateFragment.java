@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 
 /**
- * 机关事务页面模板: inflates {@link #getLayoutId()} into rootView, then calls initViews and initData.
+ * The organ-affairs page template: inflates {@link #getLayoutId()} into rootView, then calls initViews and initData.
  */
 public abstract class DecorateFragment extends BaseFragment {
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录: checks the phone and password with the server and keeps the user in "user_info_car".
+ * The login screen: checks the phone and password with the server and keeps the user in "user_info_car".
  */
 public class LoginMainActivity extends BaseActivity implements View.OnClickListener {
 

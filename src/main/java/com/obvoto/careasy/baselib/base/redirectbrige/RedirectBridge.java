@@ -7,7 +7,7 @@ import android.net.Uri;
 import java.util.Map;
 
 /**
- * 跳转桥: opens a page of the server in the web view screen, with its title and the parameters as a query.
+ * Opens a page of the server in the web view screen, with its title and the parameters as a query.
  */
 public class RedirectBridge {
 

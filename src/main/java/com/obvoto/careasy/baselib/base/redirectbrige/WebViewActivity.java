@@ -10,7 +10,7 @@ import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.PlainActivity;
 
 /**
- * 网页界面: shows its title and loads the "url" it is given.
+ * A web page screen: shows its title and loads the "url" it is given.
  */
 public class WebViewActivity extends PlainActivity {
 

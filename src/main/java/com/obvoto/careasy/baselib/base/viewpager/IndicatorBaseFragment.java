@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 标签页面 (fragment): the subclass fills the tabs and returns the one to show first.
+ * A tab page (fragment): the subclass fills the tabs and returns the one to show first.
  */
 public abstract class IndicatorBaseFragment extends BaseFragment {
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 标签页面 (activity): the subclass fills the tabs and returns the one to show first.
+ * A tab page (activity): the subclass fills the tabs and returns the one to show first.
  */
 public abstract class IndicatorGovFragmentInstanceActivity extends BaseActivity {
 

@@ -3,7 +3,7 @@ package com.obvoto.careasy.baselib.base.viewpager;
 import android.support.v4.app.Fragment;
 
 /**
- * 标签页: its id, its title and the fragment it shows.
+ * A tab: its id, its title and the fragment it shows.
  */
 public class TabInfo {
 

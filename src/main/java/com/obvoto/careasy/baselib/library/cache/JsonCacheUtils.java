@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * JSON 解析工具: the app keeps answers as JSON text and reads them as maps of strings or as beans.
+ * JSON helpers: the app keeps answers as JSON text and reads them as maps of strings or as beans.
  */
 public class JsonCacheUtils {
 

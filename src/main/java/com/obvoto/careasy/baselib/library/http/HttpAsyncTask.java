@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 工作台网关请求: the transport of {@link RequestTask}; the gateway answers with
+ * Requests to the workbench gateway, the transport of {@link RequestTask}; the gateway answers with
  * "success" ("true"/"false"), "data" and "msg".
  */
 public class HttpAsyncTask extends RequestTask {

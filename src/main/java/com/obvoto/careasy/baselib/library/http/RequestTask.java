@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 网络请求: posts the parameters as a form to the url on a background thread and hands the answer,
+ * Posts the parameters as a form to the url on a background thread and hands the answer,
  * a map of strings (a nested object or list stays its JSON text), to the callback on the main thread.
  */
 public class RequestTask {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 图片选择: a grid of the picked images and an add tile (up to max). The add tile opens the device's picker;
+ * An image picker: a grid of the picked images and an add tile (up to max). The add tile opens the device's picker;
  * each picked image is uploaded at once and keeps the server path it gets.
  */
 public class ImageSelector {

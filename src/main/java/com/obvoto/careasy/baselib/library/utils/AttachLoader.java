@@ -13,7 +13,7 @@ import com.obvoto.careasy.baselib.view.NoScrollGridView;
 import java.util.List;
 
 /**
- * 审核附件: shows the checkers' images ([{imgUrl}]) in the host's ll_check_img / gv_check_img, or hides them
+ * Shows the checkers' images ([{imgUrl}]) in the host's ll_check_img / gv_check_img, or hides them
  * when there are none.
  */
 public class AttachLoader {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 软键盘高度: tells when the soft keyboard covers part of the window, and how much.
+ * Tells when the soft keyboard covers part of the window, and how much.
  */
 public class KeyboardHeightUtil {
 

@@ -8,7 +8,7 @@ import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 
 /**
- * 自由行线路: shows the two free-travel lines in the host's ll_free_travel (tv_free_travel_line1/2),
+ * Shows the two free-travel lines in the host's ll_free_travel (tv_free_travel_line1/2),
  * hidden when both are empty.
  */
 public class LogListLoader {

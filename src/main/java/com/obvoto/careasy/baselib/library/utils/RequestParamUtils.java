@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * 用车申请初始化参数: only a successful apply-car init answer lets the apply screens open.
+ * Only a successful apply-car init answer lets the apply screens open.
  */
 public class RequestParamUtils {
 

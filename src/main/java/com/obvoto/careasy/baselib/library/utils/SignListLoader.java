@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 审核签名: lists the previous checkers' signatures ([{checkUserName, signUrl}]) in the host's ll_sign_list,
+ * Lists the previous checkers' signatures ([{checkUserName, signUrl}]) in the host's ll_sign_list,
  * hidden when there are none.
  */
 public class SignListLoader {

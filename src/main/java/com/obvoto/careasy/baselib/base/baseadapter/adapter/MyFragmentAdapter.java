@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 页面适配器: one page a fragment of the list.
+ * The pages of a pager, one page a fragment of the list.
  */
 public class MyFragmentAdapter extends FragmentPagerAdapter {
 

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.baselib.base.mysetting.bean;
 
 /**
- * 签名完成事件: the signature image path, and whether it was freshly signed (then it is saved).
+ * A finished signature: its image path, and whether it was freshly signed (then it is saved).
  */
 public class GetSignUrlFinishEvent {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * 公交线路详情: the line's name, its terminals as "A-B", first and last bus, and its stations in order.
+ * A bus line's details: its name, its terminals as "A-B", first and last bus, and its stations in order.
  */
 public class DetailBusLineBean implements Parcelable {
 

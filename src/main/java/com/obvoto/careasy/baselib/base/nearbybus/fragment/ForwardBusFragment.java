@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 正向线路: the line's stations in their order.
+ * The line forward: its stations in their order.
  */
 public class ForwardBusFragment extends BaseFragment {
 

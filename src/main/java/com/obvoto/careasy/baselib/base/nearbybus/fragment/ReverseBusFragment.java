@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 反向线路: the line's stations from the last to the first.
+ * The line in reverse: its stations from the last to the first.
  */
 public class ReverseBusFragment extends ForwardBusFragment {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * 大按钮: the full-width submit button of a form.
+ * The full-width submit button of a form.
  */
 public class BigButton extends Button {
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * 中号按钮: its situation picks its look (1 primary, 2 disabled, 3 warning, 4 outlined secondary).
+ * A middle-sized button: its situation picks its look (1 primary, 2 disabled, 3 warning, 4 outlined secondary).
  */
 public class MiddleButton extends Button {
 

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.baselib.library.imageselector.bean;
 
 /**
- * 选择的一张图片: where it is on the device and, once uploaded, its path on the server.
+ * A picked image: where it is on the device and, once uploaded, its path on the server.
  */
 public class SingleImage {
 

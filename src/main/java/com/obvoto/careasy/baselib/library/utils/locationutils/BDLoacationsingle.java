@@ -6,7 +6,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 /**
- * 单次定位: the device's last known position as "longitude|latitude", or "error" when it has none.
+ * The device's last known position as "longitude|latitude", or "error" when it has none.
  */
 public class BDLoacationsingle {
 

@@ -3,7 +3,7 @@ package com.obvoto.careasy.baselib.view.viewimage.Animations;
 import android.view.View;
 
 /**
- * 轮播切换动画: the page that comes in fades in.
+ * The slide change: the page that comes in fades in.
  */
 public class CustomAnimation {
 

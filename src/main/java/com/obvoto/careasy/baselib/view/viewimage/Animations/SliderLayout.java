@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片轮播: a pager of slides with dots over it.
+ * An image slider: a pager of slides with dots over it.
  */
 public class SliderLayout extends FrameLayout {
 

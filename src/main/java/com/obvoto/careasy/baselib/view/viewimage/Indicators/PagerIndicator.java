@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * 轮播指示点: one dot a page, the selected one highlighted; reports the page before the selected one.
+ * The slider's dots: one dot a page, the selected one highlighted; reports the page before the selected one.
  */
 public class PagerIndicator extends LinearLayout {
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * 轮播图的一页: an image url, a description and a bundle of extras; builds its own view.
+ * A page of the slider: an image url, a description and a bundle of extras; builds its own view.
  */
 public abstract class BaseSliderView {
 

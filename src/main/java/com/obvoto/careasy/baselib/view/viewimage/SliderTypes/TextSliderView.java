@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 带标题的轮播页: the image with its description on a dark strip at the bottom, padded as given (px).
+ * A slider page with a caption: the image with its description on a dark strip at the bottom, padded as given (px).
  */
 public class TextSliderView extends BaseSliderView {
 

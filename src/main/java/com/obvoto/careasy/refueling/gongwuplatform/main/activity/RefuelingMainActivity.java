@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 公务加油: my refuel orders and the review of the organ's refuel orders, one page each. The dictionaries the rows
+ * Official-car refuelling: my refuel orders and the review of the organ's, one page each. The dictionaries the rows
  * show and the counts of the badges are loaded first; "badges" false shows the review without badges.
  */
 public class RefuelingMainActivity extends BaseActivity implements OrderMainFragment.OrderMainListener,

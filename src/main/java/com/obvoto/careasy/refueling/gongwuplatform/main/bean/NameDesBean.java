@@ -1,7 +1,7 @@
 package com.obvoto.careasy.refueling.gongwuplatform.main.bean;
 
 /**
- * 油品: code name and its description
+ * A dictionary entry: its code name and its description.
  */
 public class NameDesBean {
 

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.refueling.gongwuplatform.main.bean;
 
 /**
- * 待审核的加油申请: the order, with its driver and the car and oil card it asks for
+ * A refuel application to review: the order, with its driver and the car and oil card it asks for.
  */
 public class RefuelingCheckBean extends RefuelingMyOrderBean {
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 审核通过: asks, then approves the application with the car and the oil card it asked for.
+ * Asks, then approves the application with the car and the oil card it asked for.
  */
 public class ConfirmOilDialog {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 租赁加油: my refuel orders (all, under review) and the review of the organ's, one page each.
+ * Rent refuelling: my refuel orders (all, under review) and the review of the organ's, one page each.
  */
 public class RentRefuelingMainActivity extends RefuelingMainActivity {
 

@@ -10,7 +10,7 @@ import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.fragment.ScheduledNotCarFragment;
 
 /**
- * 调度派车: hosts the list of orders waiting for a car.
+ * The dispatch screen: hosts the list of orders waiting for a car.
  */
 public class DiaoDuCarActivity extends BaseActivity {
 

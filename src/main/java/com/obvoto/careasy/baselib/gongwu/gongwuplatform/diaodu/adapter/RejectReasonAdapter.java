@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import java.util.List;
 
 /**
- * 拒绝原因: one reason a row.
+ * The reasons to reject an order by, one a row.
  */
 public class RejectReasonAdapter extends ArrayAdapter<String> {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 可派车辆列表; its filter keeps the cars whose plate contains the typed text.
+ * The cars that can be dispatched; its filter keeps the cars whose plate contains the typed text.
  */
 public class StartCarListAdapter extends BaseAdapter implements Filterable {
 

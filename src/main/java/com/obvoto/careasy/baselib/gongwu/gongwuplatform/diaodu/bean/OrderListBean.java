@@ -13,7 +13,7 @@ import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.start.ViaOrd
 import java.util.List;
 
 /**
- * 调度订单; parcelled as its JSON text.
+ * An order to dispatch, parcelled as its JSON text.
  */
 public class OrderListBean implements Parcelable {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 待派车订单: the organisation's orders waiting for a car, with the reasons a dispatcher may reject one by.
+ * The organisation's orders waiting for a car, with the reasons a dispatcher may reject one by.
  */
 public class ScheduledNotCarFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, DiaoduCallback {
 

@@ -18,7 +18,7 @@ import com.obvoto.careasy.baselib.library.utils.UrlUtils;
 import java.util.List;
 
 /**
- * 图片九宫格: one thumbnail a cell; when canPreview, a tap shows the images in the gallery from that one.
+ * A grid of images, one thumbnail a cell; when canPreview, a tap shows the images in the gallery from that one.
  */
 public class ImageGridAdapter extends BaseAdapter {
 

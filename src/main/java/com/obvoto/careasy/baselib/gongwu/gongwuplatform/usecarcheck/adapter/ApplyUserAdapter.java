@@ -13,7 +13,7 @@ import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 import java.util.List;
 
 /**
- * 用车人: one line a person, the name and job number.
+ * The car's users, one line a person: the name and job number.
  */
 public class ApplyUserAdapter extends BaseAdapter {
 

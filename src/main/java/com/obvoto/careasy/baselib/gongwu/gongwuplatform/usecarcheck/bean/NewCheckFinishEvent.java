@@ -1,7 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.bean;
 
 /**
- * 审核完成: posted when an approval is submitted, so the screens showing the application close or reload.
+ * Posted when an approval is submitted, so the screens showing the application close or reload.
  */
 public class NewCheckFinishEvent {
 }

@@ -14,7 +14,7 @@ import com.obvoto.careasy.baselib.library.utils.StringUtils;
 import java.util.List;
 
 /**
- * 司机任务列表: order number, status, car, time and route of each task.
+ * A driver's tasks: order number, status, car, time and route of each task.
  */
 public class NewDriverTaskDetailAdapter extends BaseAdapter {
 

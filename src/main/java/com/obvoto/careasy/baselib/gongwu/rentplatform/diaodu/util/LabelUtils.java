@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 订单标签: the label of an order's type or entry code, or of its repair flag ("YES"), or null for a code without one.
+ * The label of an order's type or entry code, or of its repair flag ("YES"), or null for a code without one.
  */
 public class LabelUtils {
 

@@ -3,7 +3,7 @@ package com.obvoto.careasy.baselib.siwuperson.onlinecarplatform.apply.bean;
 import java.io.Serializable;
 
 /**
- * 个人出行下单前信息: handed whole to the personal-travel screen; the workbench reads none of its fields.
+ * Pre-order information, handed whole to the personal-travel screen; the workbench reads none of its fields.
  */
 public class PreOrderInfoBean implements Serializable {
 }

@@ -13,7 +13,7 @@ import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.listener.UnChec
 import java.util.List;
 
 /**
- * 未审核: new applications of the organ; one that is sent back or approved leaves the list and the badge.
+ * New applications of the organ; one that is sent back or approved leaves the list and the badge.
  */
 public class UnCheckViewModel extends BaseListViewModel<UncheckedOrderAdapter>
         implements BaseListViewModel.RefreshCallback {

@@ -12,7 +12,7 @@ import com.obvoto.careasy.refueling.gongwuplatform.main.bean.RefuelingMyOrderBea
 import java.util.List;
 
 /**
- * 我的加油订单 (all, checking, refueling, finish) and the checked orders of the review: one list type each.
+ * My refuel orders (all, checking, refueling, finish) and the checked orders of the review: one list type each.
  */
 public class AllOrderViewModel extends BaseListViewModel<AllOrderAdapter> implements AllOrderAdapter.EmptyListener,
         BaseListViewModel.RefreshCallback {

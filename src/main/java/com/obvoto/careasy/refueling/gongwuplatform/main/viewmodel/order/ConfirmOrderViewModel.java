@@ -13,7 +13,7 @@ import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.listener.Confir
 import java.util.List;
 
 /**
- * 确认加油: approved orders on their way and those waiting for the reviewer's confirmation (counted on the badge).
+ * Approved orders on their way and those waiting for the reviewer's confirmation (counted on the badge).
  */
 public class ConfirmOrderViewModel extends BaseListViewModel<FinishedOrderAdapter>
         implements BaseListViewModel.RefreshCallback {

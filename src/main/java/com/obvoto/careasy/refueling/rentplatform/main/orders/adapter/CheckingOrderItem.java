@@ -8,7 +8,7 @@ import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingMyOrderBean;
 import java.util.List;
 
 /**
- * 审核中的订单: rows of applications not yet reviewed, which can be deleted or modified.
+ * Rows of applications not yet reviewed, which can be deleted or modified.
  */
 public class CheckingOrderItem extends AllOrderAdapter {
 

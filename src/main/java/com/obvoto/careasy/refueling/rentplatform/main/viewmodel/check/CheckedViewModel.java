@@ -12,7 +12,7 @@ import com.obvoto.careasy.refueling.rentplatform.main.bean.RefuelingCheckBean;
 import java.util.List;
 
 /**
- * 租赁加油已审核: orders refuelled and confirmed, or sent back.
+ * Rent refuelling, reviewed: orders refuelled and confirmed, or sent back.
  */
 public class CheckedViewModel extends BaseListViewModel<CheckedAdapter> {
 

@@ -6,7 +6,7 @@ import com.obvoto.careasy.refueling.constant.RefuelingUrls;
 import com.obvoto.careasy.refueling.rentplatform.main.fragment.listener.CountListener;
 
 /**
- * 租赁加油未审核: the official car's review of new applications, over the rented cars' orders.
+ * Rent refuelling, not yet reviewed: the official car's review of new applications, over the rented cars' orders.
  */
 public class UnCheckViewModel extends com.obvoto.careasy.refueling.gongwuplatform.main.viewmodel.check.UnCheckViewModel {
 

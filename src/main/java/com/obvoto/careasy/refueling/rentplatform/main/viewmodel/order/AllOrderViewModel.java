@@ -13,7 +13,7 @@ import com.obvoto.careasy.refueling.rentplatform.main.orders.adapter.AllOrderAda
 import java.util.List;
 
 /**
- * 租赁加油: all my orders, carried out as isCanAddOilApplyName says ("YES" in one step, "NO" step by step).
+ * Rent refuelling: all my orders, carried out as isCanAddOilApplyName says ("YES" in one step, "NO" step by step).
  */
 public class AllOrderViewModel<A extends BaseAdapter> extends BaseListViewModel<A>
         implements BaseListViewModel.RefreshCallback, AllOrderAdapter.OnEmptyListener {

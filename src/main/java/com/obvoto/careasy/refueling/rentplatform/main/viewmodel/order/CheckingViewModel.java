@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.obvoto.careasy.refueling.rentplatform.main.orders.adapter.CheckingOrderItem;
 
 /**
- * 租赁加油: my applications under review.
+ * Rent refuelling: my applications under review.
  */
 public class CheckingViewModel<A extends BaseAdapter> extends AllOrderViewModel<A> {
 

@@ -13,7 +13,7 @@ import com.obvoto.careasy.refueling.rentplatform.main.fragment.listener.CountUpd
 import java.util.List;
 
 /**
- * 租赁加油确认: approved orders on their way and those waiting for confirmation (counted on the badge).
+ * Rent refuelling to confirm: approved orders on their way and those waiting for confirmation (counted on the badge).
  */
 public class ConfirmOrderViewModel extends BaseListViewModel<MyOrderAdapter> implements BaseListViewModel.RefreshCallback {
 

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.start;
 
 /**
- * 订单地址: the pick-up, drop-off and stop-over places.
+ * The places of an order: the pick-up, drop-off and stop-over places.
  */
 public class ViaOrderAddressDTO {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 用车审核列表: loads the logged-in checker's applications from listUrl() into the adapter, again on
+ * Loads the logged-in checker's applications from listUrl() into the adapter, again on
  * pull-to-refresh and after a check is finished.
  */
 public abstract class CheckListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.fragment.special;
 
 /**
- * 已审核 (外单位): the applications this checker has checked for outer organizations.
+ * The applications this checker has checked for outer organizations.
  */
 public class NewUseCarCheckedFragment extends UseCarCheckedFragment {
 

@@ -1,7 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.fragment.special;
 
 /**
- * 待审核 (外单位): the applications waiting for this checker's organization check.
+ * The applications waiting for this checker's organization check.
  */
 public class NewUseCarWaitVerFragment extends UseCarWaitVerFragment {
 

@@ -16,7 +16,7 @@ import com.obvoto.careasy.baselib.gongwu.gongwuplatform.myorder.bean.ApplyBaseBe
 import java.util.List;
 
 /**
- * 已审核: the applications this checker has checked; a tap shows one without the approve/reject bar.
+ * The applications this checker has checked; a tap shows one without the approve/reject bar.
  */
 public class UseCarCheckedFragment extends CheckListFragment {
 

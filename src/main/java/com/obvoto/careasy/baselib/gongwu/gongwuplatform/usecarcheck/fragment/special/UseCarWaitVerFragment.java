@@ -9,7 +9,7 @@ import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.adapter.Appl
 import java.util.List;
 
 /**
- * 待审核: the applications waiting for this checker, each with approve and reject.
+ * The applications waiting for this checker, each with approve and reject.
  */
 public class UseCarWaitVerFragment extends CheckListFragment {
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 加油订单列表: loads the rows of one list for the logged-in user and hands them to the adapter of the list view.
+ * Loads the rows of one refuel order list for the logged-in user and hands them to the adapter of the list view.
  * A row that is deleted, revoked or emptied out reloads the list; a reviewed row leaves it. Subclasses are the
  * {@link RefreshCallback} of their rows.
  */
