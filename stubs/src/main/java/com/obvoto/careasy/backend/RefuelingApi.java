@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ final class RefuelingApi {
     }
 
     static void register(Backend backend) {
-        backend.route("/carEasy/gongwu/refueling/init", (form, data) -> init(form, data, ORDERS, "TOBECONFIRMED", "isCanAddOilApplyName"));
+        backend.route("/carEasy/gongwu/refueling/init", (form, data) -> init(form, data, ORDERS, "TOBECONFIRMED"));
         backend.route("/carEasy/gongwu/refueling/orderList", (form, data) -> list(form, data, ORDERS, "TOBECONFIRMED"));
         backend.route("/carEasy/refueling/order/delete", (form, data) -> {
             JsonObject order = order(data, form.get("oilId"));
@@ -70,7 +72,7 @@ final class RefuelingApi {
             boolean rent = order != null && data.getAsJsonArray(RENT_ORDERS).contains(order);
             JsonObject answer = change(data, form.get("oilId"), ONGOING, rent ? "WAITCONFIRM" : "TOBECONFIRMED", "该订单不在加油中");
             if (succeeded(answer)) {
-                order.addProperty("oilTime", order.get("applyOilTime").getAsString());
+                order.addProperty("oilTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 order.addProperty("oilFee", order.get("applyOilFee").getAsString());
                 order.addProperty("oilType", order.get("applyOilType").getAsString());
                 order.addProperty("oilCompany", order.get("applyOilCompany").getAsString());
@@ -82,13 +84,13 @@ final class RefuelingApi {
     }
 
     /**
-     * Dictionaries the rows show, the flag of how a refuel task is carried out (the organ's setting under flagField:
+     * Dictionaries the rows show, the flag of how a refuel task is carried out (the organ's setting:
      * "YES" in one step, "NO" step by step) and the review badge counts.
      */
-    static Object init(Map<String, String> form, JsonObject data, String key, String waitConfirm, String flagField) {
+    static Object init(Map<String, String> form, JsonObject data, String key, String waitConfirm) {
         JsonObject model = new JsonObject();
         JsonObject organ = Backend.find(data, "refuelingOrgans", "organId", form.get("organId"));
-        model.addProperty("isCanAddOilApplyName", organ != null ? organ.get(flagField).getAsString() : "NO");
+        model.addProperty("isCanAddOilApplyName", organ != null ? organ.get("isCanAddOilApplyName").getAsString() : "NO");
         model.addProperty("newApplyOilOrderCount", String.valueOf(ofOrgan(data, key, form, "NEWAPPLY").size()));
         model.addProperty("waitConfirmOilOrderCount", String.valueOf(ofOrgan(data, key, form, waitConfirm).size()));
         JsonObject dictionaries = data.getAsJsonObject("refuelingDictionaries");
