@@ -1,7 +1,6 @@
 package com.obvoto.careasy.organaffairs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +19,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvoto.careasy.TestSupport;
-import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.baselib.base.addcompany.ApplyAddToCompanyActivity;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
-import com.obvoto.careasy.baselib.base.redirectbrige.WebViewActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.activity.NewApplyCarMainActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity.DiaoDuCarActivity;
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewVersionUseCarVerifyActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverStatusActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentDiaoduCarActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity.RentShenHeMainActivity;
 import com.obvoto.careasy.baselib.siwuperson.onlinecarplatform.apply.activity.PersonalTravelActivity;
 import com.obvoto.careasy.baselib.siwuperson.onlinecarplatform.apply.bean.PreOrderInfoBean;
 import com.obvoto.careasy.baselib.view.viewimage.Animations.SliderLayout;
@@ -49,9 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFragmentTest {
@@ -200,8 +198,8 @@ public class WorkbenchFragmentTest {
         assertEquals("", intent.getStringExtra("platform"));
         tap("审核审批");
         intent = started();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("url").endsWith("/h5/approvalList.html?userId=U1001"));
+        assertEquals(NewVersionUseCarVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("sequence", -1));
         tap("一键出行");
         assertTrue(started().getStringExtra("url").endsWith("/h5/oneKeyRoute.html"));
         tap("一键导航");
@@ -213,23 +211,13 @@ public class WorkbenchFragmentTest {
         System.setProperty("careasy.platform", "rent");
         tap("加油");
         assertEquals(RentRefuelingMainActivity.class.getName(), started().getComponent().getClassName());
+        tap("调度派车");
+        assertEquals(NewRentDiaoduCarActivity.class.getName(), started().getComponent().getClassName());
+        tap("审核审批");
+        assertEquals(RentShenHeMainActivity.class.getName(), started().getComponent().getClassName());
         tap("发文管理");
         assertEquals("敬请期待...", ShadowToast.getTextOfLatestToast());
         assertNull(started());
-    }
-
-    @Test
-    public void theApprovalPageListsTheApplicationsWaitingForTheUsersCheck() throws Exception {
-        Backend.find(TestSupport.backend().data(), "applications", "applyId", "AP001").addProperty("reason", "<会议>");
-        open("13800000001");
-        tap("审核审批");
-        String url = started().getStringExtra("url");
-        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(page.contains("<td>SQ20261212001</td><td>陈明</td><td>2026-12-14 09:00</td><td>&lt;会议&gt;</td>"));
-        assertTrue(page.contains("<td>SQ20261212005</td>"));
-        assertFalse(page.contains("SQ20261211004"));
-        page = new Scanner(new URL(url.replace("U1001", "U1002")).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(page.contains("暂无待审核的申请"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.obvoto.careasy.baselib.gongwu.gongwuplatform.jiaochecheck.activity.Ji
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.sendcar.activity.OnekeySendCarActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewCarStatusActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewDriverStatusActivity;
+import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentDiaoduCarActivity;
 import com.obvoto.careasy.baselib.library.http.HttpAsyncTask;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
@@ -692,6 +693,10 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
     private void openDispatchVehicle(){
         if (!TextUtils.isEmpty(isLogin) && "true".equals(isLogin)) {
         if (!TextUtils.isEmpty(organId) && !"null".equals(organId)){
+            if (!CommonUtils.isGongwuPlatform()) {
+                NewRentDiaoduCarActivity.start(context);
+                return;
+            }
             Intent intent = new Intent(getContext(),DiaoDuCarActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("titlename", getResources().getString(R.string.dingdanDiaodu));

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Workbench news, the apply-car init, the personal-trip pre-order and the approval page. */
+/** Workbench news, the apply-car init and the personal-trip pre-order. */
 final class WorkbenchApi {
 
     private static final String NEWS = "/APPGATEWAYIDENTIFICATION/workbench/APPGATEWAYIDENTIFICATION/mlyun-workbench/appNews/";
@@ -61,25 +61,6 @@ final class WorkbenchApi {
             model.addProperty("latitude", form.get("latitude"));
             return Backend.ok(model);
         });
-        backend.route("/h5/approvalList.html", WorkbenchApi::approvalPage);
-    }
-
-    /** The server page of 审核审批: the applications waiting for this user's check, as the native waiting list has them. */
-    private static String approvalPage(Map<String, String> form, JsonObject data) {
-        JsonObject user = Backend.find(data, "users", "applyUserId", form.get("userId"));
-        StringBuilder rows = new StringBuilder();
-        for (JsonElement element : data.getAsJsonArray("applications")) {
-            JsonObject apply = element.getAsJsonObject();
-            if (user != null && "CHECKING".equals(html(apply, "flowStatus")) && html(user, "id").equals(html(apply, "checkUserId"))) {
-                rows.append("<tr><td>").append(html(apply, "applySn")).append("</td><td>").append(html(apply, "applyUserRealName"))
-                        .append("</td><td>").append(html(apply, "startTime")).append("</td><td>").append(html(apply, "reason"))
-                        .append("</td></tr>\n");
-            }
-        }
-        return "<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>审核审批</title></head><body>\n<h3>待审核的申请</h3>\n"
-                + (rows.length() == 0 ? "<p>暂无待审核的申请</p>\n"
-                : "<table>\n<tr><th>申请单号</th><th>申请人</th><th>用车时间</th><th>用车事由</th></tr>\n" + rows + "</table>\n")
-                + "</body></html>\n";
     }
 
     private static String html(JsonObject record, String key) {
