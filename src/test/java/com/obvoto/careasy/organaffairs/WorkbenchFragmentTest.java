@@ -1,6 +1,7 @@
 package com.obvoto.careasy.organaffairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.baselib.base.addcompany.ApplyAddToCompanyActivity;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
+import com.obvoto.careasy.baselib.base.nearbybus.BusLineDetailActivity;
+import com.obvoto.careasy.baselib.base.redirectbrige.WebViewActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.activity.NewApplyCarMainActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity.DiaoDuCarActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.activity.NewVersionUseCarVerifyActivity;
@@ -49,7 +54,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFragmentTest {
@@ -218,6 +228,29 @@ public class WorkbenchFragmentTest {
         tap("发文管理");
         assertEquals("敬请期待...", ShadowToast.getTextOfLatestToast());
         assertNull(started());
+    }
+
+    @Test
+    public void aLineOfTheBusPageOpensItsDetailsThroughTheBridgeTheWebViewRegistered() throws Exception {
+        open("13800000001");
+        tap("通勤班车");
+        Intent intent = started();
+        String page = new Scanner(new URL(intent.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertFalse(page.contains("通勤5号线"));
+        Matcher call = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\('(.*?)', '(.*?)'\\)\"").matcher(page);
+        assertTrue(call.find());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.ll_content)).getChildAt(1);
+        Object bridge = shadowOf(view).getJavascriptInterface(call.group(1));
+        Method method = bridge.getClass().getMethod(call.group(2), String.class, String.class);
+        assertTrue(method.isAnnotationPresent(JavascriptInterface.class));
+        method.invoke(bridge, call.group(3), call.group(4).replace("&quot;", "\""));
+
+        intent = started();
+        assertEquals("BL01", intent.getStringExtra("sn"));
+        BusLineDetailActivity detail = Robolectric.buildActivity(BusLineDetailActivity.class, intent).setup().get();
+        TextView title = (TextView) detail.getActionBar().getCustomView().findViewById(R.id.actionbar_title);
+        assertEquals("通勤2号线公交", title.getText().toString());
     }
 
     @Test

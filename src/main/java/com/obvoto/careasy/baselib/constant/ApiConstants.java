@@ -32,6 +32,9 @@ public class ApiConstants {
     /** 审批列表页面 */
     public static final String approvalListUrl = baseUrl + "/h5/approvalList.html";
 
+    /** 通勤班车页面 */
+    public static final String busLineUrl = baseUrl + "/h5/busLines.html";
+
     /** 会议室角色 */
     public static final String roleInfoUrl = baseUrl + "/carEasy/meeting/roleInfo";
 

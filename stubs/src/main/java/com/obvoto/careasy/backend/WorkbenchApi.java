@@ -1,13 +1,14 @@
 // Backend replacement: Workbench news (part of the stand-in server in this folder).
 package com.obvoto.careasy.backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Workbench news, the apply-car init and the personal-trip pre-order. */
+/** Workbench news, the apply-car init, the personal-trip pre-order and the commuter-line page. */
 final class WorkbenchApi {
 
     private static final String NEWS = "/APPGATEWAYIDENTIFICATION/workbench/APPGATEWAYIDENTIFICATION/mlyun-workbench/appNews/";
@@ -61,6 +62,22 @@ final class WorkbenchApi {
             model.addProperty("latitude", form.get("latitude"));
             return Backend.ok(model);
         });
+        backend.route("/h5/busLines.html", WorkbenchApi::busLinePage);
+    }
+
+    /** The server page of 通勤班车: the commuter lines of the user's organisation; a line's row opens its details through the bridge. */
+    private static String busLinePage(Map<String, String> form, JsonObject data) {
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement element : Backend.filter(data, "busLines", "organId", form.get("organId"))) {
+            JsonObject line = element.getAsJsonObject();
+            // Gson escapes ' < > & in what it writes, so the line goes into the quoted script call once its " are escaped.
+            rows.append("<li onclick=\"bridge.openLine('").append(html(line, "sn")).append("', '")
+                    .append(new Gson().toJson(line).replace("\"", "&quot;")).append("')\">").append(html(line, "busLineName"))
+                    .append(" ").append(html(line, "forwardLine")).append(" ").append(html(line, "startTime")).append("-")
+                    .append(html(line, "endTime")).append("</li>\n");
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>通勤班车</title></head><body>\n"
+                + (rows.length() == 0 ? "<p>暂无通勤班车线路</p>\n" : "<ul>\n" + rows + "</ul>\n") + "</body></html>\n";
     }
 
     private static String html(JsonObject record, String key) {

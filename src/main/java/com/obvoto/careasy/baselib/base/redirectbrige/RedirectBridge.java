@@ -11,6 +11,9 @@ import java.util.Map;
  */
 public class RedirectBridge {
 
+    /** The bridge whose page is opening: the web view screen takes it as the page's JavaScript interface "bridge". */
+    static RedirectBridge opening;
+
     protected final Context context;
     private final String title;
 
@@ -35,6 +38,7 @@ public class RedirectBridge {
             }
             intent.putExtra("url", builder.build().toString());
         }
+        opening = this;
         from.startActivity(intent);
     }
 }

@@ -20,6 +20,10 @@ public class WebViewActivity extends PlainActivity {
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
+        if (RedirectBridge.opening != null) {
+            webView.addJavascriptInterface(RedirectBridge.opening, "bridge");
+            RedirectBridge.opening = null;
+        }
         ((LinearLayout) findViewById(R.id.ll_content)).addView(webView,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String url = getIntent().getStringExtra("url");
