@@ -85,14 +85,17 @@ public class ApprovalListTest {
     }
 
     @Test
-    public void theIndicatorScreensOpenOnTheirTabAndTheOuterListHasTheOrganizationsApplications() throws Exception {
+    public void theOuterScreenListsTheOrganizationsApplications() throws Exception {
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "13800000001");
         FragmentActivity outer = open(NewUseCarVerifyActivity.class, new Intent());
         final ListView waiting = list(outer, NewUseCarWaitVerFragment.class);
         TestSupport.waitFor(() -> waiting.getAdapter().getCount() == 1);
         View row = waiting.getAdapter().getView(0, null, waiting);
         assertEquals("SQ20261212005", ((TextView) row.findViewById(R.id.sno)).getText().toString());
+    }
 
+    @Test
+    public void theOlderScreenOpensOnTheTabItIsGiven() {
         FragmentActivity inner = open(UseCarVerifyActivity.class, new Intent().putExtra("sequence", 1));
         assertEquals(1, ((android.support.v4.view.ViewPager) inner.findViewById(R.id.pager)).getCurrentItem());
     }

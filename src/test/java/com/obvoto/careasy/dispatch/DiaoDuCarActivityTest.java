@@ -129,4 +129,15 @@ public class DiaoDuCarActivityTest {
         assertEquals("O1", ((OrderListBean) detail.getParcelableExtra("orderListBean")).getOrderId());
         assertFalse(detail.getBooleanExtra("isHadDiaodued", true));
     }
+
+    @Test
+    public void aRowReusedForAnOrderOfNoKnownCarTypeShowsNoCar() throws Exception {
+        Backend.find(backend.data(), "dispatchOrders", "orderId", "O2").addProperty("selectCarType", "");
+        list = (ListView) Robolectric.buildActivity(DiaoDuCarActivity.class).setup().get().findViewById(R.id.lv_common);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = row(0);
+        assertEquals("轿车*1", text(row, R.id.cartype));
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("", text(row, R.id.cartype));
+    }
 }
