@@ -11,8 +11,7 @@ import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import java.util.Map;
 
 /**
- * 审核审批: the app has this area natively, so the bridge redirects to the platform's approval screen instead of the
- * page; type is the tab it opens on.
+ * 审核审批
  */
 public class ApprovalBridge extends RedirectBridge {
 

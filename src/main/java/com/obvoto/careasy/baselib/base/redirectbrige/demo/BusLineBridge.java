@@ -14,7 +14,7 @@ import com.obvoto.careasy.baselib.library.utils.CommonUtils;
 import java.util.Collections;
 
 /**
- * 通勤班车: opens the page of the user's organisation's commuter lines; a line's row calls back here.
+ * 通勤班车
  */
 public class BusLineBridge extends RedirectBridge {
 
