@@ -22,16 +22,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private ViewPager viewPager;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, 0);
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);

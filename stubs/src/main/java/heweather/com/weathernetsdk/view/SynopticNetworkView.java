@@ -10,16 +10,8 @@ import android.widget.TextView;
 /** A plain view showing the fixed label "天气" instead of live weather (nothing is fetched); the settings are not kept. */
 public class SynopticNetworkView extends LinearLayout {
 
-    public SynopticNetworkView(Context context) {
-        this(context, null);
-    }
-
     public SynopticNetworkView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SynopticNetworkView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setGravity(Gravity.CENTER);
         TextView label = new TextView(context);
         label.setText("天气");
