@@ -32,7 +32,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /** Gives the pager a fragment adapter over {@code fragments}, one tab per title, and keeps both in step. */
-    public void setViewPager(ViewPager vp, final String[] titles, FragmentActivity fa, final ArrayList<Fragment> fragments) {
+    public void setViewPager(ViewPager vp, String[] titles, FragmentActivity fa, final ArrayList<Fragment> fragments) {
         viewPager = vp;
         vp.setAdapter(new FragmentPagerAdapter(fa.getSupportFragmentManager()) {
             @Override
@@ -43,11 +43,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
             @Override
             public int getCount() {
                 return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
             }
         });
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -65,9 +60,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (viewPager.getCurrentItem() != index) {
-                        viewPager.setCurrentItem(index);
-                    }
+                    viewPager.setCurrentItem(index);
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
