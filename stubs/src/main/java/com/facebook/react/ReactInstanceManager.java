@@ -30,8 +30,6 @@ public class ReactInstanceManager {
 
     /** No JS is there to take the back press, so it goes to the host's default handling. */
     public void onBackPressed() {
-        if (backBtnHandler != null) {
-            backBtnHandler.invokeDefaultOnBackPressed();
-        }
+        backBtnHandler.invokeDefaultOnBackPressed();
     }
 }

@@ -32,9 +32,6 @@ public class ReactRootView extends FrameLayout {
     /** One "key: value" line per entry, keys sorted, nested bundles indented beneath their key. */
     @SuppressWarnings("deprecation")
     private static void appendBundle(StringBuilder text, Bundle bundle, String indent) {
-        if (bundle == null) {
-            return;
-        }
         for (String key : new TreeSet<>(bundle.keySet())) {
             Object value = bundle.get(key);
             text.append('\n').append(indent).append(key).append(':');

@@ -11,7 +11,7 @@ public class RichText {
     private final String source;
 
     private RichText(String source) {
-        this.source = source == null ? "" : source;
+        this.source = source;
     }
 
     public static RichText from(String source) {

@@ -13,7 +13,7 @@ public class ReactApplicationContext extends ContextWrapper {
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     public ReactApplicationContext(Context context) {
-        super(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        super(context.getApplicationContext());
     }
 
     public Activity getCurrentActivity() {

@@ -35,9 +35,7 @@ public final class Postcard {
     }
 
     public Postcard with(Bundle bundle) {
-        if (bundle != null) {
-            extras.putAll(bundle);
-        }
+        extras.putAll(bundle);
         return this;
     }
 
@@ -65,9 +63,6 @@ public final class Postcard {
             Log.w(TAG, "Cannot read the manifest of " + context.getPackageName(), e);
             return null;
         }
-        if (info.activities == null) {
-            return null;
-        }
         for (ActivityInfo activity : info.activities) {
             try {
                 if (path.equals(readRoutePath(context.getClassLoader(), activity.name))) {
@@ -84,9 +79,6 @@ public final class Postcard {
     private static String readRoutePath(ClassLoader loader, String className) throws IOException {
         final String[] routePath = new String[1];
         try (InputStream stream = loader.getResourceAsStream(className.replace('.', '/') + ".class")) {
-            if (stream == null) {
-                return null;
-            }
             new ClassReader(stream).accept(new ClassVisitor(Opcodes.ASM9) {
                 @Override
                 public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {

@@ -28,10 +28,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     protected int getLayoutId(int viewType) {
-        int index = layouts.indexOfKey(viewType);
-        if (index < 0) {
-            throw new IllegalStateException("No layout registered with addItemType for item type " + viewType);
-        }
-        return layouts.valueAt(index);
+        return layouts.get(viewType);
     }
 }
