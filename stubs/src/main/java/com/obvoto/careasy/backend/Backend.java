@@ -172,7 +172,6 @@ public class Backend {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", "true");
         answer.add("data", new Gson().toJsonTree(data));
-        answer.addProperty("msg", "");
         return answer;
     }
 

@@ -34,7 +34,6 @@ final class WorkbenchApi {
             }
             JsonObject page = new JsonObject();
             page.add("list", list);
-            page.addProperty("total", list.size());
             return Backend.gatewayOk(page);
         });
         backend.route(NEWS + "findNewsDetail", (form, data) -> {
@@ -51,16 +50,11 @@ final class WorkbenchApi {
         });
         backend.route("/carEasy/gongwu/apply/init", (form, data) -> Backend.ok(new JsonObject()));
         backend.route("/carEasy/online/preOrderInfo", (form, data) -> {
-            JsonObject user = Backend.find(data, "users", "auth_id", form.get("authId"));
-            if (user == null) {
+            // The app reads none of the pre-order's fields: it hands the model on whole.
+            if (Backend.find(data, "users", "auth_id", form.get("authId")) == null) {
                 return Backend.fail("用户不存在");
             }
-            JsonObject model = new JsonObject();
-            model.add("userId", user.get("applyUserId"));
-            model.add("phone", user.get("phone"));
-            model.addProperty("longitude", form.get("longitude"));
-            model.addProperty("latitude", form.get("latitude"));
-            return Backend.ok(model);
+            return Backend.ok(new JsonObject());
         });
         backend.route("/h5/busLines.html", WorkbenchApi::busLinePage);
     }
