@@ -169,7 +169,7 @@ final class ApprovalApi {
 
     /** The user whose stored signature the check request sends: the request names no user, rent records no checker. */
     private static String signer(JsonObject data, String sign) {
-        JsonObject signs = data.has("signatures") ? data.getAsJsonObject("signatures") : new JsonObject();
+        JsonObject signs = data.getAsJsonObject("signatures");
         for (String authId : signs.keySet()) {
             String stored = signs.get(authId).getAsString();
             JsonObject user = Backend.find(data, "users", "auth_id", authId);
@@ -185,7 +185,7 @@ final class ApprovalApi {
         JsonObject model = new JsonObject();
         JsonObject signs = data.getAsJsonObject("signatures");
         String authId = form.get("authId");
-        if (signs != null && authId != null && signs.has(authId)) {
+        if (signs.has(authId)) {
             model.add("signPicUrl", signs.get(authId));
         }
         return Backend.ok(model);
@@ -195,9 +195,6 @@ final class ApprovalApi {
     private static Object saveSignature(Map<String, String> form, JsonObject data) {
         if (Backend.find(data, "users", "auth_id", form.get("authId")) == null) {
             return Backend.fail("请先登录");
-        }
-        if (!data.has("signatures")) {
-            data.add("signatures", new JsonObject());
         }
         data.getAsJsonObject("signatures").addProperty(form.get("authId"), form.getOrDefault("signUrl", ""));
         JsonObject answer = Backend.ok(new JsonObject());
