@@ -39,15 +39,11 @@ final class ApprovalApi {
         backend.route(GONGWU + "/sign/save", ApprovalApi::saveSignature);
         backend.route(GONGWU + "/sign/update", ApprovalApi::saveSignature);
         backend.route(GONGWU + "/file/upload", (form, data) -> {
-            String content = form.get("content");
-            if (content == null || content.isEmpty()) {
-                return Backend.fail("上传失败，文件为空");
-            }
             int count = data.has("uploadCount") ? data.get("uploadCount").getAsInt() + 1 : 1;
             data.addProperty("uploadCount", count);
             JsonObject model = new JsonObject();
             String path = "/upload/" + count + "-" + form.getOrDefault("fileName", "image.jpg");
-            data.getAsJsonObject("files").addProperty(path, content);
+            data.getAsJsonObject("files").addProperty(path, form.get("content"));
             model.addProperty("filePath", path);
             return Backend.ok(model);
         });
@@ -141,18 +137,15 @@ final class ApprovalApi {
         String checkerId = text(apply, "checkUserId");
         JsonObject checker = Backend.find(data, "users", "id", checkerId);
         JsonObject log = new JsonObject();
-        log.addProperty("remark", form.getOrDefault("checkDesc", ""));
+        log.addProperty("remark", form.get("checkDesc"));
         log.addProperty("logType", "apply");
         log.addProperty("type", logType);
         log.addProperty("dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         apply.getAsJsonArray("logList").add(log);
-        String images = form.get("imgArray");
-        if (images != null && images.startsWith("[")) {
-            for (JsonElement path : JsonParser.parseString(images).getAsJsonArray()) {
-                JsonObject image = new JsonObject();
-                image.add("imgUrl", path);
-                apply.getAsJsonArray("checkImgList").add(image);
-            }
+        for (JsonElement path : JsonParser.parseString(form.get("imgArray")).getAsJsonArray()) {
+            JsonObject image = new JsonObject();
+            image.add("imgUrl", path);
+            apply.getAsJsonArray("checkImgList").add(image);
         }
         String sign = form.containsKey("sign") ? form.get("sign") : form.get("signUrl");
         if (sign != null && !sign.isEmpty()) {

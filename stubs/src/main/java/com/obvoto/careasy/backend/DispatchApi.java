@@ -37,15 +37,11 @@ final class DispatchApi {
         });
         backend.route("/carEasy/gongwu/dispatch/rejectOrder", (form, data) -> {
             JsonObject order = waitingOrder(data, form.get("orderId"));
-            String reason = form.get("reason");
             if (order == null) {
                 return Backend.fail("订单不存在或已处理");
             }
-            if (reason == null || reason.trim().isEmpty()) {
-                return Backend.fail("请输入拒绝原因");
-            }
             order.addProperty("state", "REJECTED");
-            order.addProperty("rejectReason", reason.trim());
+            order.addProperty("rejectReason", form.get("reason"));
             return Backend.ok(new JsonObject());
         });
         backend.route("/carEasy/gongwu/dispatch/confirmOrder", (form, data) -> {

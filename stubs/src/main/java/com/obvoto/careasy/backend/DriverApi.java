@@ -69,7 +69,7 @@ final class DriverApi {
             return Backend.fail("司机不存在");
         }
         JsonArray tasks = driver.getAsJsonArray("tasks");
-        int offset = offsetText == null || offsetText.isEmpty() ? 0 : Integer.parseInt(offsetText);
+        int offset = Integer.parseInt(offsetText);
         if (offset > 0 && offset >= tasks.size()) {
             return Backend.fail("没有更多任务了");
         }

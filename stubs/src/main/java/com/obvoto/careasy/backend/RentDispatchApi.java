@@ -115,7 +115,7 @@ final class RentDispatchApi {
         rows.sort("ASC".equals(direction) ? byField : byField.reversed());
         JsonArray all = new JsonArray();
         rows.forEach(all::add);
-        int offset = Integer.parseInt(form.getOrDefault("offset", "0"));
+        int offset = Integer.parseInt(form.get("offset"));
         JsonObject model = new JsonObject();
         model.add("customerOrganList", organs);
         model.add("orderList", Backend.page(all, offset / 10 + 1, 10));

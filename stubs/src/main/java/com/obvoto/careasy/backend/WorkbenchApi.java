@@ -37,7 +37,7 @@ final class WorkbenchApi {
             return Backend.gatewayOk(page);
         });
         backend.route(NEWS + "findNewsDetail", (form, data) -> {
-            JsonObject news = data.has("news") ? Backend.find(data, "news", "id", form.get("newsId")) : null;
+            JsonObject news = Backend.find(data, "news", "id", form.get("newsId"));
             if (news == null) {
                 return Backend.gatewayFail("新闻不存在");
             }
@@ -75,7 +75,6 @@ final class WorkbenchApi {
     }
 
     private static String html(JsonObject record, String key) {
-        String text = record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsString() : "";
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return record.get(key).getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
