@@ -39,7 +39,7 @@ final class ApprovalApi {
         backend.route(GONGWU + "/sign/save", ApprovalApi::saveSignature);
         backend.route(GONGWU + "/sign/update", ApprovalApi::saveSignature);
         backend.route(GONGWU + "/file/upload", (form, data) -> {
-            int count = data.has("uploadCount") ? data.get("uploadCount").getAsInt() + 1 : 1;
+            int count = data.get("uploadCount").getAsInt() + 1;
             data.addProperty("uploadCount", count);
             JsonObject model = new JsonObject();
             String path = "/upload/" + count + "-" + form.getOrDefault("fileName", "image.jpg");
