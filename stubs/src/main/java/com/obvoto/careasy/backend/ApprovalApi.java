@@ -195,7 +195,7 @@ final class ApprovalApi {
         return answer;
     }
 
-    /** The code tables of data.json the detail screens show the codes with. */
+    /** The code tables of data.json the screens show the codes with. */
     static void addDictionaries(JsonObject model, JsonObject dictionaries) {
         for (String name : dictionaries.keySet()) {
             model.add(name, dictionaries.get(name));

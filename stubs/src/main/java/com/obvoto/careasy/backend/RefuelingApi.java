@@ -93,10 +93,7 @@ final class RefuelingApi {
         model.addProperty("isCanAddOilApplyName", organ != null ? organ.get("isCanAddOilApplyName").getAsString() : "NO");
         model.addProperty("newApplyOilOrderCount", String.valueOf(ofOrgan(data, key, form, "NEWAPPLY").size()));
         model.addProperty("waitConfirmOilOrderCount", String.valueOf(ofOrgan(data, key, form, waitConfirm).size()));
-        JsonObject dictionaries = data.getAsJsonObject("refuelingDictionaries");
-        for (String name : dictionaries.keySet()) {
-            model.add(name, dictionaries.get(name));
-        }
+        ApprovalApi.addDictionaries(model, data.getAsJsonObject("refuelingDictionaries"));
         return Backend.ok(model);
     }
 
