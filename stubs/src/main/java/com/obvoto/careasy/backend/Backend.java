@@ -59,14 +59,14 @@ public class Backend {
 
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend();
-        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        backend.server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();
         return backend;
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://localhost:" + server.getAddress().getPort();
     }
 
     /** Puts the records back as the data file has them. */
