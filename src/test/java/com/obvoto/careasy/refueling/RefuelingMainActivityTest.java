@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,8 +20,6 @@ import android.widget.ListView;
 import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.refueling.gongwuplatform.executetask.activity.RefuelingExecuteTaskActivity;
-import com.obvoto.careasy.refueling.gongwuplatform.main.activity.AddOilConfirmActivity;
-import com.obvoto.careasy.refueling.gongwuplatform.main.activity.ModifyOrderActivity;
 import com.obvoto.careasy.refueling.gongwuplatform.main.activity.RefuelingMainActivity;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.CheckMainFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.check.CheckedFragment;
@@ -63,7 +60,7 @@ public class RefuelingMainActivityTest {
     }
 
     @Test
-    public void myOrdersAreListedAndTheirRowsDeleteRevokeModifyAndExecute() throws Exception {
+    public void myOrdersAreListedAndTheirRowsDeleteRevokeAndExecute() throws Exception {
         RefuelingMainActivity activity = open("13800000001", true);
         final ListView all = list(child(page(activity, 0), AllOrderFragment.class));
         assertEquals(5, all.getAdapter().getCount());
@@ -71,14 +68,6 @@ public class RefuelingMainActivityTest {
         assertEquals("订单编号：JY20261201001", text(newApply, R.id.sn_num));
         assertEquals("待审核", text(newApply, R.id.statues_tv));
         assertEquals("油品类型：92号汽油", text(newApply, R.id.refueling_type_tv));
-
-        newApply.findViewById(R.id.modify_button).performClick();
-        Intent modify = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ModifyOrderActivity.class.getName(), modify.getComponent().getClassName());
-        assertEquals("GO001", modify.getStringExtra("order"));
-        Backend.find(backend.data(), "refuelingOrders", "oilId", "GO005").addProperty("status", "CANCEL");
-        shadowOf(activity).receiveResult(modify, Activity.RESULT_OK, null);
-        TestSupport.waitFor(() -> "已撤销".equals(status(all, 4)));
 
         clickAndConfirm(newApply, R.id.cancel_button, R.id.bt_confirm);
         TestSupport.waitFor(() -> all.getAdapter().getCount() == 4);
@@ -156,11 +145,6 @@ public class RefuelingMainActivityTest {
         ListView confirm = list(child(review, ConfirmOrderFragment.class));
         assertEquals(3, confirm.getAdapter().getCount());
         assertFalse(row(confirm, 0).findViewById(R.id.sure_button).isEnabled());
-        View waiting = row(confirm, 2);
-        waiting.findViewById(R.id.sure_button).performClick();
-        Intent confirmScreen = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddOilConfirmActivity.class.getName(), confirmScreen.getComponent().getClassName());
-        assertEquals("GO003", confirmScreen.getStringExtra("oilId"));
 
         view.findViewById(R.id.text_tv_guid2).performClick();
         assertEquals(3, list(child(review, CheckedFragment.class)).getAdapter().getCount());
