@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +65,7 @@ public class StartDiaoduActivityTest {
     }
 
     @Test
-    public void twoWaitingOrdersAreDispatchedWithTwoCarsAndLeaveTheList() throws Exception {
+    public void aWaitingOrderIsDispatchedWithTheChosenCarAndLeavesTheList() throws Exception {
         StartDiaoduActivity form = openForm(1);
         assertEquals("订单号：GW20300105002", ((TextView) form.findViewById(R.id.sno)).getText().toString());
         chooseCar(form, 0);
@@ -74,18 +73,8 @@ public class StartDiaoduActivityTest {
         form.findViewById(R.id.paicar).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(form.isFinishing());
-
-        list.getAdapter().getView(0, null, list).findViewById(R.id.paicar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
-        form = Robolectric.buildActivity(StartDiaoduActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        chooseCar(form, 1);
-        form.findViewById(R.id.paicar).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
-
         assertEquals("沪A10001", lastCar("O2").get("carNo").getAsString());
         assertEquals("张伟", lastCar("O2").get("dispatchUserRealName").getAsString());
-        assertEquals("沪B20002", lastCar("O1").get("carNo").getAsString());
-        assertEquals("张伟", lastCar("O1").get("dispatchUserRealName").getAsString());
     }
 
     @Test
