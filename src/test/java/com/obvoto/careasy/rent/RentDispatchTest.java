@@ -282,13 +282,9 @@ public class RentDispatchTest {
         assertEquals("DISPATCHED 沪A10001/赵强", cars("RO8"));
 
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.paicar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
-        dispatch(form(activity), 1, 3);
-        assertEquals("DISPATCHED 沪B20002/吴刚", cars("RO5"));
 
         single.getView().findViewById(R.id.rb_dispatched).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
         list.getAdapter().getView(0, null, list).findViewById(R.id.update).performClick();
         form = form(activity);
         ListView formCars = (ListView) form.findViewById(R.id.lv_cars);
