@@ -28,7 +28,6 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentDia
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.TransferActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.EnterpricePersonFragment;
-import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.RentEnterpriseSendingCarFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.single.NewSinglePersonFragment;
 import com.obvoto.careasy.backend.Backend;
 
@@ -155,30 +154,6 @@ public class RentDispatchTest {
             AutoCompleteTextView query = (AutoCompleteTextView) enterprisePage(activity, page).getView().findViewById(R.id.query);
             assertEquals("ZL11", query.getAdapter().getItem(9));
         }
-    }
-
-    @Test
-    public void loadingMorePastAShortPageSaysThereIsNoMore() throws Exception {
-        JsonArray orders = backend.data().getAsJsonArray("rentOrders");
-        JsonObject first = orders.get(0).getAsJsonObject();
-        for (int i = 0; i < 9; i++) {
-            JsonObject copy = first.deepCopy();
-            copy.addProperty("orderSn", "ZL2026110000" + i);
-            copy.addProperty("dateCreated", "2026-11-0" + (i + 1) + " 09:00");
-            orders.add(copy);
-        }
-        NewRentDiaoduCarActivity activity = open(false);
-        RentEnterpriseSendingCarFragment page = (RentEnterpriseSendingCarFragment) enterprisePage(activity, 0);
-        ListAdapter waiting = list(page);
-        waitForRows(waiting, 10);
-        page.onLoad();
-        waitForRows(waiting, 11);
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        assertEquals("ZL20261100000", orderSn(waiting, 10));
-        ShadowToast.reset();
-        page.onLoad();
-        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(11, waiting.getCount() - 1);
     }
 
     @Test
@@ -327,17 +302,19 @@ public class RentDispatchTest {
         assertEquals("已转单", ((TextView) transferred.getView(3, null, null).findViewById(R.id.tv_apply_status)).getText().toString());
     }
 
-    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more); scrolled there again, it asks once for more. */
+    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more); scrolled there again, it asks once for more, says there is no more and adds nothing. */
     private static void scrollToTheEnd(ListView list, int rows) throws Exception {
         TestSupport.waitFor(() -> list.getCount() == rows - 3);
         list.smoothScrollToPosition(list.getCount() - 1);
         TestSupport.waitFor(() -> list.getCount() == rows);
-        ShadowToast.reset();
+        int shown = ShadowToast.shownToastCount();
         list.smoothScrollToPosition(list.getCount() - 1);
-        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
         long end = System.currentTimeMillis() + 500;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(rows, list.getCount());
     }
 
     @Test
@@ -355,6 +332,8 @@ public class RentDispatchTest {
         ListView waiting = (ListView) enterprisePage(activity, 0).getView().findViewById(R.id.elv_check);
         scrollToTheEnd(waiting, 14);
         assertEquals("RO110", orderSn(waiting.getAdapter(), 12));
+        // the short second page said so too
+        assertEquals(2, ShadowToast.shownToastCount());
 
         activity.findViewById(R.id.tab_single_person).performClick();
         ListView single = (ListView) single(activity).getView().findViewById(R.id.lv_common);
