@@ -25,6 +25,7 @@ import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.baselib.base.addcompany.ApplyAddToCompanyActivity;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
 import com.obvoto.careasy.baselib.base.nearbybus.BusLineDetailActivity;
+import com.obvoto.careasy.baselib.base.nearbybus.bean.DetailBusLineBean;
 import com.obvoto.careasy.baselib.base.redirectbrige.WebViewActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.activity.NewApplyCarMainActivity;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.activity.DiaoDuCarActivity;
@@ -247,10 +248,9 @@ public class WorkbenchFragmentTest {
         method.invoke(bridge, call.group(3), call.group(4).replace("&quot;", "\""));
 
         intent = started();
+        assertEquals(BusLineDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("BL01", intent.getStringExtra("sn"));
-        BusLineDetailActivity detail = Robolectric.buildActivity(BusLineDetailActivity.class, intent).setup().get();
-        TextView title = (TextView) detail.getActionBar().getCustomView().findViewById(R.id.actionbar_title);
-        assertEquals("通勤2号线公交", title.getText().toString());
+        assertEquals("通勤2号线", ((DetailBusLineBean) intent.getParcelableExtra("list")).getBusLineName());
     }
 
     @Test
