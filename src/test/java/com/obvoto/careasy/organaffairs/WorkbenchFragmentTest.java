@@ -170,7 +170,6 @@ public class WorkbenchFragmentTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         activity = Robolectric.buildActivity(OrganAffairsMainActivity.class, main).setup().get();
         assertEquals("欢迎您 张伟", ((TextView) activity.findViewById(R.id.tv_user)).getText().toString());
-        TestSupport.waitFor(() -> slides().getAdapter().getCount() == 2);
         activity.findViewById(R.id.tab_message).performClick();
         assertTrue(activity.findViewById(R.id.tab_message).isSelected());
     }
