@@ -1,13 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.order;
 
-/**
- * 申请驾驶员
- */
-public class OrderDriverInfoListBean {
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.bean.ApplyDriverinfoBean;
 
-    private String driverName;
-
-    public String getDriverName() {
-        return driverName;
-    }
+/** 申请驾驶员 */
+public class OrderDriverInfoListBean extends ApplyDriverinfoBean {
 }

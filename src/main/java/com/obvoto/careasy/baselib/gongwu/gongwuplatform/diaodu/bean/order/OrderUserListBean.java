@@ -1,13 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.order;
 
-/**
- * 乘车人
- */
-public class OrderUserListBean {
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.applycar.bean.ApplyUserBean;
 
-    private String userRealName;
-
-    public String getUserRealName() {
-        return userRealName;
-    }
+/** 乘车人 */
+public class OrderUserListBean extends ApplyUserBean {
 }
