@@ -1,5 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean;
 
+import com.obvoto.careasy.baselib.gongwu.gongwuplatform.diaodu.bean.start.ViaOrderAddressDTO;
+
 import java.util.List;
 
 /**
@@ -17,8 +19,8 @@ public class NewRentDiaoduBean {
     private String orderEntry;
     private String startTime;
     private OrderBusinessDTO orderBusinessDTO;
-    private OrderAddressDTO upOrderAddressDTO;
-    private OrderAddressDTO downOrderAddressDTO;
+    private ViaOrderAddressDTO upOrderAddressDTO;
+    private ViaOrderAddressDTO downOrderAddressDTO;
     private List<OrderCarListBean> orderCarList;
 
     public String getOrderId() {
@@ -65,11 +67,11 @@ public class NewRentDiaoduBean {
         return orderBusinessDTO;
     }
 
-    public OrderAddressDTO getUpOrderAddressDTO() {
+    public ViaOrderAddressDTO getUpOrderAddressDTO() {
         return upOrderAddressDTO;
     }
 
-    public OrderAddressDTO getDownOrderAddressDTO() {
+    public ViaOrderAddressDTO getDownOrderAddressDTO() {
         return downOrderAddressDTO;
     }
 
@@ -82,14 +84,6 @@ public class NewRentDiaoduBean {
 
         public String getIsRepair() {
             return isRepair;
-        }
-    }
-
-    public static class OrderAddressDTO {
-        private String address;
-
-        public String getAddress() {
-            return address;
         }
     }
 
