@@ -34,7 +34,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return images == null ? 0 : images.size();
+        return images.size();
     }
 
     @Override
