@@ -21,7 +21,7 @@ public class RentPaicheAdapter2 extends RentPaicheAdapter {
 
     /** 状态码到名称的表, 由列表的宿主在每次应答后给出 */
     public static void setStatusLabels(Map<String, String> labels) {
-        statusLabels = labels != null ? labels : new HashMap<String, String>();
+        statusLabels = labels;
     }
 
     @Override
