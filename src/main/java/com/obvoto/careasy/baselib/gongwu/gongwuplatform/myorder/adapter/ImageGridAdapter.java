@@ -18,18 +18,16 @@ import com.obvoto.careasy.baselib.library.utils.UrlUtils;
 import java.util.List;
 
 /**
- * A grid of images, one thumbnail a cell; when canPreview, a tap shows the images in the gallery from that one.
+ * A grid of images, one thumbnail a cell; a tap shows the images in the gallery from that one.
  */
 public class ImageGridAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final List<ImageDetailBean> images;
-    private final boolean canPreview;
 
     public ImageGridAdapter(Activity activity, List<ImageDetailBean> images, boolean canPreview) {
         this.activity = activity;
         this.images = images;
-        this.canPreview = canPreview;
     }
 
     @Override
@@ -57,7 +55,7 @@ public class ImageGridAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         ImageUtils.loadImage(activity, imageView, images.get(position).getImgUrl(), R.drawable.car_easy_add_loading_icon);
-        imageView.setOnClickListener(!canPreview ? null : new View.OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String[] urls = new String[images.size()];
