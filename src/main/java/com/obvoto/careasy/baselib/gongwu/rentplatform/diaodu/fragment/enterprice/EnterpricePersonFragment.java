@@ -16,7 +16,6 @@ import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 企业订单: 待分单、已退回、派车单三页
