@@ -79,8 +79,6 @@ public class ExecuteTaskHelper<T extends RefuelingMyOrderBean> {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }
