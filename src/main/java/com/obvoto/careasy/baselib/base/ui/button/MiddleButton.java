@@ -6,8 +6,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.obvoto.careasy.baselib.library.utils.DrawableUtils;
+
 /**
- * A middle-sized button: its situation picks its look (1 primary, 2 disabled, 3 warning, 4 outlined secondary).
+ * A middle-sized button: its situation picks its look (1 primary, 4 outlined secondary).
  */
 public class MiddleButton extends Button {
 
@@ -17,14 +19,10 @@ public class MiddleButton extends Button {
     }
 
     public void setSituation(int situation) {
-        int[] fill = {0xFF2659B2, 0xFFCCCCCC, 0xFFFF6A3D, Color.WHITE};
-        int index = Math.max(1, Math.min(situation, fill.length)) - 1;
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(fill[index]);
-        background.setCornerRadius(4 * getResources().getDisplayMetrics().density);
-        background.setStroke((int) getResources().getDisplayMetrics().density, index == 3 ? 0xFF2659B2 : fill[index]);
-        setBackground(background);
-        setTextColor(index == 3 ? 0xFF2659B2 : Color.WHITE);
-        setEnabled(index != 1);
+        boolean outlined = situation == 4;
+        float density = getResources().getDisplayMetrics().density;
+        setBackground(DrawableUtils.createGradientDrawable(GradientDrawable.RECTANGLE, outlined ? Color.WHITE : 0xFF2659B2,
+                (int) (4 * density), (int) density, 0xFF2659B2));
+        setTextColor(outlined ? 0xFF2659B2 : Color.WHITE);
     }
 }
