@@ -19,13 +19,12 @@ import java.util.List;
 public class ForwardBusFragment extends BaseFragment {
 
     public static ForwardBusFragment newInstance(List<String> stations, String serialNumber) {
-        return withArguments(new ForwardBusFragment(), stations, serialNumber);
+        return withArguments(new ForwardBusFragment(), stations);
     }
 
-    static <T extends BaseFragment> T withArguments(T fragment, List<String> stations, String serialNumber) {
+    static <T extends BaseFragment> T withArguments(T fragment, List<String> stations) {
         Bundle args = new Bundle();
         args.putStringArrayList("stations", new ArrayList<>(stations));
-        args.putString("sn", serialNumber);
         fragment.setArguments(args);
         return fragment;
     }

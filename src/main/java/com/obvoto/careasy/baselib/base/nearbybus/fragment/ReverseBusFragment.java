@@ -9,7 +9,7 @@ import java.util.List;
 public class ReverseBusFragment extends ForwardBusFragment {
 
     public static ReverseBusFragment newInstance(List<String> stations, String serialNumber) {
-        return withArguments(new ReverseBusFragment(), stations, serialNumber);
+        return withArguments(new ReverseBusFragment(), stations);
     }
 
     @Override
