@@ -29,15 +29,13 @@ public class RedirectBridge {
     public void open(Context from, boolean showTitle, String url, Map<String, Object> params) {
         Intent intent = new Intent(from, WebViewActivity.class);
         intent.putExtra("titlename", showTitle ? title : "");
-        if (url != null) {
-            Uri.Builder builder = Uri.parse(url).buildUpon();
-            if (params != null) {
-                for (Map.Entry<String, Object> entry : params.entrySet()) {
-                    builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-                }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (params != null) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }
-            intent.putExtra("url", builder.build().toString());
         }
+        intent.putExtra("url", builder.build().toString());
         opening = this;
         from.startActivity(intent);
     }

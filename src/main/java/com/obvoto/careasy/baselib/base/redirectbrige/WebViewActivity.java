@@ -26,9 +26,6 @@ public class WebViewActivity extends PlainActivity {
         }
         ((LinearLayout) findViewById(R.id.ll_content)).addView(webView,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        String url = getIntent().getStringExtra("url");
-        if (url != null) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }
