@@ -10,8 +10,8 @@ import java.util.Map;
 public class RequestParamUtils {
 
     public static void saveParams(Context context, Map<String, Object> result) {
-        if (result == null || !"success".equals(result.get("result"))) {
-            throw new IllegalStateException(result == null ? "no answer" : String.valueOf(result.get("message")));
+        if (!"success".equals(result.get("result"))) {
+            throw new IllegalStateException(String.valueOf(result.get("message")));
         }
     }
 }
