@@ -13,8 +13,7 @@ public class CarEasyApplication extends Application {
     /** The app's version name, or "" when the package manager doesn't know it. */
     public static String getVersionName(Context context) {
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
