@@ -28,9 +28,7 @@ public class HttpAsyncTask extends RequestTask {
 
     @Override
     protected void deliver(Map<String, Object> result, Map<String, String> params) {
-        if (callback != null) {
-            callback.onResult(result);
-        }
+        callback.onResult(result);
     }
 
     @Override

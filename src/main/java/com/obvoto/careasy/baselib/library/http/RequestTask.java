@@ -76,9 +76,7 @@ public class RequestTask {
     }
 
     protected void deliver(Map<String, Object> result, Map<String, String> params) {
-        if (callback != null) {
-            callback.onResult(result, params);
-        }
+        callback.onResult(result, params);
     }
 
     /** The answer given when the server can't be reached or doesn't answer with a JSON object. */
