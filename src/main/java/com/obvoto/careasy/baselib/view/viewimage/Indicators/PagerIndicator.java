@@ -43,9 +43,9 @@ public class PagerIndicator extends LinearLayout {
             addView(dot, params);
         }
         if (selectedPosition < 0 && count > 0) {
-            highlight(0);
             selectedPosition = 0;
         }
+        highlight(selectedPosition);
     }
 
     private void select(int position) {
