@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
+import com.obvoto.careasy.organaffairs.activities.MenuSettingActivity;
 import com.obvoto.careasy.organaffairs.activities.OrganAffairsMainActivity;
 import com.obvoto.careasy.organaffairs.fragments.DynamicFragment;
 import com.obvoto.careasy.organaffairs.fragments.WorkbenchFragment;
@@ -60,6 +64,19 @@ public class OrganAffairsMainActivityTest {
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.tab_workbench).isSelected());
         assertTrue(dynamic.isHidden());
+    }
+
+    @Test
+    public void theMineTabListsTheMenuSettingWhichOpensIt() {
+        activity.findViewById(R.id.tab_my).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        ListView settings = (ListView) activity.findViewById(R.id.lv_setting);
+        assertEquals(1, settings.getAdapter().getCount());
+        TextView row = (TextView) settings.getChildAt(0).findViewById(R.id.tv_setting);
+        assertEquals("菜单设置", row.getText().toString());
+        settings.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MenuSettingActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
