@@ -25,11 +25,11 @@ public class RequestTaskTest {
         RequestTask task = new RequestTask(RuntimeEnvironment.getApplication(), null);
         task.setMode(2);
         task.setCallback((result, params) -> plain.putAll(result));
-        task.execute("http://127.0.0.1:1/none", new HashMap<String, String>());
+        task.execute("http://localhost:1/none", new HashMap<String, String>());
         HttpAsyncTask asyncTask = new HttpAsyncTask(RuntimeEnvironment.getApplication(), null);
         asyncTask.setMode(2);
         asyncTask.setCallback(gateway::putAll);
-        asyncTask.execute("http://127.0.0.1:1/none");
+        asyncTask.execute("http://localhost:1/none");
         TestSupport.waitFor(() -> !plain.isEmpty() && !gateway.isEmpty());
         assertEquals("fail", plain.get("result"));
         assertEquals("false", gateway.get("success"));
