@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.baseadapter.adapter.MyFragmentAdapter;
+import com.obvoto.careasy.baselib.library.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ final class TabIndicator {
         LinearLayout titles = new LinearLayout(context);
         titles.setBackgroundColor(context.getResources().getColor(R.color.white));
         root.addView(titles, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (44 * context.getResources().getDisplayMetrics().density)));
+                DensityUtils.dp2px(context, 44)));
         final ViewPagerCompat pager = new ViewPagerCompat(context);
         pager.setId(R.id.pager);
         List<Fragment> fragments = new ArrayList<>();

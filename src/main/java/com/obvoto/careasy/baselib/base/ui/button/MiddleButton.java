@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.obvoto.careasy.baselib.library.utils.DensityUtils;
 import com.obvoto.careasy.baselib.library.utils.DrawableUtils;
 
 /**
@@ -20,9 +21,8 @@ public class MiddleButton extends Button {
 
     public void setSituation(int situation) {
         boolean outlined = situation == 4;
-        float density = getResources().getDisplayMetrics().density;
         setBackground(DrawableUtils.createGradientDrawable(GradientDrawable.RECTANGLE, outlined ? Color.WHITE : 0xFF2659B2,
-                (int) (4 * density), (int) density, 0xFF2659B2));
+                DensityUtils.dp2px(getContext(), 4), DensityUtils.dp2px(getContext(), 1), 0xFF2659B2));
         setTextColor(outlined ? 0xFF2659B2 : Color.WHITE);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.obvoto.careasy.baselib.library.utils.DensityUtils;
 import com.obvoto.careasy.baselib.view.viewimage.Indicators.PagerIndicator;
 import com.obvoto.careasy.baselib.view.viewimage.SliderTypes.BaseSliderView;
 
@@ -92,7 +93,7 @@ public class SliderLayout extends FrameLayout {
     }
 
     public void setPresetIndicator(PresetIndicators presetIndicator) {
-        int margin = (int) (10 * getResources().getDisplayMetrics().density);
+        int margin = DensityUtils.dp2px(getContext(), 10);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.RIGHT | Gravity.BOTTOM);
         params.setMargins(margin, margin, margin, margin);

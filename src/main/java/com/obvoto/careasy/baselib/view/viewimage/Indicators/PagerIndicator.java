@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.obvoto.careasy.baselib.library.utils.DensityUtils;
+
 /**
  * The slider's dots: one dot a page, the selected one highlighted; reports the page before the selected one.
  */
@@ -31,7 +33,7 @@ public class PagerIndicator extends LinearLayout {
     /** Redraws one dot a page. */
     public void setCount(int count) {
         removeAllViews();
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        int size = DensityUtils.dp2px(getContext(), 8);
         for (int i = 0; i < count; i++) {
             View dot = new View(getContext());
             GradientDrawable shape = new GradientDrawable();
