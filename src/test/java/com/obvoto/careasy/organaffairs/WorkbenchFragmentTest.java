@@ -270,7 +270,7 @@ public class WorkbenchFragmentTest {
     }
 
     @Test
-    public void personalTripPostsTheLocationAndRoutesWithThePreOrder() throws Exception {
+    public void personalTripRoutesWithThePreOrderOnceLocated() throws Exception {
         System.setProperty("careasy.online", "true");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
