@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -95,6 +97,19 @@ public class RefuelingMainActivityTest {
         ListView none = list(child(page(other, 0), AllOrderFragment.class));
         assertEquals(0, none.getAdapter().getCount());
         assertEquals(View.VISIBLE, ((View) none.getParent()).findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aTabTwoAwayShowsItsRowsAgainWhenChosenAgain() throws Exception {
+        Fragment orders = page(open("13800000001", true), 0);
+        list(child(orders, AllOrderFragment.class));
+        ViewPager tabs = (ViewPager) orders.getView().findViewById(R.id.pager);
+        for (int tab : new int[]{1, 2, 3, 0}) {
+            tabs.setCurrentItem(tab, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        final ListView all = (ListView) child(orders, AllOrderFragment.class).getView().findViewById(R.id.refueling_list);
+        TestSupport.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
     }
 
     @Test
