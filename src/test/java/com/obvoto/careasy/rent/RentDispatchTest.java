@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -40,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentDispatchTest {
@@ -302,13 +307,20 @@ public class RentDispatchTest {
         assertEquals("已转单", ((TextView) transferred.getView(3, null, null).findViewById(R.id.tv_apply_status)).getText().toString());
     }
 
-    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more); scrolled there again, it asks once for more, says there is no more and adds nothing. */
+    /** Scrolls a list showing its first page of ten to the end and waits for all its rows (with a header: one more); dragged from the top to the end again by a finger that stays down, it asks once for more, says there is no more and adds nothing. */
     private static void scrollToTheEnd(ListView list, int rows) throws Exception {
         TestSupport.waitFor(() -> list.getCount() == rows - 3);
         list.smoothScrollToPosition(list.getCount() - 1);
         TestSupport.waitFor(() -> list.getCount() == rows);
         int shown = ShadowToast.shownToastCount();
-        list.smoothScrollToPosition(list.getCount() - 1);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        for (int step = 0; step <= 20; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, step == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    x, list.getHeight() - 1 - step * list.getHeight(), 0));
+        }
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
         long end = System.currentTimeMillis() + 500;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);

@@ -54,6 +54,8 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
                 && view.getChildCount() > 0 && view.getChildAt(view.getChildCount() - 1).getBottom() <= view.getHeight();
         if (atEnd && firstVisibleItem > 0 && scrollState != SCROLL_STATE_IDLE && !loading && !isRefreshing() && loadListener != null) {
             loading = true;
+            // once a gesture: the next load waits for the list's next scroll state
+            scrollState = SCROLL_STATE_IDLE;
             loadListener.onLoad();
         }
     }
