@@ -1,6 +1,7 @@
 package com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.single;
 
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 个人订单: 待派车(RentDiaoduCarAdapter)与已派车(RentDiaoduOrderAdapter)两个列表, 上拉加载下一页
+ * 个人订单: 待派车(RentDiaoduCarAdapter)与已派车(RentDiaoduOrderAdapter)两个列表, 下拉刷新, 上拉加载下一页
  */
-public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRequestListener, RequestTask.RequestCallback, RefreshLayout.LoadListener {
+public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRequestListener, RequestTask.RequestCallback, RefreshLayout.LoadListener,
+        SwipeRefreshLayout.OnRefreshListener {
 
     private final List<NewRentDiaoduBean> orders = new ArrayList<>();
     private ListView listView;
@@ -50,7 +52,7 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
         listView = (ListView) view.findViewById(AppResources.id.lv_common);
         emptyView = view.findViewById(AppResources.id.empty_view);
         refreshLayout = (RefreshLayout) view.findViewById(AppResources.id.refresh_common);
-        refreshLayout.setEnabled(false);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
         RadioGroup tabs = (RadioGroup) view.findViewById(AppResources.id.home_page_select);
         tabs.check(AppResources.id.rb_wait_car);
@@ -70,6 +72,12 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
         orders.clear();
         listView.setAdapter(dispatched ? new RentDiaoduOrderAdapter(getActivity(), orders, this)
                 : new RentDiaoduCarAdapter(getActivity(), orders, this));
+        offset = 0;
+        requestOrders();
+    }
+
+    @Override
+    public void onRefresh() {
         offset = 0;
         requestOrders();
     }
@@ -115,6 +123,7 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
             showToast((String) result.get("message"));
         }
         refreshLayout.setLoading(false);
+        refreshLayout.setRefreshing(false);
         emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }
