@@ -41,6 +41,9 @@ final class RentDispatchApi {
             if (order == null) {
                 return Backend.fail("订单不存在");
             }
+            if ("TRANSFERRED".equals(order.get("orderStatus").getAsString())) {
+                return Backend.fail("订单已处理");
+            }
             order.add("orderCarList", JsonParser.parseString(form.get("orderCarListJson")));
             order.addProperty("orderStatus", "DISPATCHED");
             return Backend.ok(new JsonObject());
