@@ -277,7 +277,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         String inputContent = searchKey.getText().toString().trim();
         String ss = myPreferences.getString("historykey", "");
         // The entry is appended before the duplicate check, but the builder is only saved when
-        // "input," is not already present, so repeats are not stored twice.
+        // no whole stored entry equals the input, so repeats are not stored twice.
         StringBuilder builder = new StringBuilder(ss);
         if (!TextUtils.isEmpty(inputContent)) {
             builder.append(inputContent).append(",");
