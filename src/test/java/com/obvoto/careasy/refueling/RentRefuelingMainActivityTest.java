@@ -12,8 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentRefuelingMainActivityTest {
@@ -80,6 +85,30 @@ public class RentRefuelingMainActivityTest {
         assertEquals("RO001", modify.getStringExtra("order"));
         clickAndConfirm(newApply, R.id.cancel_button, R.id.bt_confirm);
         TestSupport.waitFor(() -> checking.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void allOrdersShowTheirRowsAgainAfterTheReviewTwoTabsAway() throws Exception {
+        list(page(activity, 0));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.refueling_pager);
+        final int[] state = {0};
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int scrollState) {
+                state[0] = scrollState;
+            }
+        });
+        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.refueling_tabs);
+        for (int tab : new int[]{2, 0}) {
+            tabs.getChildAt(tab).performClick();
+            while (state[0] != ViewPager.SCROLL_STATE_IDLE) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                pager.computeScroll();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        final ListView all = (ListView) page(activity, 0).getView().findViewById(R.id.refueling_list);
+        TestSupport.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
     }
 
     @Test

@@ -49,6 +49,7 @@ final class TabIndicator {
             titles.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         pager.setAdapter(new MyFragmentAdapter(manager, fragments));
+        pager.setOffscreenPageLimit(fragments.size());
         pager.addOnPageChangeListener(new ViewPagerCompat.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -124,6 +124,7 @@ public class RefuelingMainActivity extends BaseActivity implements OrderMainFrag
             tabs.add(tab);
         }
         viewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), pages));
+        viewPager.setOffscreenPageLimit(pages.size());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

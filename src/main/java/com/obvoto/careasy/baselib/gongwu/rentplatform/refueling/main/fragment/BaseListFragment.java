@@ -12,8 +12,8 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.viewmodel.B
 import com.obvoto.careasy.baselib.gongwu.rentplatform.refueling.main.widget.BaseListView;
 
 /**
- * A refuelling tab holding one list: each view it makes loads once, when it is first both started and visible, and
- * again after a successful return from request 100.
+ * A refuelling tab holding one list: it loads once, when it is first both started and visible, and again after a
+ * successful return from request 100.
  */
 public abstract class BaseListFragment extends BaseFragment {
 
@@ -31,7 +31,6 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = createViewModel();
-        firstLoad = true;
         listView = new BaseListView<>(getActivity(), viewModel);
         return listView;
     }
