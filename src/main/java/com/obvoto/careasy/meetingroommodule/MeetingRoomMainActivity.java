@@ -51,7 +51,7 @@ public class MeetingRoomMainActivity extends Activity implements DefaultHardware
                 .addPackage(new MainReactPackage())
                 .addPackage(new MeetingRoomReactPackage())
                 .addPackage(new PickerViewPackage())
-                .addPackage(new CodePush(AppConfig.codePushKey, this.getApplicationContext(), false, "http://codepush.example:55620"))
+                .addPackage(new CodePush(AppConfig.codePushKey, this.getApplicationContext(), false, "https://codepush.example:55620"))
                 .setJSBundleFile(CodePush.getJSBundleFile("meeting_room.android.bundle"))
                 .setUseDeveloperSupport(false)
                 .setInitialLifecycleState(LifecycleState.RESUMED)
