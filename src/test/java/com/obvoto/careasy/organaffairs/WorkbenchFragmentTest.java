@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -299,5 +303,16 @@ public class WorkbenchFragmentTest {
         tap("个人出行");
         assertEquals(activity.getString(R.string.locationFirst), ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theListScrolledToItsLastRowInLandscapeStillDraws() throws Exception {
+        open("13800000001");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_workbench);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(7, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

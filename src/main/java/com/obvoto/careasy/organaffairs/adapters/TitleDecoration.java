@@ -66,7 +66,7 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
             View view = parent.findViewHolderForAdapterPosition(index).itemView;
-            boolean isTitle = adapter.isTitlePosition(index + 1);
+            boolean isTitle = index + 1 < adapter.getItemCount() && adapter.isTitlePosition(index + 1);
             top = parent.getPaddingTop();
             left = parent.getPaddingLeft();
             right = parent.getWidth()-parent.getPaddingRight();
