@@ -73,12 +73,13 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
             String str = adapter.getTitleAt(index);
             textPaint.getTextBounds( adapter.getTitleAt(index),0, adapter.getTitleAt(index).length(),textBounds);
 
+            canvas.save();
             if(isTitle){
                 drawTitle(canvas,str);
             }else{
                 drawTitle(canvas,str);
             }
-            canvas.save();
+            canvas.restore();
         }
     }
 
