@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,12 +56,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -314,5 +318,17 @@ public class WorkbenchFragmentTest {
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(7, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aLocationFailureAnsweringAfterTheAppIsLeftIsDropped() {
+        List<Runnable> locating = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(locating::add);
+        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "13800000001");
+        ActivityController<OrganAffairsMainActivity> main = Robolectric.buildActivity(OrganAffairsMainActivity.class).setup();
+        main.pause().stop().destroy();
+        locating.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast(main.get().getString(R.string.currentloactionfailed)));
     }
 }

@@ -568,7 +568,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                 // The locator reports failure with the literal "error"; any other result is taken
                 // as fields separated by "|".
                 if (location.equals("error")) {
-                     showToast(getString(R.string.currentloactionfailed));
+                     showToast(context.getString(R.string.currentloactionfailed));
                 } else {
                     // The pipe is escaped because split takes a regular expression. Element 0 is
                     // read as longitude and element 1 as latitude when the personal-trip request
