@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +88,29 @@ public class OrganAffairsMainActivityTest {
         assertEquals(LoginMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.findViewById(R.id.tab_workbench).isSelected());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabAtATime() {
+        ActivityController<OrganAffairsMainActivity> main = Robolectric.buildActivity(OrganAffairsMainActivity.class).setup();
+        main.get().findViewById(R.id.tab_logistics).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        activity = main.recreate().get();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, shownTabs());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("workbench").isVisible());
+        activity.findViewById(R.id.tab_logistics).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, shownTabs());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("logistics").isVisible());
+    }
+
+    private int shownTabs() {
+        ViewGroup frame = (ViewGroup) activity.findViewById(R.id.home_frame);
+        int shown = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            shown += frame.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
     }
 }

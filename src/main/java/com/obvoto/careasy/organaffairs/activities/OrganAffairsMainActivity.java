@@ -43,8 +43,25 @@ public class OrganAffairsMainActivity extends DecorateActivity implements View.O
 		//init he_weather config
 		HeWeatherConfig.init("YOUR_HEWEATHER_KEY","");
 		initTabs();
+		//重建时沿用系统已恢复的Fragment，不再另加一份
+		messageFragment = restored("message", messageFragment);
+		dynamicFragment = restored("logistics", dynamicFragment);
+		workbenchFragment = restored("workbench", workbenchFragment);
+		orderFragment = restored("order", orderFragment);
+		mineFragment = restored("user", mineFragment);
 		switchFragment(workbenchFragment, "workbench").commit();
 		selectTab(2);
+	}
+
+	private BaseFragment restored(String tag, BaseFragment created) {
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+		if (fragment == null) {
+			return created;
+		}
+		if (!fragment.isHidden()) {
+			currentFragment = fragment;
+		}
+		return (BaseFragment) fragment;
 	}
 
 	private View[] tabViews;
