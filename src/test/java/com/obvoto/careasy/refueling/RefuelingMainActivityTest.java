@@ -1,10 +1,12 @@
 package com.obvoto.careasy.refueling;
 
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.bindRows;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.child;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.clickAndConfirm;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.list;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.page;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.row;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.secureCarImages;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefuelingMainActivityTest {
@@ -171,5 +175,19 @@ public class RefuelingMainActivityTest {
         Fragment review = page(activity, 1);
         assertTrue(review instanceof CheckMainFragment);
         assertEquals(2, list(child(review, UnCheckFragment.class)).getAdapter().getCount());
+    }
+
+    @Test
+    public void carImagesLoadWithTheSchemeTheyAreGiven() throws Exception {
+        List<String> urls = secureCarImages(backend, "refuelingOrders", "img");
+        RefuelingMainActivity activity = open("13800000001", true);
+        bindRows(list(child(page(activity, 0), AllOrderFragment.class)));
+        Fragment review = page(activity, 1);
+        bindRows(list(child(review, UnCheckFragment.class)));
+        bindRows(list(child(review, ConfirmOrderFragment.class)));
+        assertTrue(urls.contains("https://localhost:9/cars/GO003.png"));
+        for (String url : urls) {
+            assertTrue(url, url.startsWith("https://localhost:9/cars/GO00"));
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.obvoto.careasy.refueling;
 
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.bindRows;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.child;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.clickAndConfirm;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.list;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.page;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.row;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.secureCarImages;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentRefuelingMainActivityTest {
@@ -145,5 +148,20 @@ public class RentRefuelingMainActivityTest {
         assertEquals("2026-12-01", text(row(checked, 1), R.id.time_tv));
         row(checked, 1).findViewById(R.id.content_ll).performClick();
         assertEquals(8, opened().getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void carImagesLoadWithTheSchemeTheyAreGiven() throws Exception {
+        List<String> urls = secureCarImages(backend, "rentRefuelingOrders", "imgUrl");
+        bindRows(list(page(activity, 0)));
+        Fragment review = page(activity, 2);
+        review.getView().findViewById(R.id.voice_tv_guid2).performClick();
+        bindRows(list(child(review, ConfirmOrderFragment.class)));
+        review.getView().findViewById(R.id.text_tv_guid2).performClick();
+        bindRows(list(child(review, CheckedFragment.class)));
+        assertTrue(urls.contains("https://localhost:9/cars/RO002.png"));
+        for (String url : urls) {
+            assertTrue(url, url.startsWith("https://localhost:9/cars/RO00"));
+        }
     }
 }

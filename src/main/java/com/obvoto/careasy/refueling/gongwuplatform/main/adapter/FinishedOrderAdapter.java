@@ -199,9 +199,9 @@ public class FinishedOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(imgUrl) || "null".equals(imgUrl)){
             holder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         }else {
-            // The https scheme is rewritten to http before loading; the default icon serves as
+            // The URL is loaded with the scheme it was given; the default icon serves as
             // both placeholder and error image.
-            imageManager.load(imgUrl.replace("https","http")).placeholder(R.drawable.car_easy_driver_caricon).error(R.drawable.car_easy_driver_caricon).into(holder.carImage);
+            imageManager.load(imgUrl).placeholder(R.drawable.car_easy_driver_caricon).error(R.drawable.car_easy_driver_caricon).into(holder.carImage);
         }
 
         holder.carNoText.setText(order.getCarNo());

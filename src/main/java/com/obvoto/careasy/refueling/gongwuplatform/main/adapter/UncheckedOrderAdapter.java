@@ -128,7 +128,7 @@ public class UncheckedOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(imgUrl) || "null".equals(imgUrl)){
             holder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         }else {
-            imageManager.load(imgUrl.replace("https","http")).placeholder(R.drawable.car_easy_driver_caricon).error(R.drawable.car_easy_driver_caricon).into(holder.carImage);
+            imageManager.load(imgUrl).placeholder(R.drawable.car_easy_driver_caricon).error(R.drawable.car_easy_driver_caricon).into(holder.carImage);
         }
 
         holder.carNoText.setText(check.getCarNo());

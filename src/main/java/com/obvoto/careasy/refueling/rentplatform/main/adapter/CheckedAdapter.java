@@ -145,9 +145,8 @@ public class CheckedAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(url) || "null".equals(url)) {
             holder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            // Every occurrence of "https" is replaced, including any inside the path, not only the
-            // scheme.
-            String urlText = url.replace("https", "http");
+            // The URL is loaded as it was given, scheme included.
+            String urlText = url;
             imageLoader.load(urlText)
                     .placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon)

@@ -188,8 +188,8 @@ public class MyOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(url) || "null".equals(url)) {
             holder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            // Replaces every "https" in the URL, which also affects matching text in the path.
-            String urlText = url.replace("https", "http");
+            // The URL is loaded as it was given, scheme included.
+            String urlText = url;
             imageLoader.load(urlText)
                     .placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon)

@@ -232,7 +232,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -368,7 +368,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -443,7 +443,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -532,7 +532,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -746,7 +746,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -822,7 +822,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -898,7 +898,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());

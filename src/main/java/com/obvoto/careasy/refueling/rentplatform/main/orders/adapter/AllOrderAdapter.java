@@ -271,9 +271,9 @@ public class AllOrderAdapter extends BaseAdapter {
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            // Every "https" in the URL is replaced by "http" before the image is loaded; the
-            // default icon is given for both the placeholder and the error case.
-            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
+            // The URL is loaded with the scheme it was given; the default icon is given for
+            // both the placeholder and the error case.
+            imageLoader.load(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         // The apply time is reformatted to a date only, e.g. "2020-01-02 10:30" becomes
@@ -422,7 +422,7 @@ public class AllOrderAdapter extends BaseAdapter {
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
+            imageLoader.load(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
@@ -478,7 +478,7 @@ public class AllOrderAdapter extends BaseAdapter {
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
+            imageLoader.load(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
@@ -547,7 +547,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()) || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
+            imageLoader.load(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
@@ -762,7 +762,7 @@ public class AllOrderAdapter extends BaseAdapter {
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
+            imageLoader.load(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getApplyOilTime())));
@@ -816,7 +816,7 @@ public class AllOrderAdapter extends BaseAdapter {
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
+            imageLoader.load(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         // The actual oil time replaces the apply time here. If DateUtils.parse cannot read it,
@@ -874,7 +874,7 @@ public class AllOrderAdapter extends BaseAdapter {
                 || "null".equals(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl())) {
             holder.carImageView.setImageResource(R.mipmap.car_easy_driver_caricon);
         } else {
-            imageLoader.load((bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).replace("https", "http")).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
+            imageLoader.load(bean.getCarBaseDTO() == null ? null : bean.getCarBaseDTO().getImgUrl()).placeholder(R.mipmap.car_easy_driver_caricon).error(R.mipmap.car_easy_driver_caricon).into(holder.carImageView);
         }
         holder.carNoView.setText(bean.getCarNo());
         holder.timeView.setText(DateUtils.format("yyyy-MM-dd", DateUtils.parse(bean.getOilTime())));
