@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,10 +27,12 @@ import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.refueling.gongwuplatform.executetask.activity.RefuelingExecuteTaskActivity;
 import com.obvoto.careasy.refueling.gongwuplatform.main.activity.RefuelingMainActivity;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.CheckMainFragment;
+import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.GongwuCheckMainFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.check.CheckedFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.check.ConfirmOrderFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.check.UnCheckFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.order.AllOrderFragment;
+import com.obvoto.careasy.refueling.rentplatform.main.fragment.RentCheckMainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +178,20 @@ public class RefuelingMainActivityTest {
         Fragment review = page(activity, 1);
         assertTrue(review instanceof CheckMainFragment);
         assertEquals(2, list(child(review, UnCheckFragment.class)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCountSentAsTheTextNullHidesItsBadge() throws Exception {
+        RefuelingMainActivity activity = open("13800000001", true);
+        Bundle counts = new Bundle();
+        counts.putString("newApplyOilOrderCount", "null");
+        counts.putString("waitConfirmOilOrderCount", "null");
+        for (Fragment review : new Fragment[]{GongwuCheckMainFragment.newInstance(), RentCheckMainFragment.newInstance()}) {
+            review.setArguments(counts);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, review).commitNow();
+            assertEquals(View.GONE, review.getView().findViewById(R.id.unCheckNum).getVisibility());
+            assertEquals(View.GONE, review.getView().findViewById(R.id.waitCheckNum).getVisibility());
+        }
     }
 
     @Test

@@ -93,12 +93,12 @@ public class GongwuCheckMainFragment extends BaseFragment implements UnCheckCoun
         // initViewPager, not the order of the views.
         textTab.setOnClickListener(new TabClickListener(2));
         voiceTab.setOnClickListener(new TabClickListener(1));
-        if(!TextUtils.isEmpty(newApplyCount)&&!"0".equals(newApplyCount)) {
+        if(!TextUtils.isEmpty(newApplyCount)&&!"null".equals(newApplyCount)&&!"0".equals(newApplyCount)) {
             unCheckBadge.setText(newApplyCount);
         }else{
             unCheckBadge.hide();
         }
-        if(!TextUtils.isEmpty(waitConfirmCount)&&!"0".equals(waitConfirmCount)) {
+        if(!TextUtils.isEmpty(waitConfirmCount)&&!"null".equals(waitConfirmCount)&&!"0".equals(waitConfirmCount)) {
             waitCheckBadge.setText(waitConfirmCount);
         }else{
             waitCheckBadge.hide();

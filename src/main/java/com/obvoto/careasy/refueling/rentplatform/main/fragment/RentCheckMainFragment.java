@@ -106,13 +106,13 @@ public class RentCheckMainFragment extends BaseFragment implements CountListener
         textTabView.setOnClickListener(new TabClickListener(2));
         voiceTabView.setOnClickListener(new TabClickListener(1));
 
-        // An empty or "0" count hides the badge instead of showing zero.
-        if (TextUtils.isEmpty(newApplyCount) || "0".equals(newApplyCount)) {
+        // An empty, "null" or "0" count hides the badge instead of showing zero.
+        if (TextUtils.isEmpty(newApplyCount) || "null".equals(newApplyCount) || "0".equals(newApplyCount)) {
             newApplyBadge.hide();
         } else {
             newApplyBadge.setText(newApplyCount);
         }
-        if (TextUtils.isEmpty(waitConfirmCount) || "0".equals(waitConfirmCount)) {
+        if (TextUtils.isEmpty(waitConfirmCount) || "null".equals(waitConfirmCount) || "0".equals(waitConfirmCount)) {
             waitConfirmBadge.hide();
         } else {
             waitConfirmBadge.setText(waitConfirmCount);
