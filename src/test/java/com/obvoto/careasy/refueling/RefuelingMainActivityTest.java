@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -178,6 +179,23 @@ public class RefuelingMainActivityTest {
         Fragment review = page(activity, 1);
         assertTrue(review instanceof CheckMainFragment);
         assertEquals(2, list(child(review, UnCheckFragment.class)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theUncheckedBadgeCountsDownFromTheCountAReloadShows() throws Exception {
+        RefuelingMainActivity activity = open("13800000001", true);
+        Fragment review = page(activity, 1);
+        final ListView unchecked = list(child(review, UnCheckFragment.class));
+        final View view = review.getView();
+        Backend.find(backend.data(), "refuelingOrders", "oilId", "GO005").addProperty("status", "NEWAPPLY");
+        ListView all = list(child(page(activity, 0), AllOrderFragment.class));
+        row(all, 0).findViewById(R.id.modify_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 3 && "3".equals(text(view, R.id.unCheckNum)));
+
+        clickAndConfirm(row(unchecked, 0), R.id.sure_button, R.id.bt_confirm);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 2);
+        assertEquals("2", text(view, R.id.unCheckNum));
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -148,6 +149,21 @@ public class RentRefuelingMainActivityTest {
         assertEquals("2026-12-01", text(row(checked, 1), R.id.time_tv));
         row(checked, 1).findViewById(R.id.content_ll).performClick();
         assertEquals(8, opened().getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void theNewApplyBadgeCountsDownFromTheCountAReloadShows() throws Exception {
+        Fragment review = page(activity, 2);
+        final View view = review.getView();
+        final ListView unchecked = list(child(review, UnCheckFragment.class));
+        Backend.find(backend.data(), "rentRefuelingOrders", "oilId", "RO005").addProperty("status", "NEWAPPLY");
+        row(list(page(activity, 1)), 0).findViewById(R.id.modify_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 2 && "2".equals(text(view, R.id.unCheckNum)));
+
+        clickAndConfirm(row(unchecked, 0), R.id.sure_button, R.id.bt_confirm);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 1);
+        assertEquals("1", text(view, R.id.unCheckNum));
     }
 
     @Test
