@@ -198,6 +198,8 @@ public class GongwuCheckMainFragment extends BaseFragment implements UnCheckCoun
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnCheckViewModel.setCountListener(null);
+        ConfirmOrderViewModel.setCountListener(null);
     }
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -283,5 +283,7 @@ public class RentCheckMainFragment extends BaseFragment implements CountListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnCheckViewModel.setCountListener((CountListener) null);
+        ConfirmOrderViewModel.setCountListener(null);
     }
 }
