@@ -645,6 +645,7 @@ public class AllOrderAdapter extends BaseAdapter {
                             @Override
                             public void onStatusChanged(String status) {
                                 orders.get(position).setStatus(status);
+                                notifyDataSetChanged();
                                 switch (status) {
                                     case "APPROVE"://审批通过
                                         viewHolder.executeText.setText(context.getString(R.string.exe_refueling_task));//执行加油任务

@@ -630,6 +630,7 @@ public class AllOrderAdapter extends BaseAdapter {
                             @Override
                             public void onStatusChanged(String status) {
                                 orders.get(intValue).setStatus(status);
+                                notifyDataSetChanged();
                                 switch (status) {
                                     case "APPROVE":
                                         holder.executeView.setText(context.getString(R.string.exe_refueling_task));
