@@ -1,17 +1,21 @@
 package com.obvoto.careasy.refueling;
 
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.bindRows;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.child;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.clickAndConfirm;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.list;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.page;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.row;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.secureCarImages;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,10 +28,12 @@ import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.refueling.gongwuplatform.executetask.activity.RefuelingExecuteTaskActivity;
 import com.obvoto.careasy.refueling.gongwuplatform.main.activity.RefuelingMainActivity;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.CheckMainFragment;
+import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.GongwuCheckMainFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.check.CheckedFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.check.ConfirmOrderFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.check.UnCheckFragment;
 import com.obvoto.careasy.refueling.gongwuplatform.main.fragment.order.AllOrderFragment;
+import com.obvoto.careasy.refueling.rentplatform.main.fragment.RentCheckMainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefuelingMainActivityTest {
@@ -171,5 +179,50 @@ public class RefuelingMainActivityTest {
         Fragment review = page(activity, 1);
         assertTrue(review instanceof CheckMainFragment);
         assertEquals(2, list(child(review, UnCheckFragment.class)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theUncheckedBadgeCountsDownFromTheCountAReloadShows() throws Exception {
+        RefuelingMainActivity activity = open("13800000001", true);
+        Fragment review = page(activity, 1);
+        final ListView unchecked = list(child(review, UnCheckFragment.class));
+        final View view = review.getView();
+        Backend.find(backend.data(), "refuelingOrders", "oilId", "GO005").addProperty("status", "NEWAPPLY");
+        ListView all = list(child(page(activity, 0), AllOrderFragment.class));
+        row(all, 0).findViewById(R.id.modify_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 3 && "3".equals(text(view, R.id.unCheckNum)));
+
+        clickAndConfirm(row(unchecked, 0), R.id.sure_button, R.id.bt_confirm);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 2);
+        assertEquals("2", text(view, R.id.unCheckNum));
+    }
+
+    @Test
+    public void aCountSentAsTheTextNullHidesItsBadge() throws Exception {
+        RefuelingMainActivity activity = open("13800000001", true);
+        Bundle counts = new Bundle();
+        counts.putString("newApplyOilOrderCount", "null");
+        counts.putString("waitConfirmOilOrderCount", "null");
+        for (Fragment review : new Fragment[]{GongwuCheckMainFragment.newInstance(), RentCheckMainFragment.newInstance()}) {
+            review.setArguments(counts);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, review).commitNow();
+            assertEquals(View.GONE, review.getView().findViewById(R.id.unCheckNum).getVisibility());
+            assertEquals(View.GONE, review.getView().findViewById(R.id.waitCheckNum).getVisibility());
+        }
+    }
+
+    @Test
+    public void carImagesLoadWithTheSchemeTheyAreGiven() throws Exception {
+        List<String> urls = secureCarImages(backend, "refuelingOrders", "img");
+        RefuelingMainActivity activity = open("13800000001", true);
+        bindRows(list(child(page(activity, 0), AllOrderFragment.class)));
+        Fragment review = page(activity, 1);
+        bindRows(list(child(review, UnCheckFragment.class)));
+        bindRows(list(child(review, ConfirmOrderFragment.class)));
+        assertTrue(urls.contains("https://localhost:9/cars/GO003.png"));
+        for (String url : urls) {
+            assertTrue(url, url.startsWith("https://localhost:9/cars/GO00"));
+        }
     }
 }

@@ -1,16 +1,19 @@
 package com.obvoto.careasy.refueling;
 
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.bindRows;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.child;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.clickAndConfirm;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.list;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.page;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.row;
+import static com.obvoto.careasy.refueling.RefuelingTestSupport.secureCarImages;
 import static com.obvoto.careasy.refueling.RefuelingTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentRefuelingMainActivityTest {
@@ -145,5 +149,35 @@ public class RentRefuelingMainActivityTest {
         assertEquals("2026-12-01", text(row(checked, 1), R.id.time_tv));
         row(checked, 1).findViewById(R.id.content_ll).performClick();
         assertEquals(8, opened().getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void theNewApplyBadgeCountsDownFromTheCountAReloadShows() throws Exception {
+        Fragment review = page(activity, 2);
+        final View view = review.getView();
+        final ListView unchecked = list(child(review, UnCheckFragment.class));
+        Backend.find(backend.data(), "rentRefuelingOrders", "oilId", "RO005").addProperty("status", "NEWAPPLY");
+        row(list(page(activity, 1)), 0).findViewById(R.id.modify_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 2 && "2".equals(text(view, R.id.unCheckNum)));
+
+        clickAndConfirm(row(unchecked, 0), R.id.sure_button, R.id.bt_confirm);
+        TestSupport.waitFor(() -> unchecked.getAdapter().getCount() == 1);
+        assertEquals("1", text(view, R.id.unCheckNum));
+    }
+
+    @Test
+    public void carImagesLoadWithTheSchemeTheyAreGiven() throws Exception {
+        List<String> urls = secureCarImages(backend, "rentRefuelingOrders", "imgUrl");
+        bindRows(list(page(activity, 0)));
+        Fragment review = page(activity, 2);
+        review.getView().findViewById(R.id.voice_tv_guid2).performClick();
+        bindRows(list(child(review, ConfirmOrderFragment.class)));
+        review.getView().findViewById(R.id.text_tv_guid2).performClick();
+        bindRows(list(child(review, CheckedFragment.class)));
+        assertTrue(urls.contains("https://localhost:9/cars/RO002.png"));
+        for (String url : urls) {
+            assertTrue(url, url.startsWith("https://localhost:9/cars/RO00"));
+        }
     }
 }

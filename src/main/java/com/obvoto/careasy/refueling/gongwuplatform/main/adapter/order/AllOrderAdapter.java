@@ -232,7 +232,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -368,7 +368,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -443,7 +443,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -532,7 +532,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -645,6 +645,7 @@ public class AllOrderAdapter extends BaseAdapter {
                             @Override
                             public void onStatusChanged(String status) {
                                 orders.get(position).setStatus(status);
+                                notifyDataSetChanged();
                                 switch (status) {
                                     case "APPROVE"://审批通过
                                         viewHolder.executeText.setText(context.getString(R.string.exe_refueling_task));//执行加油任务
@@ -746,7 +747,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -822,7 +823,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
@@ -898,7 +899,7 @@ public class AllOrderAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(pic) || "null".equals(pic)) {
             viewHolder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
-            imageLoader.load(pic.replace("https", "http")).placeholder(R.drawable.car_easy_driver_caricon)
+            imageLoader.load(pic).placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon).into(viewHolder.carImage);
         }
         viewHolder.carNoText.setText(orderBean.getCarNo());
