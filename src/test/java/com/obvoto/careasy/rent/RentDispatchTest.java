@@ -1,6 +1,7 @@
 package com.obvoto.careasy.rent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +36,7 @@ import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentSta
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.TransferActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.enterprice.EnterpricePersonFragment;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.fragment.single.NewSinglePersonFragment;
+import com.obvoto.careasy.baselib.view.RefreshLayout;
 import com.obvoto.careasy.backend.Backend;
 
 import org.junit.Before;
@@ -351,5 +356,65 @@ public class RentDispatchTest {
         ListView single = (ListView) single(activity).getView().findViewById(R.id.lv_common);
         scrollToTheEnd(single, 13);
         assertEquals("RO510", ((TextView) single.getAdapter().getView(12, null, single).findViewById(R.id.sno)).getText().toString());
+    }
+
+    /** Scrolls the list back to its top and then to its end, which asks for the next page. */
+    private static void pullUp(ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.smoothScrollToPosition(list.getCount() - 1);
+    }
+
+    /** In each enterprise tab a refresh and a load of more that the server refuses, that get an answer without its list, or that have no network stop their spinner, and the next load asks for the page that failed. */
+    @Test
+    public void aFailedRefreshOrLoadStopsItsSpinnerAndTheNextLoadAsksForTheSamePage() throws Exception {
+        JsonArray orders = backend.data().getAsJsonArray("rentOrders");
+        for (String id : new String[]{"RO1", "RO3", "RO4"}) {
+            for (int day = 10; day < 22; day++) {
+                JsonObject copy = Backend.find(backend.data(), "rentOrders", "orderId", id).deepCopy();
+                copy.addProperty("orderSn", id + day);
+                copy.addProperty("dateCreated", "2025-11-" + day + " 09:00");
+                orders.add(copy);
+            }
+        }
+        NewRentDiaoduCarActivity activity = open(false);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        String[] paths = {"/carEasy/rent/order/list", "/carEasy/rent/order/list", "/carEasy/rent/order/transferList"};
+        Backend.Route[] answers = {backend.routeOf(paths[0]), backend.routeOf(paths[0]), backend.routeOf(paths[2])};
+        Backend.Route[] failures = {(form, data) -> Backend.fail("服务暂不可用"), (form, data) -> Backend.ok(new JsonObject())};
+        int[] rows = {14, 13, 13};
+        try {
+            for (int page = 0; page < 3; page++) {
+                ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(page);
+                Fragment fragment = enterprisePage(activity, page);
+                ListView list = (ListView) fragment.getView().findViewById(R.id.elv_check);
+                RefreshLayout refresh = (RefreshLayout) fragment.getView().findViewById(R.id.swipe_check_container);
+                TestSupport.waitFor(() -> list.getCount() == 11);
+                for (Backend.Route failure : failures) {
+                    backend.route(paths[page], failure);
+                    int shown = ShadowToast.shownToastCount();
+                    ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+                    TestSupport.waitFor(() -> ShadowToast.shownToastCount() == shown + 1);
+                    assertFalse(refresh.isRefreshing());
+                    pullUp(list);
+                    TestSupport.waitFor(() -> ShadowToast.shownToastCount() == shown + 2);
+                }
+                backend.route(paths[page], answers[page]);
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+                pullUp(list);
+                View offline = fragment.getView().findViewById(R.id.linearLayout3);
+                TestSupport.waitFor(() -> offline.getVisibility() == View.VISIBLE);
+                ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+                assertFalse(refresh.isRefreshing());
+                shadowOf(connectivity).setActiveNetworkInfo(network);
+                pullUp(list);
+                int all = rows[page] + 1;
+                TestSupport.waitFor(() -> list.getCount() == all);
+            }
+        } finally {
+            backend.route(paths[0], answers[0]);
+            backend.route(paths[2], answers[2]);
+        }
     }
 }

@@ -331,6 +331,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
             requestTask.execute(ApiConstants.RENT_ORDER_LIST_URL, params);
         } else {
             networkErrorView.setVisibility(View.VISIBLE);
+            stopLoading();
         }
     }
 
@@ -542,12 +543,26 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
                 updateSortIcons();
             } else {
                 showToast(result.get("message").toString());
+                stopLoading();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            refreshLayout.setRefreshing(false);
+            stopLoading();
             showToast(getString(R.string.data_exception));
+        }
+    }
+
+    /**
+     * A request that failed or could not be sent stops the spinner of its load, and a load more
+     * moves the offset back, so the next pull asks for the same page.
+     */
+    private void stopLoading() {
+        if (loadMode == 2) {
+            refreshLayout.setRefreshing(false);
+        } else if (loadMode == 1) {
+            refreshLayout.setLoading(false);
+            offset -= 10;
         }
     }
 

@@ -334,7 +334,8 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     private boolean firstLoad = true;
     /**
      * Builds the order-list query from the current offset, search key, sort fields and organ
-     * filter; without a network it only shows the error layout and sends nothing.
+     * filter; without a network it shows the error layout, stops the spinner of its load and
+     * sends nothing.
      */
     private void requestOrders() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -362,6 +363,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
             task.execute(ApiConstants.RENT_ORDER_LIST_URL, params);
         } else {
             networkErrorLayout.setVisibility(View.VISIBLE);
+            stopLoading();
         }
     }
 
@@ -563,13 +565,27 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
                     updateSortIcons();
                 } else {
                     showToast(response.get("message").toString());
+                    stopLoading();
                 }
             }
         } catch (Exception e) {
-            // A parse failure stops only the refresh spinner; a load-more spinner stays as it is.
+            // A parse failure stops the spinner of its load, as a refused answer does.
             e.printStackTrace();
-            refreshLayout.setRefreshing(false);
+            stopLoading();
             showToast(getString(R.string.data_exception));
+        }
+    }
+
+    /**
+     * A request that failed or could not be sent stops the spinner of its load, and a load more
+     * moves the offset back, so the next pull asks for the same page.
+     */
+    private void stopLoading() {
+        if (loadMode == 2) {
+            refreshLayout.setRefreshing(false);
+        } else if (loadMode == 1) {
+            refreshLayout.setLoading(false);
+            offset -= 10;
         }
     }
 

@@ -347,9 +347,10 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
             task.setCallback(this);
             task.execute(ApiConstants.ENTERPRISE_TRANSFER_ORDER_URL, parames);
         } else {
-            // Without network the refreshing or loading indicator set by the caller is left as it
-            // is, since no callback will arrive.
+            // Without network no callback will arrive, so the refreshing or loading indicator set
+            // by the caller stops here.
             noNetWorkView.setVisibility(View.VISIBLE);
+            stopLoading();
         }
 
     }
@@ -609,12 +610,27 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                     showSortIcon();
                 } else {
                     showToast(result.get("message").toString());
+                    stopLoading();
                 }
             }
 
         } catch (Exception e) {
             Log.e(TAG, "postFormComplete: ", e);
+            stopLoading();
             showToast(getString(AppResources.string.data_exception));
+        }
+    }
+
+    /**
+     * A request that failed or could not be sent stops the spinner of its load, and a load more
+     * moves the offset back, so the next pull asks for the same page.
+     */
+    private void stopLoading() {
+        if (loadMode == 2) {
+            refreshLayout.setRefreshing(false);
+        } else if (loadMode == 1) {
+            refreshLayout.setLoading(false);
+            offset -= 10;
         }
     }
 
