@@ -135,8 +135,12 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
             }
 
         } else {
-            // With no network no request is made, so a spinner started by onRefresh or onLoad is
-            // not stopped here.
+            // With no network no request is made, so a spinner started by onRefresh or onLoad
+            // stops here, and a load more moves the offset back.
+            if (loadType == 1) {
+                offset -= 10;
+            }
+            finishRefreshing();
             networkErrorLayout.setVisibility(View.VISIBLE);
         }
     }
