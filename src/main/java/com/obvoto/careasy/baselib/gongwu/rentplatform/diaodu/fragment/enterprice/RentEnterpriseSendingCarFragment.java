@@ -63,11 +63,10 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     private RentPaicheAdapter adapter;
     private View headerView;
     /**
-     * These flags are static, so every instance shares them and the last call to newInstance
-     * decides them for all.
+     * Each instance reads its own modes from the arguments that newInstance sets.
      */
-    private static boolean isDispatchMode = false;
-    private static boolean isManagerMode = false;
+    private boolean isDispatchMode = false;
+    private boolean isManagerMode = false;
     private LinearLayout applyTimeLayout;
     private ImageView applyTimeArrow;
     private LinearLayout useTimeLayout;
@@ -78,18 +77,24 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isDispatchMode = getArguments().getBoolean("isDispatchMode");
+            isManagerMode = getArguments().getBoolean("isManagerMode");
+        }
     }
 
 
 
     /**
-     * Stores the two modes before returning the fragment; they are handed to the adapter when the
-     * view is created.
+     * Stores the two modes in the fragment's arguments before returning it; they are handed to the
+     * adapter when the view is created.
      */
     public static RentEnterpriseSendingCarFragment newInstance(boolean dispatchMode, boolean managerMode){
         RentEnterpriseSendingCarFragment fragment = new RentEnterpriseSendingCarFragment();
-        isDispatchMode = dispatchMode;
-        isManagerMode = managerMode;
+        Bundle args = new Bundle();
+        args.putBoolean("isDispatchMode", dispatchMode);
+        args.putBoolean("isManagerMode", managerMode);
+        fragment.setArguments(args);
         return fragment;
     }
 
