@@ -104,8 +104,9 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Refresh on becoming visible only while loadOver is true; it stays true until the first
-        // result arrives, so later tab switches do not refetch.
-        if (isVisibleToUser && loadOver){
+        // result arrives, so later tab switches do not refetch. A page made visible before its
+        // view exists refreshes when the view is made.
+        if (isVisibleToUser && loadOver && refreshLayout != null){
             onRefresh();
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -128,6 +129,9 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null)
             parent.removeAllViewsInLayout();
+        if (savedInstanceState == null && getUserVisibleHint()) {
+            onRefresh();
+        }
         return view;
     }
 
