@@ -107,6 +107,24 @@ public class RentCarStatusTest {
     }
 
     @Test
+    public void aLogEntryWhoseTypeHasNoLabelShowsNoStatus() throws Exception {
+        JsonObject log = new JsonObject();
+        log.addProperty("logType", "order");
+        log.addProperty("type", "FINISH");
+        log.addProperty("remark", "行程结束");
+        log.addProperty("dateCreated", "2026-12-12 18:00");
+        Backend.find(backend.data(), "rentApplications", "applyId", "RA2").getAsJsonArray("logList").add(log);
+        RentCarStatusActivity activity = status("RA2");
+        TestSupport.waitFor(() -> activity.findViewById(R.id.rl_all).getVisibility() == View.VISIBLE);
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("", ((TextView) newest.findViewById(R.id.poi_status)).getText().toString());
+        assertEquals("行程结束", ((TextView) newest.findViewById(R.id.poi_remark)).getText().toString());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("提交申请", ((TextView) first.findViewById(R.id.poi_status)).getText().toString());
+    }
+
+    @Test
     public void anUnknownApplicationSaysSoAndStaysHidden() throws Exception {
         RentCarStatusActivity activity = status("RA9");
         TestSupport.waitFor(() -> "用车申请不存在".equals(ShadowToast.getTextOfLatestToast()));

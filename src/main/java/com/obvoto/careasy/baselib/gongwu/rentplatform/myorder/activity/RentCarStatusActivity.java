@@ -725,15 +725,15 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
             String showLogType = "";
             if (!TextUtils.isEmpty(logType) && TextUtils.equals(logType, "apply")) {
                 // The log type picks the enum map used to translate the item type, "apply" or
-                // "order". Any other log type leaves the status blank. The JSON map is parsed
-                // again for every row bound.
+                // "order". Any other log type, or a type the map lacks, leaves the status blank.
+                // The JSON map is parsed again for every row bound.
                 Map<String, Object> appLogTypeEnum = JsonCacheUtils.jsonToMap(applyLogTypeEnumMap);
-                if (appLogTypeEnum != null) {
+                if (appLogTypeEnum != null && appLogTypeEnum.get(itemType) != null) {
                     showLogType = appLogTypeEnum.get(itemType).toString();
                 }
             } else if (!TextUtils.isEmpty(logType) && TextUtils.equals(logType, "order")) {
                 Map<String, Object> orderLogTypeEnum = JsonCacheUtils.jsonToMap(orderLogTypeEnumMap);
-                if (orderLogTypeEnum != null) {
+                if (orderLogTypeEnum != null && orderLogTypeEnum.get(itemType) != null) {
                     showLogType = orderLogTypeEnum.get(itemType).toString();
                 }
             }
