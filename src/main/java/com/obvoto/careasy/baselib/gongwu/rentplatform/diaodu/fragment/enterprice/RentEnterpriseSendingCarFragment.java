@@ -63,11 +63,10 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     private RentPaicheAdapter adapter;
     private View headerView;
     /**
-     * These flags are static, so every instance shares them and the last call to newInstance
-     * decides them for all.
+     * Each instance reads its own modes from the arguments that newInstance sets.
      */
-    private static boolean isDispatchMode = false;
-    private static boolean isManagerMode = false;
+    private boolean isDispatchMode = false;
+    private boolean isManagerMode = false;
     private LinearLayout applyTimeLayout;
     private ImageView applyTimeArrow;
     private LinearLayout useTimeLayout;
@@ -78,18 +77,24 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isDispatchMode = getArguments().getBoolean("isDispatchMode");
+            isManagerMode = getArguments().getBoolean("isManagerMode");
+        }
     }
 
 
 
     /**
-     * Stores the two modes before returning the fragment; they are handed to the adapter when the
-     * view is created.
+     * Stores the two modes in the fragment's arguments before returning it; they are handed to the
+     * adapter when the view is created.
      */
     public static RentEnterpriseSendingCarFragment newInstance(boolean dispatchMode, boolean managerMode){
         RentEnterpriseSendingCarFragment fragment = new RentEnterpriseSendingCarFragment();
-        isDispatchMode = dispatchMode;
-        isManagerMode = managerMode;
+        Bundle args = new Bundle();
+        args.putBoolean("isDispatchMode", dispatchMode);
+        args.putBoolean("isManagerMode", managerMode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -334,7 +339,8 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     private boolean firstLoad = true;
     /**
      * Builds the order-list query from the current offset, search key, sort fields and organ
-     * filter; without a network it only shows the error layout and sends nothing.
+     * filter; without a network it shows the error layout, stops the spinner of its load and
+     * sends nothing.
      */
     private void requestOrders() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -362,6 +368,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
             task.execute(ApiConstants.RENT_ORDER_LIST_URL, params);
         } else {
             networkErrorLayout.setVisibility(View.VISIBLE);
+            stopLoading();
         }
     }
 
@@ -563,13 +570,27 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
                     updateSortIcons();
                 } else {
                     showToast(response.get("message").toString());
+                    stopLoading();
                 }
             }
         } catch (Exception e) {
-            // A parse failure stops only the refresh spinner; a load-more spinner stays as it is.
+            // A parse failure stops the spinner of its load, as a refused answer does.
             e.printStackTrace();
-            refreshLayout.setRefreshing(false);
+            stopLoading();
             showToast(getString(R.string.data_exception));
+        }
+    }
+
+    /**
+     * A request that failed or could not be sent stops the spinner of its load, and a load more
+     * moves the offset back, so the next pull asks for the same page.
+     */
+    private void stopLoading() {
+        if (loadMode == 2) {
+            refreshLayout.setRefreshing(false);
+        } else if (loadMode == 1) {
+            refreshLayout.setLoading(false);
+            offset -= 10;
         }
     }
 

@@ -104,8 +104,9 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Refresh on becoming visible only while loadOver is true; it stays true until the first
-        // result arrives, so later tab switches do not refetch.
-        if (isVisibleToUser && loadOver){
+        // result arrives, so later tab switches do not refetch. A page made visible before its
+        // view exists refreshes when the view is made.
+        if (isVisibleToUser && loadOver && refreshLayout != null){
             onRefresh();
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -128,6 +129,9 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null)
             parent.removeAllViewsInLayout();
+        if (savedInstanceState == null && getUserVisibleHint()) {
+            onRefresh();
+        }
         return view;
     }
 
@@ -347,9 +351,10 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
             task.setCallback(this);
             task.execute(ApiConstants.ENTERPRISE_TRANSFER_ORDER_URL, parames);
         } else {
-            // Without network the refreshing or loading indicator set by the caller is left as it
-            // is, since no callback will arrive.
+            // Without network no callback will arrive, so the refreshing or loading indicator set
+            // by the caller stops here.
             noNetWorkView.setVisibility(View.VISIBLE);
+            stopLoading();
         }
 
     }
@@ -609,12 +614,27 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                     showSortIcon();
                 } else {
                     showToast(result.get("message").toString());
+                    stopLoading();
                 }
             }
 
         } catch (Exception e) {
             Log.e(TAG, "postFormComplete: ", e);
+            stopLoading();
             showToast(getString(AppResources.string.data_exception));
+        }
+    }
+
+    /**
+     * A request that failed or could not be sent stops the spinner of its load, and a load more
+     * moves the offset back, so the next pull asks for the same page.
+     */
+    private void stopLoading() {
+        if (loadMode == 2) {
+            refreshLayout.setRefreshing(false);
+        } else if (loadMode == 1) {
+            refreshLayout.setLoading(false);
+            offset -= 10;
         }
     }
 
