@@ -363,9 +363,8 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
         if ("true".equals(isLogin)) {
             String username = userInfoCar.getString("username", "");
             String pic = userInfoCar.getString("pic", "");
-            // The avatar URL has "https" swapped for "http", and every occurrence of that
-            // substring is replaced, not just the scheme.
-            Glide.with(this).load(pic.replace("https", "http"))
+            // The avatar URL is loaded with the scheme it was given.
+            Glide.with(this).load(pic)
                     .placeholder(R.drawable.car_easy_menu_img_about_normal)
                     .error(R.drawable.car_easy_menu_img_about_normal)
                     .centerCrop()
