@@ -136,8 +136,8 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
         }
         for (HasPaiCarModel hasPaiCar : hasPaiCarListData) {
             // This check runs on every pass of the loop, so once all cars are removed the method
-            // returns null, not an empty list.
-            if (carListData == null || carListData.size() == 0) return null;
+            // returns the empty list.
+            if (carListData == null || carListData.size() == 0) return carListData;
             Iterator<StartCarListBean> iterator = carListData.iterator();
             while (iterator.hasNext()) {
                 StartCarListBean car = iterator.next();
@@ -183,11 +183,12 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
                             if (refreshMode == 2) {
                             	// 把已派车的车辆过滤
                             	carList = filterOutPaiCars(hasPaiCarList,carListData);
+                                setEmptyState(false);
                             }
                         } else {
                             if (refreshMode == 2) {
                                 // An empty refresh clears the old cars and swaps the list for the
-                                // empty view.
+                                // empty view; a later refresh with cars swaps them back.
                                 carList.clear();
                                 setEmptyState(true);
                             } else {
@@ -223,11 +224,9 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
      * @param visiable true 无数据，false 有数据显示
      */
     private void setEmptyState(boolean visiable) {
-        // Showing the empty state also hides the refresh layout, so pull-to-refresh can no longer
-        // be used until the layout is shown again.
+        // The refresh layout stays shown under the empty view, so pull-to-refresh still works.
         emptyView.setVisibility(visiable ? View.VISIBLE : View.GONE);
         listView.setVisibility(visiable ? View.GONE : View.VISIBLE);
-        refreshLayout.setVisibility(visiable ? View.GONE : View.VISIBLE);
     }
 
     /**
