@@ -140,4 +140,26 @@ public class DiaoDuCarActivityTest {
         row = list.getAdapter().getView(1, row, list);
         assertEquals("", text(row, R.id.cartype));
     }
+
+    private void reject(View row) {
+        row.findViewById(R.id.jujue).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.list)).performItemClick(null, 1, 1);
+        dialog.findViewById(R.id.dialogsubmit).performClick();
+    }
+
+    @Test
+    public void aSecondRejectSentBeforeTheFirstIsAnsweredTakesItsOwnOrderOff() throws Exception {
+        View first = row(0);
+        View second = row(1);
+        reject(first);
+        // the first answer is queued on the main looper, not yet handled, when the second reject goes out
+        while (!"REJECTED".equals(Backend.find(backend.data(), "dispatchOrders", "orderId", "O1").get("state").getAsString())) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        reject(second);
+        TestSupport.waitFor(() -> "REJECTED".equals(Backend.find(backend.data(), "dispatchOrders", "orderId", "O2").get("state").getAsString())
+                && list.getAdapter().getCount() == 0);
+    }
 }

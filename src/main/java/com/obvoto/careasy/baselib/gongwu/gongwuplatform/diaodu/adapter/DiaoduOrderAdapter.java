@@ -141,6 +141,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.order = orders.get(position);
 
         // Only the exact value "NO" shows the orange unconfirmed text. Any other value, null
         // included, shows the grey confirmed state.
@@ -314,6 +315,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.showToast(context, context.getString(R.string.data_exception));
                 }
             }
         });
@@ -367,11 +369,11 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                                     String res = (String) result.get("result");
                                     String msg = (String) result.get("message");
                                     if ("success".equals(res)) {
-                                        // On success the row is dropped from the shared list by
-                                        // the position captured when this row was bound, and the
-                                        // list is redrawn so the remaining rows rebind with new
+                                        // On success the rejected order itself is dropped from the
+                                        // shared list (the list may have changed since the tap), and
+                                        // the list is redrawn so the remaining rows rebind with new
                                         // positions.
-                                        orders.remove(position);
+                                        orders.remove(order);
                                         DiaoduOrderAdapter.this.notifyDataSetChanged();
                                     }
                                     // The server message is shown whether or not the call
@@ -414,9 +416,12 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                         if ("success".equals(res)) {
                             // The bean is updated as well as the view, so a later rebind of this
                             // row keeps showing the confirmed state.
-                            orders.get(position).getOrderBusinessDTO().setIsConfirm("YES");
-                            holder.confirmView.setText(context.getString(R.string.diaoduhasconfirmstr));
-                            holder.confirmView.setTextColor(context.getResources().getColor(R.color.grey));
+                            order.getOrderBusinessDTO().setIsConfirm("YES");
+                            // The row is redrawn only while it still shows this order.
+                            if (holder.order == order) {
+                                holder.confirmView.setText(context.getString(R.string.diaoduhasconfirmstr));
+                                holder.confirmView.setTextColor(context.getResources().getColor(R.color.grey));
+                            }
                         }
                         CommonUtils.showToast(context, msg);
                     }
@@ -485,6 +490,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
         private TextView upAddress;
         private TextView downAddress;
         private ImageView copyIcon;
+        private OrderListBean order;
 
     }
 }
