@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obvoto.careasy.TestSupport;
+import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.GalleryActivity;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
@@ -42,9 +44,11 @@ public class StatusScreensTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.backend();
+        backend = TestSupport.backend();
     }
 
     @After
@@ -142,6 +146,24 @@ public class StatusScreensTest {
         assertEquals("张伟", ((TextView) signs.getChildAt(0).findViewById(R.id.tv_sign_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_check_img).getVisibility());
         assertNull(((ListView) activity.findViewById(R.id.listView)).getAdapter());
+    }
+
+    @Test
+    public void anApplicationWithoutTypeAndALogOfAnUnknownTypeIsShownWhole() throws Exception {
+        JsonObject apply = Backend.find(backend.data(), "applications", "applyId", "AP002");
+        apply.remove("type");
+        JsonObject log = new JsonObject();
+        log.addProperty("logType", "apply");
+        log.addProperty("type", "URGE");
+        log.addProperty("dateCreated", "2026-12-12 09:00");
+        apply.getAsJsonArray("logList").add(log);
+        CarStatusActivity activity = open(CarStatusActivity.class, new Intent().putExtra("applyId", "AP002"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_all).getVisibility());
+        assertEquals("外出调研", text(activity, R.id.reason));
+        assertEquals(View.GONE, activity.findViewById(R.id.site_view).getVisibility());
+        ListView logs = (ListView) activity.findViewById(R.id.listView);
+        assertEquals("", ((TextView) logs.getAdapter().getView(0, null, logs).findViewById(R.id.poi_status)).getText().toString());
+        assertEquals("提交申请", ((TextView) logs.getAdapter().getView(1, null, logs).findViewById(R.id.poi_status)).getText().toString());
     }
 
     @Test

@@ -701,8 +701,8 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
             //用车类型
             Map<String, Object> useCarType = JsonCacheUtils.jsonToMap(typeEnumMap);
-            // The type is checked for null here. The flight/train section below calls
-            // map.get("type").toString() unguarded and throws when the type is missing.
+            // The type is checked for null here. The flight/train section below reads a missing
+            // type as "null", which hides the flight/train row.
             if (map.get("type") != null) {
                 String cartype = map.get("type").toString();
                 if (useCarType != null) {
@@ -746,7 +746,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
             String flyTrainNo = map.get("flightTrainNumber").toString();
             // Only the airport pickup/send types show the flight row and only the station
             // pickup/send types show the train row. Every other type hides it.
-            if (TextUtils.equals("AIRPORTPICKUPUSECAR", map.get("type").toString()) || TextUtils.equals("AIRPORTSENDUSECAR", map.get("type").toString())) {//机场
+            if (TextUtils.equals("AIRPORTPICKUPUSECAR", String.valueOf(map.get("type"))) || TextUtils.equals("AIRPORTSENDUSECAR", String.valueOf(map.get("type")))) {//机场
                 tv_fly_train.setText(getString(R.string.xuantian5));
                 if (TextUtils.isEmpty(flyTrainNo) || TextUtils.equals("null", flyTrainNo)) {//为空就显示空。有值的话才显示
                     fly_train.setText(getString(R.string.nullstr));
@@ -755,7 +755,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                 }
                 rl_fly_train.setVisibility(View.VISIBLE);
 
-            } else if (TextUtils.equals("STATIONPICKUPUSECAR", map.get("type").toString()) || TextUtils.equals("STATIONSENDUSECAR", map.get("type").toString())) {//火车站
+            } else if (TextUtils.equals("STATIONPICKUPUSECAR", String.valueOf(map.get("type"))) || TextUtils.equals("STATIONSENDUSECAR", String.valueOf(map.get("type")))) {//火车站
                 tv_fly_train.setText(getString(R.string.xuantian4));
                 if (TextUtils.isEmpty(flyTrainNo) || TextUtils.equals("null", flyTrainNo)) {//为空就显示空。有值的话才显示
                     fly_train.setText(getString(R.string.nullstr));
@@ -1057,16 +1057,15 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(logTypeStr) && TextUtils.equals(logTypeStr, "apply")) {
                 Map<String, Object> applyLogTypeEnumHashMap = JsonCacheUtils.jsonToMap(applyLogTypeEnumMap);
                 if (applyLogTypeEnumHashMap != null) {
-                    // A type code missing from the enum map gives null, and toString() throws.
-                    // Nothing in getView catches it.
-                    statusText = applyLogTypeEnumHashMap.get(applyLogType).toString();
+                    // A type code missing from the enum map shows no status text.
+                    statusText = applyLogTypeEnumHashMap.get(applyLogType) != null ? applyLogTypeEnumHashMap.get(applyLogType).toString() : "";
                 } else {
                     statusText = "";
                 }
             } else if (!TextUtils.isEmpty(logTypeStr) && TextUtils.equals(logTypeStr, "order")) {
                 Map<String, Object> orderlogTypeEnumHashMap = JsonCacheUtils.jsonToMap(orderLogTypeEnumMap);
                 if (orderlogTypeEnumHashMap != null) {
-                    statusText = orderlogTypeEnumHashMap.get(applyLogType).toString();
+                    statusText = orderlogTypeEnumHashMap.get(applyLogType) != null ? orderlogTypeEnumHashMap.get(applyLogType).toString() : "";
                 } else {
                     statusText = "";
                 }
