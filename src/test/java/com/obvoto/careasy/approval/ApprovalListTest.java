@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obvoto.careasy.TestSupport;
 import com.obvoto.careasy.backend.Backend;
 import com.obvoto.careasy.baselib.R;
@@ -159,6 +160,22 @@ public class ApprovalListTest {
         green.findViewById(R.id.iv_detail).performClick();
         assertEquals(GreenTravelCarStatusActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReusedRowShowsNoCarAndThePlaceholderForAGreenApplicationWithoutThem() throws Exception {
+        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "13800000001");
+        JsonObject bare = Backend.find(backend.data(), "applications", "applyId", "AP002");
+        bare.addProperty("orderEntry", "GREEN_LOGISTICS_CAR");
+        bare.addProperty("selectCarType", "");
+        final ListView waiting = list(open(NewVersionUseCarVerifyActivity.class, new Intent()), UseCarWaitVerFragment.class);
+        TestSupport.waitFor(() -> waiting.getAdapter().getCount() == 3);
+        View row = waiting.getAdapter().getView(2, null, waiting);
+        assertEquals("物流园、仓库", text(row, R.id.tv_destination));
+        assertEquals("轿车*1", text(row, R.id.carselectname));
+        row = waiting.getAdapter().getView(1, row, waiting);
+        assertEquals("暂无", text(row, R.id.tv_destination));
+        assertEquals("", text(row, R.id.carselectname));
     }
 
     private static String text(View row, int id) {

@@ -220,7 +220,8 @@ public class ApplyCheckAdapter extends BaseAdapter {
 
         // The car text depends on selectCarType. CARNO joins plate numbers, CARTYPE joins
         // "name*count", and BRAND_MODEL joins "brand+model*count", all separated by ";" with none
-        // after the last entry.
+        // after the last entry. An empty or unknown type shows no car.
+        viewHolder.carSelectName.setText("");
         if (!TextUtils.isEmpty(selectCarType) && !TextUtils.equals("null", selectCarType)) {
             if (TextUtils.equals(selectCarType, "CARNO")) {
                 if (applyCarinfoBeans != null) {
@@ -327,6 +328,8 @@ public class ApplyCheckAdapter extends BaseAdapter {
             // Only entries of type VIA with a non-empty address go into the destination. A
             // separator is appended after every entry except the last index. Example: [VIA "A",
             // VIA "B", END "C"] builds "A" + sep + "B" + sep, because B is not the last index.
+            // No address list at all shows the nullstr placeholder too.
+            viewHolder.destinationText.setText(context.getResources().getString(R.string.nullstr));
             if (addressBeans != null && addressBeans.size() != 0) {
                 // Joins the addresses of the via points
                 for (int j = 0; j < addressBeans.size(); j++) {
