@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusLineDetailActivityTest {
@@ -39,17 +40,29 @@ public class BusLineDetailActivityTest {
         return null;
     }
 
+    private int shownCount() {
+        int count = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            count += fragment != null && fragment.isVisible() ? 1 : 0;
+        }
+        return count;
+    }
+
     private String firstStation() {
         return ((ListView) shown().getView().findViewById(R.id.lv_stations)).getAdapter().getItem(0).toString();
     }
 
-    @Test
-    public void showsTheLineAndSwapsTheDirectionThereAndBack() {
+    private ActivityController<BusLineDetailActivity> open() {
         DetailBusLineBean line = new Gson().fromJson("{busLineName: '通勤1号线', forwardLine: '机关大院-高铁站', startTime: '06:30',"
                 + " endTime: '21:00', stations: ['高铁站', '人民广场', '机关大院']}", DetailBusLineBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusLineDetailActivity.class)
                 .putExtra("list", line).putExtra("sn", "SN01");
-        activity = Robolectric.buildActivity(BusLineDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BusLineDetailActivity.class, intent).setup();
+    }
+
+    @Test
+    public void showsTheLineAndSwapsTheDirectionThereAndBack() {
+        activity = open().get();
 
         TextView title = (TextView) activity.getActionBar().getCustomView().findViewById(R.id.actionbar_title);
         assertEquals("通勤1号线公交", title.getText().toString());
@@ -72,5 +85,22 @@ public class BusLineDetailActivityTest {
         assertEquals("高铁站", text(R.id.start_station_tv));
         assertEquals("高铁站", firstStation());
         assertTrue(!(shown() instanceof ReverseBusFragment));
+    }
+
+    @Test
+    public void afterARotationOneDirectionIsShownAndTheSwapStillWorks() {
+        ActivityController<BusLineDetailActivity> controller = open();
+        controller.get().findViewById(R.id.change_destination_tv).performClick();
+        shadowOf(controller.get().getMainLooper()).idle();
+        activity = controller.recreate().get();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, shownCount());
+        assertEquals("高铁站", text(R.id.start_station_tv));
+        assertEquals("高铁站", firstStation());
+
+        activity.findViewById(R.id.change_destination_tv).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, shownCount());
+        assertEquals("机关大院", firstStation());
     }
 }

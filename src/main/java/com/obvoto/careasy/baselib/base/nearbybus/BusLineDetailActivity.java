@@ -30,17 +30,17 @@ import java.util.List;
 
 public class BusLineDetailActivity extends BaseActivity {
 
-    @BindView(R.id.route_image)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
-    @BindView(R.id.tv_carno_bixu)
-    TextView mStartStationTv;
-    @BindView(R.id.chejiano)
-    TextView mEndStationTv;
-    @BindView(R.id.carid)
-    TextView mChangeDestinationTv;
-    @BindView(R.id.bt_submit)
-    TextView mStartTimeTv;
     @BindView(R.id.start_station_tv)
+    TextView mStartStationTv;
+    @BindView(R.id.end_station_tv)
+    TextView mEndStationTv;
+    @BindView(R.id.change_destination_tv)
+    TextView mChangeDestinationTv;
+    @BindView(R.id.start_time_tv)
+    TextView mStartTimeTv;
+    @BindView(R.id.end_time_tv)
     TextView mEndTimeTv;
     private List<BaseFragment> fragments = new ArrayList<>();
     private String[] terminalNames = {"--", "--"};
@@ -96,8 +96,12 @@ public class BusLineDetailActivity extends BaseActivity {
         // With no stations, no fragments are created and showFragment adds nothing, so toggling
         // only swaps the labels.
         if (!(stations == null || stations.size() <= 0)) {
-            ForwardBusFragment forwardBusFragment = ForwardBusFragment.newInstance(stations, serialNumber);
-            ReverseBusFragment reverseBusFragment = ReverseBusFragment.newInstance(stations, serialNumber);
+            // After a rotation the fragment manager has restored the fragments added before, under
+            // their position as tag; those are used again instead of adding fresh ones over them.
+            Fragment restoredForward = getSupportFragmentManager().findFragmentByTag("0");
+            Fragment restoredReverse = getSupportFragmentManager().findFragmentByTag("1");
+            ForwardBusFragment forwardBusFragment = restoredForward != null ? (ForwardBusFragment) restoredForward : ForwardBusFragment.newInstance(stations, serialNumber);
+            ReverseBusFragment reverseBusFragment = restoredReverse != null ? (ReverseBusFragment) restoredReverse : ReverseBusFragment.newInstance(stations, serialNumber);
             fragments.clear();
             fragments.add(forwardBusFragment);
             fragments.add(reverseBusFragment);
@@ -129,7 +133,7 @@ public class BusLineDetailActivity extends BaseActivity {
      * The listener only acts when the clicked id is change_destination_tv, which is the view the
      * binding wires to this method.
      */
-    @OnClick(R.id.carid)
+    @OnClick(R.id.change_destination_tv)
     public void onViewClicked(View view) {
         if (view.getId() == AppResources.id.change_destination_tv) {
             toggleDirection();
@@ -168,7 +172,7 @@ public class BusLineDetailActivity extends BaseActivity {
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
                 } else {
-                    transaction.add(AppResources.id.fl_content, fragment);
+                    transaction.add(AppResources.id.fl_content, fragment, String.valueOf(index));
                 }
             } else {
                 if (fragment.isAdded()) {
