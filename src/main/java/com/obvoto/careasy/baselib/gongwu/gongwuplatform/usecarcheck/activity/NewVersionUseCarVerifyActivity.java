@@ -35,9 +35,9 @@ import java.util.ArrayList;
 public class NewVersionUseCarVerifyActivity extends BaseActivity{
 
     private String[] tabTitles;
-    @BindView(R.id.ll_contact)
+    @BindView(R.id.pager)
     ViewPagerCompat mPager;
-    @BindView(R.id.calendar_tv)
+    @BindView(R.id.tab_layout)
     SlidingTabLayout mTabLayout;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private boolean checkOuterOrganAuth;
