@@ -3,6 +3,7 @@ package com.obvoto.careasy.dispatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -154,7 +155,9 @@ public class DiaoDuCarActivityTest {
         View second = row(1);
         reject(first);
         // the first answer is queued on the main looper, not yet handled, when the second reject goes out
+        long end = System.currentTimeMillis() + 10000;
         while (!"REJECTED".equals(Backend.find(backend.data(), "dispatchOrders", "orderId", "O1").get("state").getAsString())) {
+            assertTrue("the first reject reached the backend in time", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
         Thread.sleep(300);
