@@ -2,7 +2,6 @@
 # Build step (called by the pom in generate-sources): unpacks the AAR dependencies and runs aapt.
 # - each AAR's classes.jar goes into target/classes, its res/ is passed to aapt, its package gets an R;
 # - aapt makes R for the app package and the module packages, and the resource APK Robolectric reads;
-# - AppResources / OrganAffairsResources are derived from the generated baselib / organaffairs R;
 # - Robolectric's test_config.properties points at the manifest and the resource APK.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -39,10 +38,6 @@ aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" \
     --extra-packages "$extra" \
     -F "$target/resources.ap_"
-
-gen="$target/generated-sources/r/com/obvoto/careasy"
-sed 's/public final class R {/public final class AppResources {/' "$gen/baselib/R.java" > "$gen/baselib/AppResources.java"
-sed 's/public final class R {/public final class OrganAffairsResources {/' "$gen/organaffairs/R.java" > "$gen/organaffairs/OrganAffairsResources.java"
 
 config="$target/generated-test-resources/com/android/tools"
 mkdir -p "$config"

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvoto.careasy.organaffairs.OrganAffairsResources;
+import com.obvoto.careasy.organaffairs.R;
 import com.obvoto.careasy.organaffairs.beans.MineSettingBean;
 
 import java.util.List;
@@ -44,10 +44,10 @@ public class MineSettingAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if(convertView ==null){
 
-            convertView = LayoutInflater.from(context).inflate(OrganAffairsResources.layout.organaffairs_mine_item_layout,parent,false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.organaffairs_mine_item_layout,parent,false);
             viewHolder = new ViewHolder();
-            viewHolder.nameView = (TextView) convertView.findViewById(OrganAffairsResources.id.tv_setting);
-            viewHolder.iconView = (ImageView) convertView.findViewById(OrganAffairsResources.id.iv_setting);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_setting);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_setting);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

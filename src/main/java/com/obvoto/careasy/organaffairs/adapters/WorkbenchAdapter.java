@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.obvoto.careasy.organaffairs.OrganAffairsResources;
+import com.obvoto.careasy.organaffairs.R;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchBean;
 
 import heweather.com.weathernetsdk.view.SynopticNetworkView;
@@ -18,10 +18,10 @@ public class WorkbenchAdapter extends BaseMultiItemQuickAdapter {
     public WorkbenchAdapter(List data) {
         super(data);
 
-        addItemType(WorkbenchBean.FIRST_TITLE, OrganAffairsResources.layout.organaffairs_workbench_first_title_item);
-        addItemType(WorkbenchBean.NORMAL_TITLE, OrganAffairsResources.layout.organaffairs_workbench_title_item);
-        addItemType(WorkbenchBean.NORMAL_CONTENT, OrganAffairsResources.layout.organaffairs_workbench_normal_content_item);
-        addItemType(WorkbenchBean.WEATHER, OrganAffairsResources.layout.organaffairs_workbench_weather_item);
+        addItemType(WorkbenchBean.FIRST_TITLE, R.layout.organaffairs_workbench_first_title_item);
+        addItemType(WorkbenchBean.NORMAL_TITLE, R.layout.organaffairs_workbench_title_item);
+        addItemType(WorkbenchBean.NORMAL_CONTENT, R.layout.organaffairs_workbench_normal_content_item);
+        addItemType(WorkbenchBean.WEATHER, R.layout.organaffairs_workbench_weather_item);
     }
 
     @Override
@@ -33,17 +33,17 @@ public class WorkbenchAdapter extends BaseMultiItemQuickAdapter {
         switch (helper.getItemViewType()){
             case WorkbenchBean.FIRST_TITLE:
             case WorkbenchBean.NORMAL_TITLE:
-                helper.setText(OrganAffairsResources.id.tv_title, item.getGroupName());
+                helper.setText(R.id.tv_title, item.getGroupName());
                 break;
             case WorkbenchBean.NORMAL_CONTENT:
-                RecyclerView recyclerView = helper.getView(OrganAffairsResources.id.recycler_content);
+                RecyclerView recyclerView = helper.getView(R.id.recycler_content);
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext,4));
-                WorkbenchGridAdapter workbenchGridAdapter = new WorkbenchGridAdapter(OrganAffairsResources.layout.organaffairs_workbench_grid_item);
+                WorkbenchGridAdapter workbenchGridAdapter = new WorkbenchGridAdapter(R.layout.organaffairs_workbench_grid_item);
                 workbenchGridAdapter.setNewData(item.getWorkbenchMenuBeans());
                 recyclerView.setAdapter(workbenchGridAdapter);
                 break;
             case WorkbenchBean.WEATHER:
-                SynopticNetworkView synopticNetworkCustomView = helper.getView(OrganAffairsResources.id.synopticNetworkCustomView);
+                SynopticNetworkView synopticNetworkCustomView = helper.getView(R.id.synopticNetworkCustomView);
                 synopticNetworkCustomView.setViewGravity("square");//视图的位置
                 synopticNetworkCustomView.setViewType("horizontal");//视图的类型(水平/垂直)
                 synopticNetworkCustomView.setViewPadding(0, 0, 0, 0);//视图的Padding

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.obvoto.careasy.organaffairs.OrganAffairsResources;
+import com.obvoto.careasy.organaffairs.R;
 import com.obvoto.careasy.organaffairs.beans.WorkbenchMenuBean;
 
 public class WorkbenchGridAdapter extends BaseQuickAdapter {
@@ -20,7 +20,7 @@ public class WorkbenchGridAdapter extends BaseQuickAdapter {
     }
 
     protected void convertMenu(BaseViewHolder helper, WorkbenchMenuBean item){
-        TextView textView = helper.getView(OrganAffairsResources.id.tv_grid_item);
+        TextView textView = helper.getView(R.id.tv_grid_item);
         Drawable drawable = mContext.getResources().getDrawable(item.getIconRes());
         if(drawable!=null){
             drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());

@@ -13,8 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.obvoto.careasy.baowuycx.R;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 import com.obvoto.careasy.baselib.base.nearbybus.bean.DetailBusLineBean;
@@ -54,7 +53,7 @@ public class BusLineDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_bus_line_detail);
+        setContentView(R.layout.activity_bus_line_detail);
         ButterKnife.bind(this);
         // The intent data must be loaded before the action bar is set up, because the title uses
         // busLineName.
@@ -113,12 +112,12 @@ public class BusLineDetailActivity extends BaseActivity {
     private void setupActionBar() {
         //设置自定义的标题
         ActionBar bar = getActionBar();
-        bar.setCustomView(AppResources.layout.car_easy_rent_action_bar_title);
-        TextView titleView = (TextView) bar.getCustomView().findViewById(AppResources.id.actionbar_title);
+        bar.setCustomView(R.layout.car_easy_rent_action_bar_title);
+        TextView titleView = (TextView) bar.getCustomView().findViewById(R.id.actionbar_title);
         // The title is the line name followed by a fixed suffix. When the name is absent, the text
         // "null" appears.
         titleView.setText(busLineName + "\u516c\u4ea4");
-        Button backBtn = (Button) bar.getCustomView().findViewById(AppResources.id.btn_title_back);
+        Button backBtn = (Button) bar.getCustomView().findViewById(R.id.btn_title_back);
         //添加监听
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +134,7 @@ public class BusLineDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.change_destination_tv)
     public void onViewClicked(View view) {
-        if (view.getId() == AppResources.id.change_destination_tv) {
+        if (view.getId() == R.id.change_destination_tv) {
             toggleDirection();
         }
     }
@@ -172,7 +171,7 @@ public class BusLineDetailActivity extends BaseActivity {
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
                 } else {
-                    transaction.add(AppResources.id.fl_content, fragment, String.valueOf(index));
+                    transaction.add(R.id.fl_content, fragment, String.valueOf(index));
                 }
             } else {
                 if (fragment.isAdded()) {

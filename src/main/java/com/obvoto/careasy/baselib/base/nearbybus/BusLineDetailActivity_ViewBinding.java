@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 
 public class BusLineDetailActivity_ViewBinding<T extends BusLineDetailActivity> implements Unbinder {
   protected T target;
@@ -18,13 +18,13 @@ public class BusLineDetailActivity_ViewBinding<T extends BusLineDetailActivity> 
   public BusLineDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.flContent = Utils.findRequiredViewAsType(source, AppResources.id.fl_content, "field 'flContent'", FrameLayout.class);
-    target.mStartStationTv = Utils.findRequiredViewAsType(source, AppResources.id.start_station_tv, "field 'mStartStationTv'", TextView.class);
-    target.mEndStationTv = Utils.findRequiredViewAsType(source, AppResources.id.end_station_tv, "field 'mEndStationTv'", TextView.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.mStartStationTv = Utils.findRequiredViewAsType(source, R.id.start_station_tv, "field 'mStartStationTv'", TextView.class);
+    target.mEndStationTv = Utils.findRequiredViewAsType(source, R.id.end_station_tv, "field 'mEndStationTv'", TextView.class);
     // This single view is both stored in the field and given the click listener. It is kept in
     // changeDestinationView so that unbind can remove the listener.
-    View view = Utils.findRequiredView(source, AppResources.id.change_destination_tv, "field 'mChangeDestinationTv' and method 'onViewClicked'");
-    target.mChangeDestinationTv = Utils.castView(view, AppResources.id.change_destination_tv, "field 'mChangeDestinationTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.change_destination_tv, "field 'mChangeDestinationTv' and method 'onViewClicked'");
+    target.mChangeDestinationTv = Utils.castView(view, R.id.change_destination_tv, "field 'mChangeDestinationTv'", TextView.class);
     changeDestinationView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap toggles the direction only
     // once.
@@ -34,8 +34,8 @@ public class BusLineDetailActivity_ViewBinding<T extends BusLineDetailActivity> 
         target.onViewClicked(clickedView);
       }
     });
-    target.mStartTimeTv = Utils.findRequiredViewAsType(source, AppResources.id.start_time_tv, "field 'mStartTimeTv'", TextView.class);
-    target.mEndTimeTv = Utils.findRequiredViewAsType(source, AppResources.id.end_time_tv, "field 'mEndTimeTv'", TextView.class);
+    target.mStartTimeTv = Utils.findRequiredViewAsType(source, R.id.start_time_tv, "field 'mStartTimeTv'", TextView.class);
+    target.mEndTimeTv = Utils.findRequiredViewAsType(source, R.id.end_time_tv, "field 'mEndTimeTv'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.baseadapter.bean.BaseServiceBean;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
 
@@ -46,13 +46,13 @@ public class ServiceGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_service_grid_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.car_easy_service_grid_item, parent, false);
         }
         BaseServiceBean service = services.get(position);
-        ((ImageView) convertView.findViewById(AppResources.id.iv_service_icon)).setImageResource(service.getImgid());
-        ((TextView) convertView.findViewById(AppResources.id.tv_service_name)).setText(service.getName());
+        ((ImageView) convertView.findViewById(R.id.iv_service_icon)).setImageResource(service.getImgid());
+        ((TextView) convertView.findViewById(R.id.tv_service_name)).setText(service.getName());
         String count = counts.get(position);
-        TextView badge = (TextView) convertView.findViewById(AppResources.id.tv_service_count);
+        TextView badge = (TextView) convertView.findViewById(R.id.tv_service_count);
         boolean none = JsonCacheUtils.isEmpty(count) || "0".equals(count);
         badge.setVisibility(none ? View.GONE : View.VISIBLE);
         badge.setText(none ? "" : count);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ public class ForwardBusFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.fragment_bus_stations, container, false);
+        View view = inflater.inflate(R.layout.fragment_bus_stations, container, false);
         List<String> stations = stationsInOrder(new ArrayList<>(getArguments().getStringArrayList("stations")));
-        ((ListView) view.findViewById(AppResources.id.lv_stations)).setAdapter(
+        ((ListView) view.findViewById(R.id.lv_stations)).setAdapter(
                 new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, stations));
         return view;
     }

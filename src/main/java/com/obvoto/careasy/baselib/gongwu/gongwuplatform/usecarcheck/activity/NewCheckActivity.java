@@ -18,8 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.obvoto.careasy.baowuycx.R;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.base.GalleryActivity;
 import com.obvoto.careasy.baselib.base.chatui.bean.NoticeEvent;
@@ -101,7 +100,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_new_check);
+        setContentView(R.layout.activity_new_check);
         ButterKnife.bind(this);
         initActionBar();
         initViews();
@@ -176,9 +175,9 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
             // the hint unchanged and later sends no checkStatus.
             checkType = intent.getIntExtra("type",0);
             if (checkType == 1){
-                editComment.setHint(AppResources.string.sendback4);
+                editComment.setHint(R.string.sendback4);
             }else if (checkType == 2){
-                editComment.setHint(AppResources.string.pass_reason);
+                editComment.setHint(R.string.pass_reason);
             }
         }
     }
@@ -216,7 +215,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
 
     private void initViews() {
         // The grid accepts at most five images.
-        imageSelector = ImageSelector.create(this, noScrollGridView, 5, AppResources.drawable.car_easy_govern_apply_pigpicture_log_popup);
+        imageSelector = ImageSelector.create(this, noScrollGridView, 5, R.drawable.car_easy_govern_apply_pigpicture_log_popup);
         sharedPreferences = CommonUtils.getSharedPreferences(this, "user_info_car");
         authId = sharedPreferences.getString("auth_id", "");
         userName = sharedPreferences.getString("username", "");
@@ -225,10 +224,10 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
     private void initActionBar() {
         ActionBar actionBar = getActionBar();
         if (null != actionBar) {
-            actionBar.setCustomView(AppResources.layout.action_bar_back_login);
-            TextView actionTitle = (TextView) actionBar.getCustomView().findViewById(AppResources.id.actionbar_title);
-            actionTitle.setText(getString(AppResources.string.car_easy_verify_comment));
-            Button back = (Button) actionBar.getCustomView().findViewById(AppResources.id.btn_title_back);
+            actionBar.setCustomView(R.layout.action_bar_back_login);
+            TextView actionTitle = (TextView) actionBar.getCustomView().findViewById(R.id.actionbar_title);
+            actionTitle.setText(getString(R.string.car_easy_verify_comment));
+            Button back = (Button) actionBar.getCustomView().findViewById(R.id.btn_title_back);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -246,14 +245,14 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
     @OnClick({R.id.iv_pic, R.id.tv_editor, R.id.ll_my_hand_signature, R.id.submit})
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.id.iv_pic) {
+        if (viewId == R.id.iv_pic) {
             showImageGallery(view);
-        } else if (viewId == AppResources.id.tv_editor || viewId == AppResources.id.ll_my_hand_signature) {
+        } else if (viewId == R.id.tv_editor || viewId == R.id.ll_my_hand_signature) {
             Intent intent = new Intent(this, MySignatureActivity.class);
             intent.putExtra("initNet", false);
             intent.putExtra("signUrl", signUrl);
             startActivity(intent);
-        } else if (viewId == AppResources.id.submit) {
+        } else if (viewId == R.id.submit) {
             submitCheck();
         }
     }
@@ -265,7 +264,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
         List<ImageDetailBean> imageDetailBeanList = new ArrayList<ImageDetailBean>();
         ImageDetailBean imageDetailBean = new ImageDetailBean(signUrl);
         imageDetailBeanList.add(imageDetailBean);
-        ImageUtils.loadImage(this, ivPic, imageDetailBeanList.get(0).getImgUrl(), AppResources.drawable.car_easy_add_loading_icon);
+        ImageUtils.loadImage(this, ivPic, imageDetailBeanList.get(0).getImgUrl(), R.drawable.car_easy_add_loading_icon);
         // The list always holds exactly one entry, so the gallery receives a one-element array and
         // a start position of 0.
         String[] stringPathUrl = new String[imageDetailBeanList.size()];
@@ -308,7 +307,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
      */
     private void submitCheck() {
         if (imageSelector.isUploading()) {
-            CommonUtils.showToast(this, AppResources.string.upload_not_finished);
+            CommonUtils.showToast(this, R.string.upload_not_finished);
         } else {
             ArrayList<SingleImage> selectedImages = imageSelector.getImages();
             Map<String, String> params = new HashMap<>();
@@ -362,7 +361,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showToast(AppResources.string.data_exception);
+                        showToast(R.string.data_exception);
                     }
                 }
             });

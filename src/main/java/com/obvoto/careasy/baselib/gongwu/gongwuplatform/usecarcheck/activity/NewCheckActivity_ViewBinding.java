@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.ui.button.BigButton;
 import com.obvoto.careasy.baselib.view.NoScrollGridView;
 import com.obvoto.careasy.baselib.view.SwitchButton;
@@ -33,10 +33,10 @@ public class NewCheckActivity_ViewBinding<T extends NewCheckActivity> implements
         this.target = target;
 
         View view;
-        target.editComment = Utils.findRequiredViewAsType(source, AppResources.id.edit_comment, "field 'editComment'", EditText.class);
-        target.noScrollGridView = Utils.findRequiredViewAsType(source, AppResources.id.no_scroll_grid_view, "field 'noScrollGridView'", NoScrollGridView.class);
-        view = Utils.findRequiredView(source, AppResources.id.ll_my_hand_signature, "field 'llMyHandSignature' and method 'onClick'");
-        target.llMyHandSignature = Utils.castView(view, AppResources.id.ll_my_hand_signature, "field 'llMyHandSignature'", LinearLayout.class);
+        target.editComment = Utils.findRequiredViewAsType(source, R.id.edit_comment, "field 'editComment'", EditText.class);
+        target.noScrollGridView = Utils.findRequiredViewAsType(source, R.id.no_scroll_grid_view, "field 'noScrollGridView'", NoScrollGridView.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_hand_signature, "field 'llMyHandSignature' and method 'onClick'");
+        target.llMyHandSignature = Utils.castView(view, R.id.ll_my_hand_signature, "field 'llMyHandSignature'", LinearLayout.class);
         viewLlMyHandSignature = view;
         // DebouncingOnClickListener drops rapid repeat taps, which stops a double tap from
         // submitting twice or opening two screens.
@@ -46,9 +46,9 @@ public class NewCheckActivity_ViewBinding<T extends NewCheckActivity> implements
                 target.onClick(clicked);
             }
         });
-        target.swTransfer = Utils.findRequiredViewAsType(source, AppResources.id.sw_transfer, "field 'swTransfer'", SwitchButton.class);
-        view = Utils.findRequiredView(source, AppResources.id.iv_pic, "field 'ivPic' and method 'onClick'");
-        target.ivPic = Utils.castView(view, AppResources.id.iv_pic, "field 'ivPic'", ImageView.class);
+        target.swTransfer = Utils.findRequiredViewAsType(source, R.id.sw_transfer, "field 'swTransfer'", SwitchButton.class);
+        view = Utils.findRequiredView(source, R.id.iv_pic, "field 'ivPic' and method 'onClick'");
+        target.ivPic = Utils.castView(view, R.id.iv_pic, "field 'ivPic'", ImageView.class);
         viewIvPic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class NewCheckActivity_ViewBinding<T extends NewCheckActivity> implements
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.tv_editor, "field 'tvEditor' and method 'onClick'");
-        target.tvEditor = Utils.castView(view, AppResources.id.tv_editor, "field 'tvEditor'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_editor, "field 'tvEditor' and method 'onClick'");
+        target.tvEditor = Utils.castView(view, R.id.tv_editor, "field 'tvEditor'", TextView.class);
         viewTvEditor = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,10 +67,10 @@ public class NewCheckActivity_ViewBinding<T extends NewCheckActivity> implements
         });
         // llPic is the container hidden by the switch, and llShowSignature shows the loaded
         // signature.
-        target.llPic = Utils.findRequiredViewAsType(source, AppResources.id.ll_pic, "field 'llPic'", LinearLayout.class);
-        target.llShowSignature = Utils.findRequiredViewAsType(source, AppResources.id.ll_show_signature, "field 'llShowSignature'", LinearLayout.class);
-        view = Utils.findRequiredView(source, AppResources.id.submit, "field 'submit' and method 'onClick'");
-        target.submit = Utils.castView(view, AppResources.id.submit, "field 'submit'", BigButton.class);
+        target.llPic = Utils.findRequiredViewAsType(source, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
+        target.llShowSignature = Utils.findRequiredViewAsType(source, R.id.ll_show_signature, "field 'llShowSignature'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
+        target.submit = Utils.castView(view, R.id.submit, "field 'submit'", BigButton.class);
         viewSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

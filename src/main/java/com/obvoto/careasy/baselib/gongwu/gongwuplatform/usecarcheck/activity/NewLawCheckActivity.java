@@ -19,8 +19,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baowuycx.R;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.base.GalleryActivity;
 import com.obvoto.careasy.baselib.base.chatui.bean.NoticeEvent;
@@ -122,7 +121,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_new_law_check);
+        setContentView(R.layout.activity_new_law_check);
         ButterKnife.bind(this);
         initActionBar();
         // Starts on "end here", matching the chooser row being hidden until "continue" is picked.
@@ -210,10 +209,10 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
             applyId = intent.getStringExtra("applyId");
             checkType = intent.getIntExtra("type", 0);
             if(checkType == 1){
-                editComment.setHint(AppResources.string.sendback4);
+                editComment.setHint(R.string.sendback4);
                 llCheckProcedure.setVisibility(View.GONE);
             }else if(checkType == 2){
-                editComment.setHint(AppResources.string.pass_reason);
+                editComment.setHint(R.string.pass_reason);
                 llCheckProcedure.setVisibility(View.VISIBLE);
             }
         }
@@ -295,7 +294,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
 
     private void initData() {
         // Photo grid with at most 5 images. submitCheck reads its uploaded paths.
-        imageSelector = ImageSelector.create(this, noScrollGridView, 5, AppResources.drawable.car_easy_govern_apply_pigpicture_log_popup);
+        imageSelector = ImageSelector.create(this, noScrollGridView, 5, R.drawable.car_easy_govern_apply_pigpicture_log_popup);
         prefs = CommonUtils.getSharedPreferences(this, "user_info_car");
         authId = prefs.getString("auth_id", "");
         userName = prefs.getString("username", "");
@@ -304,10 +303,10 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
     private void initActionBar() {
         ActionBar actionBar = getActionBar();
         if (null != actionBar) {
-            actionBar.setCustomView(AppResources.layout.action_bar_back_login);
-            ((TextView) actionBar.getCustomView().findViewById(AppResources.id.actionbar_title))
-                    .setText(getString(AppResources.string.car_easy_verify_comment));
-            ((Button)actionBar.getCustomView().findViewById(AppResources.id.btn_title_back))
+            actionBar.setCustomView(R.layout.action_bar_back_login);
+            ((TextView) actionBar.getCustomView().findViewById(R.id.actionbar_title))
+                    .setText(getString(R.string.car_easy_verify_comment));
+            ((Button)actionBar.getCustomView().findViewById(R.id.btn_title_back))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -325,24 +324,24 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
     @OnClick({2131755278, 2131755547, 2131755399, 2131755544, 2131755556, 2131755551, 2131755553})
     public void onClick(View view) {
         int i = view.getId();
-        if(i == AppResources.id.iv_pic){
+        if(i == R.id.iv_pic){
             openGallery(view);
-        }else if(i == AppResources.id.tv_editor || i == AppResources.id.ll_my_hand_signature){
+        }else if(i == R.id.tv_editor || i == R.id.ll_my_hand_signature){
             Intent intent = new Intent(NewLawCheckActivity.this,MySignatureActivity.class);
             intent.putExtra("initNet",false);
             intent.putExtra("signUrl",signUrl);
             startActivity(intent);
-        }else if(i == AppResources.id.submit){
+        }else if(i == R.id.submit){
             submitCheck();
-        }else if(i == AppResources.id.tv_checker){
+        }else if(i == R.id.tv_checker){
             if(checkers == null || checkers.size() == 0){
-                showToast(getString(AppResources.string.no_data));
+                showToast(getString(R.string.no_data));
             }else {
                 // Selection updates the label, checkUserId and the remembered index together. This
                 // keeps the label, which submitCheck checks, in step with the id it sends.
                 StringSelectView.create(NewLawCheckActivity.this)
                         .setSelectedPosition(selectedCheckerIndex)
-                        .setTitle(getString(AppResources.string.approving_person))
+                        .setTitle(getString(R.string.approving_person))
                         .setItems(checkerNames)
                         .setOnItemSelectListener(new StringSelectView.OnItemSelectListener() {
                             @Override
@@ -355,9 +354,9 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
                         .setMode(1)
                         .show();
             }
-        }else if(i == AppResources.id.ll_check_end){
+        }else if(i == R.id.ll_check_end){
             switchCheckResult(true);
-        }else if(i == AppResources.id.ll_check_continue){
+        }else if(i == R.id.ll_check_continue){
             switchCheckResult(false);
         }
     }
@@ -365,13 +364,13 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
     //true ends the check here, false passes it on to a chosen checker
     private void switchCheckResult(boolean isPass){
         if(isPass){
-            ivCheckEnd.setImageResource(AppResources.drawable.car_easy_list_icon_radio_selected);
-            ivCheckContinue.setImageResource(AppResources.drawable.car_easy_list_icon_radio_normal);
+            ivCheckEnd.setImageResource(R.drawable.car_easy_list_icon_radio_selected);
+            ivCheckContinue.setImageResource(R.drawable.car_easy_list_icon_radio_normal);
             llChecker.setVisibility(View.GONE);
             checkEnd = true;
         }else{
-            ivCheckContinue.setImageResource(AppResources.drawable.car_easy_list_icon_radio_selected);
-            ivCheckEnd.setImageResource(AppResources.drawable.car_easy_list_icon_radio_normal);
+            ivCheckContinue.setImageResource(R.drawable.car_easy_list_icon_radio_selected);
+            ivCheckEnd.setImageResource(R.drawable.car_easy_list_icon_radio_normal);
             llChecker.setVisibility(View.VISIBLE);
             checkEnd = false;
         }
@@ -386,7 +385,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         listImgInfo.add(new ImageDetailBean(signUrl));
 
         ImageUtils.loadImage(NewLawCheckActivity.this, ivPic,
-                listImgInfo.get(0).getImgUrl(), AppResources.drawable.car_easy_add_loading_icon);
+                listImgInfo.get(0).getImgUrl(), R.drawable.car_easy_add_loading_icon);
 
         String[] imgUrls = new String[listImgInfo.size()];
         for (int i = 0; i < listImgInfo.size(); i++) {
@@ -425,7 +424,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         // The label text is checked rather than checkUserId. Both are set only together in the
         // chooser callback.
         if(!checkEnd && JsonCacheUtils.isEmpty(tvChecker.getText().toString().trim())){
-            showToast(getString(AppResources.string.use_car_checker_can_not_be_null));
+            showToast(getString(R.string.use_car_checker_can_not_be_null));
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -433,7 +432,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         // paths, so it is blocked.
         if (imageSelector.isUploading()) {
             //工具类 Toast
-            CommonUtils.showToast(this, AppResources.string.upload_not_finished);
+            CommonUtils.showToast(this, R.string.upload_not_finished);
             return;
         }
         ArrayList<SingleImage> pathlist = imageSelector.getImages();
@@ -489,7 +488,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    showToast(AppResources.string.data_exception);
+                    showToast(R.string.data_exception);
                 }
             }
         });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.ui.button.BigButton;
 import com.obvoto.careasy.baselib.view.NoScrollGridView;
 import com.obvoto.careasy.baselib.view.SwitchButton;
@@ -44,10 +44,10 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
     this.target = target;
 
     View view;
-    target.editComment = Utils.findRequiredViewAsType(source, AppResources.id.edit_comment, "field 'editComment'", EditText.class);
-    target.noScrollGridView = Utils.findRequiredViewAsType(source, AppResources.id.no_scroll_grid_view, "field 'noScrollGridView'", NoScrollGridView.class);
-    view = Utils.findRequiredView(source, AppResources.id.ll_my_hand_signature, "field 'llMyHandSignature' and method 'onClick'");
-    target.llMyHandSignature = Utils.castView(view, AppResources.id.ll_my_hand_signature, "field 'llMyHandSignature'", LinearLayout.class);
+    target.editComment = Utils.findRequiredViewAsType(source, R.id.edit_comment, "field 'editComment'", EditText.class);
+    target.noScrollGridView = Utils.findRequiredViewAsType(source, R.id.no_scroll_grid_view, "field 'noScrollGridView'", NoScrollGridView.class);
+    view = Utils.findRequiredView(source, R.id.ll_my_hand_signature, "field 'llMyHandSignature' and method 'onClick'");
+    target.llMyHandSignature = Utils.castView(view, R.id.ll_my_hand_signature, "field 'llMyHandSignature'", LinearLayout.class);
     myHandSignatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
         target.onClick(p0);
       }
     });
-    target.swTransfer = Utils.findRequiredViewAsType(source, AppResources.id.sw_transfer, "field 'swTransfer'", SwitchButton.class);
-    view = Utils.findRequiredView(source, AppResources.id.iv_pic, "field 'ivPic' and method 'onClick'");
-    target.ivPic = Utils.castView(view, AppResources.id.iv_pic, "field 'ivPic'", ImageView.class);
+    target.swTransfer = Utils.findRequiredViewAsType(source, R.id.sw_transfer, "field 'swTransfer'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_pic, "field 'ivPic' and method 'onClick'");
+    target.ivPic = Utils.castView(view, R.id.iv_pic, "field 'ivPic'", ImageView.class);
     picView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.tv_editor, "field 'tvEditor' and method 'onClick'");
-    target.tvEditor = Utils.castView(view, AppResources.id.tv_editor, "field 'tvEditor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_editor, "field 'tvEditor' and method 'onClick'");
+    target.tvEditor = Utils.castView(view, R.id.tv_editor, "field 'tvEditor'", TextView.class);
     editorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,10 +74,10 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
         target.onClick(p0);
       }
     });
-    target.llPic = Utils.findRequiredViewAsType(source, AppResources.id.ll_pic, "field 'llPic'", LinearLayout.class);
-    target.llShowSignature = Utils.findRequiredViewAsType(source, AppResources.id.ll_show_signature, "field 'llShowSignature'", LinearLayout.class);
-    view = Utils.findRequiredView(source, AppResources.id.submit, "field 'submit' and method 'onClick'");
-    target.submit = Utils.castView(view, AppResources.id.submit, "field 'submit'", BigButton.class);
+    target.llPic = Utils.findRequiredViewAsType(source, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
+    target.llShowSignature = Utils.findRequiredViewAsType(source, R.id.ll_show_signature, "field 'llShowSignature'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
+    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", BigButton.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.ll_check_end, "field 'llCheckEnd' and method 'onClick'");
-    target.llCheckEnd = Utils.castView(view, AppResources.id.ll_check_end, "field 'llCheckEnd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_check_end, "field 'llCheckEnd' and method 'onClick'");
+    target.llCheckEnd = Utils.castView(view, R.id.ll_check_end, "field 'llCheckEnd'", LinearLayout.class);
     checkEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.ll_check_continue, "field 'llCheckContinue' and method 'onClick'");
-    target.llCheckContinue = Utils.castView(view, AppResources.id.ll_check_continue, "field 'llCheckContinue'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_check_continue, "field 'llCheckContinue' and method 'onClick'");
+    target.llCheckContinue = Utils.castView(view, R.id.ll_check_continue, "field 'llCheckContinue'", LinearLayout.class);
     checkContinueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.tv_checker, "field 'tvChecker' and method 'onClick'");
-    target.tvChecker = Utils.castView(view, AppResources.id.tv_checker, "field 'tvChecker'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_checker, "field 'tvChecker' and method 'onClick'");
+    target.tvChecker = Utils.castView(view, R.id.tv_checker, "field 'tvChecker'", TextView.class);
     checkerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,10 +112,10 @@ public class NewLawCheckActivity_ViewBinding<T extends NewLawCheckActivity> impl
         target.onClick(p0);
       }
     });
-    target.llChecker = Utils.findRequiredViewAsType(source, AppResources.id.ll_checker, "field 'llChecker'", LinearLayout.class);
-    target.ivCheckEnd = Utils.findRequiredViewAsType(source, AppResources.id.iv_check_end, "field 'ivCheckEnd'", ImageView.class);
-    target.ivCheckContinue = Utils.findRequiredViewAsType(source, AppResources.id.iv_check_continue, "field 'ivCheckContinue'", ImageView.class);
-    target.llCheckProcedure = Utils.findRequiredViewAsType(source, AppResources.id.ll_check_procedure, "field 'llCheckProcedure'", LinearLayout.class);
+    target.llChecker = Utils.findRequiredViewAsType(source, R.id.ll_checker, "field 'llChecker'", LinearLayout.class);
+    target.ivCheckEnd = Utils.findRequiredViewAsType(source, R.id.iv_check_end, "field 'ivCheckEnd'", ImageView.class);
+    target.ivCheckContinue = Utils.findRequiredViewAsType(source, R.id.iv_check_continue, "field 'ivCheckContinue'", ImageView.class);
+    target.llCheckProcedure = Utils.findRequiredViewAsType(source, R.id.ll_check_procedure, "field 'llCheckProcedure'", LinearLayout.class);
   }
 
   @Override

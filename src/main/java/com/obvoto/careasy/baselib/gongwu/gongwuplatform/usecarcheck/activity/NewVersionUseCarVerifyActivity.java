@@ -15,8 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.obvoto.careasy.baowuycx.R;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
 import com.obvoto.careasy.baselib.base.viewpager.ViewPagerCompat;
@@ -46,7 +45,7 @@ public class NewVersionUseCarVerifyActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.car_easy_use_car_verify_new);
+        setContentView(R.layout.car_easy_use_car_verify_new);
         ButterKnife.bind(this);
         setupActionBar();
         setupViewPager();
@@ -55,17 +54,17 @@ public class NewVersionUseCarVerifyActivity extends BaseActivity{
     private void setupActionBar() {
         android.app.ActionBar actionBar = getActionBar();
         if (null != actionBar) {
-            actionBar.setCustomView(AppResources.layout.action_bar_back_login);
-            TextView titleView = (TextView) actionBar.getCustomView().findViewById(AppResources.id.actionbar_title);
-            titleView.setText(getString(AppResources.string.userverfiery));
-            Button button = (Button) actionBar.getCustomView().findViewById(AppResources.id.btn_title_back);
+            actionBar.setCustomView(R.layout.action_bar_back_login);
+            TextView titleView = (TextView) actionBar.getCustomView().findViewById(R.id.actionbar_title);
+            titleView.setText(getString(R.string.userverfiery));
+            Button button = (Button) actionBar.getCustomView().findViewById(R.id.btn_title_back);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             });
-            actionBar.getCustomView().findViewById(AppResources.id.divider).setVisibility(View.GONE);
+            actionBar.getCustomView().findViewById(R.id.divider).setVisibility(View.GONE);
             // The value 16 equals ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom view set above
             // is shown.
             actionBar.setDisplayOptions(16);
@@ -82,7 +81,7 @@ public class NewVersionUseCarVerifyActivity extends BaseActivity{
             checkOuterOrganAuth = intent.getBooleanExtra("checkOuterOrganAuth",false);
             sequence = intent.getIntExtra("sequence",0);
         }
-        tabTitles = getResources().getStringArray(AppResources.array.use_car_verify);
+        tabTitles = getResources().getStringArray(R.array.use_car_verify);
 
         // The flag only picks which pair of fragment classes fills the two tabs. Both branches
         // must stay in the same order so each title lines up with its page.
@@ -121,7 +120,7 @@ public class NewVersionUseCarVerifyActivity extends BaseActivity{
             context.startActivity(intent);
         } else {
             context.startActivity(new Intent(context, LoginMainActivity.class));
-            CommonUtils.showToast(context, context.getResources().getString(AppResources.string.loginfirst));
+            CommonUtils.showToast(context, context.getResources().getString(R.string.loginfirst));
         }
     }
 }

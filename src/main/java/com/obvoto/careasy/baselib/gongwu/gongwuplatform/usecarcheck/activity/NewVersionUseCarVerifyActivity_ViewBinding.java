@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.viewpager.ViewPagerCompat;
 
 public class NewVersionUseCarVerifyActivity_ViewBinding<T extends NewVersionUseCarVerifyActivity> implements Unbinder {
@@ -17,8 +17,8 @@ public class NewVersionUseCarVerifyActivity_ViewBinding<T extends NewVersionUseC
 
         // Both views are required, so inflating a layout that lacks either id fails right here
         // instead of leaving a null field.
-        target.mPager = Utils.findRequiredViewAsType(source, AppResources.id.pager, "field 'mPager'", ViewPagerCompat.class);
-        target.mTabLayout = Utils.findRequiredViewAsType(source, AppResources.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPagerCompat.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
     }
 
     @Override

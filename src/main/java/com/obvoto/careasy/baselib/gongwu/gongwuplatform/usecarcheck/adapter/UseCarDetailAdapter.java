@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.bean.UseCarDetailBean;
 import com.obvoto.careasy.baselib.library.utils.StringUtils;
 
@@ -45,15 +45,15 @@ public class UseCarDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_use_car_detail_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.car_easy_use_car_detail_item, parent, false);
         }
         UseCarDetailBean car = cars.get(position);
-        ((TextView) convertView.findViewById(AppResources.id.applyno)).setText(StringUtils.toDisplayText(idenNo));
-        ((TextView) convertView.findViewById(AppResources.id.carnos)).setText(StringUtils.toDisplayText(car.getCarNo())
+        ((TextView) convertView.findViewById(R.id.applyno)).setText(StringUtils.toDisplayText(idenNo));
+        ((TextView) convertView.findViewById(R.id.carnos)).setText(StringUtils.toDisplayText(car.getCarNo())
                 + "  " + StringUtils.toDisplayText(car.getDriverUserRealName()));
-        ((TextView) convertView.findViewById(AppResources.id.tv_miles)).setText("里程: " + StringUtils.toDisplayText(car.getStartWatch())
+        ((TextView) convertView.findViewById(R.id.tv_miles)).setText("里程: " + StringUtils.toDisplayText(car.getStartWatch())
                 + " - " + StringUtils.toDisplayText(car.getEndWatch()) + ", 共 " + StringUtils.toDisplayText(car.getMiles()));
-        ((TextView) convertView.findViewById(AppResources.id.money)).setText("运行费 " + StringUtils.toDisplayText(car.getRunFee())
+        ((TextView) convertView.findViewById(R.id.money)).setText("运行费 " + StringUtils.toDisplayText(car.getRunFee())
                 + ", 路桥费 " + StringUtils.toDisplayText(car.getRoadFee()) + ", 停车费 " + StringUtils.toDisplayText(car.getStopFee())
                 + ", 加油费 " + StringUtils.toDisplayText(car.getOilFee()) + ", 其他 " + StringUtils.toDisplayText(car.getOtherFee())
                 + " " + StringUtils.toDisplayText(car.getOtherFeeNote()));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.OnOrganFilterListener;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.FromOrganBean;
@@ -40,8 +40,8 @@ public class DiaoduOrderFiltrateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.car_easy_diaodu_order_filtrate);
-        getActionBar().setCustomView(AppResources.layout.action_bar_back_login);
+        setContentView(R.layout.car_easy_diaodu_order_filtrate);
+        getActionBar().setCustomView(R.layout.action_bar_back_login);
         getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         organs = JsonCacheUtils.fromJson(getIntent().getStringExtra("organs"), new TypeToken<List<FromOrganBean>>() {
         });
@@ -52,17 +52,17 @@ public class DiaoduOrderFiltrateActivity extends BaseActivity {
         for (FromOrganBean organ : organs) {
             names.add(organ.getFromOrganName());
         }
-        ((TextView) findViewById(AppResources.id.actionbar_title)).setText("筛选");
-        listView = (ListView) findViewById(AppResources.id.lv_organ);
+        ((TextView) findViewById(R.id.actionbar_title)).setText("筛选");
+        listView = (ListView) findViewById(R.id.lv_organ);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        findViewById(AppResources.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(AppResources.id.bt_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<FromOrganBean> picked = new ArrayList<>();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.library.http.RequestTask;
@@ -62,7 +62,7 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.car_easy_rent_driver_status_activity);
+        setContentView(R.layout.car_easy_rent_driver_status_activity);
 
         initActionBar();
         initViews();
@@ -97,26 +97,26 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        allDriverLayout = (RelativeLayout) findViewById(AppResources.id.ll_all_driver);
-        allDriverNumText = (TextView) findViewById(AppResources.id.tv_all_driver_num);
-        noTaskDriverLayout = (RelativeLayout) findViewById(AppResources.id.ll_no_task_driver);
-        noTaskDriverNumText = (TextView) findViewById(AppResources.id.tv_no_task_driver_num);
-        awaitOrderDriverLayout = (RelativeLayout) findViewById(AppResources.id.ll_await_order_driver);
-        awaitOrderDriverNumText = (TextView) findViewById(AppResources.id.tv_await_order_driver_num);
-        workingDriverLayout = (RelativeLayout) findViewById(AppResources.id.ll_working_driver);
-        workingDriverNumText = (TextView) findViewById(AppResources.id.tv_working_driver_num);
-        pieChartView = (PieChartView)findViewById(AppResources.id.pie_chart_view);
-        showPicImage = (ImageView)findViewById(AppResources.id.showpic);
-        showChartLayout = (LinearLayout)findViewById(AppResources.id.show_chart_view);
+        allDriverLayout = (RelativeLayout) findViewById(R.id.ll_all_driver);
+        allDriverNumText = (TextView) findViewById(R.id.tv_all_driver_num);
+        noTaskDriverLayout = (RelativeLayout) findViewById(R.id.ll_no_task_driver);
+        noTaskDriverNumText = (TextView) findViewById(R.id.tv_no_task_driver_num);
+        awaitOrderDriverLayout = (RelativeLayout) findViewById(R.id.ll_await_order_driver);
+        awaitOrderDriverNumText = (TextView) findViewById(R.id.tv_await_order_driver_num);
+        workingDriverLayout = (RelativeLayout) findViewById(R.id.ll_working_driver);
+        workingDriverNumText = (TextView) findViewById(R.id.tv_working_driver_num);
+        pieChartView = (PieChartView)findViewById(R.id.pie_chart_view);
+        showPicImage = (ImageView)findViewById(R.id.showpic);
+        showChartLayout = (LinearLayout)findViewById(R.id.show_chart_view);
     }
 
     private void initActionBar() {
         ActionBar bar = getActionBar();
         if (bar != null) {
-            bar.setCustomView(AppResources.layout.action_bar_back_login);
-            TextView title = (TextView) bar.getCustomView().findViewById(AppResources.id.actionbar_title);
-            title.setText(getResources().getString(AppResources.string.driver_status));
-            Button back = (Button) bar.getCustomView().findViewById(AppResources.id.btn_title_back);
+            bar.setCustomView(R.layout.action_bar_back_login);
+            TextView title = (TextView) bar.getCustomView().findViewById(R.id.actionbar_title);
+            title.setText(getResources().getString(R.string.driver_status));
+            Button back = (Button) bar.getCustomView().findViewById(R.id.btn_title_back);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,13 +132,13 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
         int id = v.getId();
         // The second argument pairs with the filter string (0 all, 1 free, 2 standby, 3 working);
         // keep the two in step when adding a row.
-        if (id == AppResources.id.ll_all_driver) {
+        if (id == R.id.ll_all_driver) {
             NewDriverStatusListActivity.start(this, allDriverFilter, 0);
-        } else if (id == AppResources.id.ll_no_task_driver) {
+        } else if (id == R.id.ll_no_task_driver) {
             NewDriverStatusListActivity.start(this, freeStatus, 1);
-        } else if (id == AppResources.id.ll_await_order_driver) {
+        } else if (id == R.id.ll_await_order_driver) {
             NewDriverStatusListActivity.start(this, standbyStatus, 2);
-        } else if (id == AppResources.id.ll_working_driver) {
+        } else if (id == R.id.ll_working_driver) {
             NewDriverStatusListActivity.start(this, workingStatus, 3);
         }
     }
@@ -170,11 +170,11 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
                     }
                 }
             } else {
-                CommonUtils.showToast(this, getString(AppResources.string.system_error));
+                CommonUtils.showToast(this, getString(R.string.system_error));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtils.showToast(this, getString(AppResources.string.system_error));
+            CommonUtils.showToast(this, getString(R.string.system_error));
         }
     }
 
@@ -192,14 +192,14 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
             // A value that is not an integer throws here; the exception reaches
             // onRequestComplete's catch and shows the system error toast.
             standbySize = Integer.parseInt(standby);
-            pieDatas.add(new PieChartView.PieItem(getString(AppResources.string.wait_taskdriver), standbySize, Color.parseColor("#FFAD43")));
+            pieDatas.add(new PieChartView.PieItem(getString(R.string.wait_taskdriver), standbySize, Color.parseColor("#FFAD43")));
         }
 
         int workingSize = 0;
 
         if (!TextUtils.isEmpty(working) && !"null".equals(working) && !"0".equals(working)) {
             workingSize = Integer.parseInt(working);
-            pieDatas.add(new PieChartView.PieItem(getString(AppResources.string.work_taskdriver), workingSize, Color.parseColor("#00AEFF")));
+            pieDatas.add(new PieChartView.PieItem(getString(R.string.work_taskdriver), workingSize, Color.parseColor("#00AEFF")));
         }
 
 
@@ -207,7 +207,7 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
 
         if (!TextUtils.isEmpty(free) && !"null".equals(free) && !"0".equals(free)) {
             freeSize = Integer.parseInt(free);
-            pieDatas.add(new PieChartView.PieItem(getString(AppResources.string.no_taskdriver), freeSize, Color.parseColor("#12D698")));
+            pieDatas.add(new PieChartView.PieItem(getString(R.string.no_taskdriver), freeSize, Color.parseColor("#12D698")));
         }
 
         // With all three counts zero or missing, a placeholder image replaces the chart and its
@@ -235,9 +235,9 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
     private void updateCountTexts() {
         // Missing counts show as the text "null" between the brackets, since the strings are
         // joined as they are.
-        allDriverNumText.setText(getResources().getString(AppResources.string.leftbracket) + total + getResources().getString(AppResources.string.rightbracket));
-        noTaskDriverNumText.setText(getResources().getString(AppResources.string.leftbracket) + free + getResources().getString(AppResources.string.rightbracket));
-        awaitOrderDriverNumText.setText(getResources().getString(AppResources.string.leftbracket) + standby + getResources().getString(AppResources.string.rightbracket));
-        workingDriverNumText.setText(getResources().getString(AppResources.string.leftbracket) + working + getResources().getString(AppResources.string.rightbracket));
+        allDriverNumText.setText(getResources().getString(R.string.leftbracket) + total + getResources().getString(R.string.rightbracket));
+        noTaskDriverNumText.setText(getResources().getString(R.string.leftbracket) + free + getResources().getString(R.string.rightbracket));
+        awaitOrderDriverNumText.setText(getResources().getString(R.string.leftbracket) + standby + getResources().getString(R.string.rightbracket));
+        workingDriverNumText.setText(getResources().getString(R.string.leftbracket) + working + getResources().getString(R.string.rightbracket));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
@@ -26,8 +26,8 @@ import java.util.Map;
 /** 司机状态列表页 */
 public class NewDriverStatusListActivity extends BaseActivity implements RequestTask.RequestCallback {
 
-    private static final int[] TITLES = {AppResources.string.dispatch_all_driver, AppResources.string.no_taskdriver,
-            AppResources.string.wait_taskdriver, AppResources.string.work_taskdriver};
+    private static final int[] TITLES = {R.string.dispatch_all_driver, R.string.no_taskdriver,
+            R.string.wait_taskdriver, R.string.work_taskdriver};
     private List<Map<String, String>> drivers = new ArrayList<>();
     private ListView listView;
 
@@ -43,10 +43,10 @@ public class NewDriverStatusListActivity extends BaseActivity implements Request
         super.onCreate(savedInstanceState);
         listView = new ListView(this);
         setContentView(listView);
-        getActionBar().setCustomView(AppResources.layout.action_bar_back_login);
+        getActionBar().setCustomView(R.layout.action_bar_back_login);
         getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ((TextView) findViewById(AppResources.id.actionbar_title)).setText(TITLES[getIntent().getIntExtra("index", 0)]);
-        findViewById(AppResources.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.actionbar_title)).setText(TITLES[getIntent().getIntExtra("index", 0)]);
+        findViewById(R.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.adapter.NewDriverTaskDetailAdapter;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.NewDriverTaskDetailBean;
@@ -62,7 +62,7 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.common_listview);
+        setContentView(R.layout.common_listview);
 
         readIntentExtras();
         initActionBar();
@@ -102,15 +102,15 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
     }
 
     private void initViews() {
-        refreshLayout = (RefreshLayout) findViewById(AppResources.id.refresh_common);
-        listView = (ExtendedListView) findViewById(AppResources.id.lv_common);
-        emptyView = (LinearLayout) findViewById(AppResources.id.empty_view);
-        networkErrorLayout = (LinearLayout)findViewById(AppResources.id.linearLayout3);
-        refreshLayout.setColorSchemeResources(AppResources.color.color_bule2, AppResources.color.color_bule, AppResources.color.color_bule2,
-                AppResources.color.color_bule3);
-        TextView showtxt = (TextView)findViewById(AppResources.id.textViewshow);
-        showtxt.setText(getResources().getString(AppResources.string.notasknowzulincompany));
-        Drawable drawableTotalMillage = getResources().getDrawable(AppResources.mipmap.car_easy_empty_img_cl_normal);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_common);
+        listView = (ExtendedListView) findViewById(R.id.lv_common);
+        emptyView = (LinearLayout) findViewById(R.id.empty_view);
+        networkErrorLayout = (LinearLayout)findViewById(R.id.linearLayout3);
+        refreshLayout.setColorSchemeResources(R.color.color_bule2, R.color.color_bule, R.color.color_bule2,
+                R.color.color_bule3);
+        TextView showtxt = (TextView)findViewById(R.id.textViewshow);
+        showtxt.setText(getResources().getString(R.string.notasknowzulincompany));
+        Drawable drawableTotalMillage = getResources().getDrawable(R.mipmap.car_easy_empty_img_cl_normal);
         drawableTotalMillage.setBounds(0, 0, drawableTotalMillage.getMinimumWidth(), drawableTotalMillage.getMinimumHeight());
         showtxt.setCompoundDrawables(null, drawableTotalMillage, null, null);
     }
@@ -166,10 +166,10 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
     private void initActionBar() {
         ActionBar bar = getActionBar();
         if (bar != null) {
-            bar.setCustomView(AppResources.layout.action_bar_back_login);
-            TextView title = ((TextView) bar.getCustomView().findViewById(AppResources.id.actionbar_title));
-            title.setText(getResources().getString(AppResources.string.sijistr) + driverName + getResources().getString(AppResources.string.renwuDetails));
-            Button back = (Button) bar.getCustomView().findViewById(AppResources.id.btn_title_back);
+            bar.setCustomView(R.layout.action_bar_back_login);
+            TextView title = ((TextView) bar.getCustomView().findViewById(R.id.actionbar_title));
+            title.setText(getResources().getString(R.string.sijistr) + driverName + getResources().getString(R.string.renwuDetails));
+            Button back = (Button) bar.getCustomView().findViewById(R.id.btn_title_back);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -228,7 +228,7 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                         this.taskList.clear();
                     } else {
                         offset -= 10;
-                        showToast(getString(AppResources.string.no_data));
+                        showToast(getString(R.string.no_data));
                     }
                 }
                 // taskList is never null here; the size check alone shows the empty view.
@@ -241,7 +241,7 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                 // stay, and the offset is moved back.
                 if (loadType == 1) {
                     offset -= 10;
-                    CommonUtils.showToast(this, getString(AppResources.string.nomoredrivers));
+                    CommonUtils.showToast(this, getString(R.string.nomoredrivers));
                     finishRefreshing();
                     showContent(false);
                 } else {
@@ -251,7 +251,7 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                 }
             }
         } else {
-            CommonUtils.showToast(this, getString(AppResources.string.system_error));
+            CommonUtils.showToast(this, getString(R.string.system_error));
             finishRefreshing();
             showContent(true);
         }

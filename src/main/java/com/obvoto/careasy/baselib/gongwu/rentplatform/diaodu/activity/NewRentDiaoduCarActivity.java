@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.CarEasyApplication;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.base.baseadapter.adapter.MyFragmentAdapter;
@@ -37,7 +37,7 @@ public class NewRentDiaoduCarActivity extends BaseActivity {
      * Indexed by ViewPager position, so its order must match the order fragments are added in
      * initFragments.
      */
-    private final int[] tabIds = new int[]{AppResources.id.tab_enterprise_person, AppResources.id.tab_single_person};
+    private final int[] tabIds = new int[]{R.id.tab_enterprise_person, R.id.tab_single_person};
 
 
     public static void start(Context context) {
@@ -59,7 +59,7 @@ public class NewRentDiaoduCarActivity extends BaseActivity {
         // Must run before super.onCreate and setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.car_easy_new_rent_diaodu_car);
+        setContentView(R.layout.car_easy_new_rent_diaodu_car);
 
         readExtras();
         initActionBar();
@@ -74,10 +74,10 @@ public class NewRentDiaoduCarActivity extends BaseActivity {
     private void initActionBar() {
         ActionBar bar = getActionBar();
         if (bar != null) {
-            bar.setCustomView(AppResources.layout.action_bar_back_title);
-            TextView title = (TextView) bar.getCustomView().findViewById(AppResources.id.actionbar_title);
-            title.setText(getResources().getString(AppResources.string.dingdanDiaodu));
-            Button back = (Button) bar.getCustomView().findViewById(AppResources.id.btn_title_back);
+            bar.setCustomView(R.layout.action_bar_back_title);
+            TextView title = (TextView) bar.getCustomView().findViewById(R.id.actionbar_title);
+            title.setText(getResources().getString(R.string.dingdanDiaodu));
+            Button back = (Button) bar.getCustomView().findViewById(R.id.btn_title_back);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -90,7 +90,7 @@ public class NewRentDiaoduCarActivity extends BaseActivity {
 
     private void initViews() {
         // The layout has its own back button besides the action bar one; both call finish.
-        Button backBtn = (Button) findViewById(AppResources.id.btn_title_back);
+        Button backBtn = (Button) findViewById(R.id.btn_title_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,14 +98,14 @@ public class NewRentDiaoduCarActivity extends BaseActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(AppResources.id.viewpager_home);
-        enterpriseTab = (RadioButton) findViewById(AppResources.id.tab_enterprise_person);
-        singleTab = (RadioButton) findViewById(AppResources.id.tab_single_person);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_home);
+        enterpriseTab = (RadioButton) findViewById(R.id.tab_enterprise_person);
+        singleTab = (RadioButton) findViewById(R.id.tab_single_person);
         // Enterprise is styled as selected here, and selectTab sets the real selected state once
         // the start page is known.
-        enterpriseTab.setBackgroundResource(AppResources.drawable.car_easy_order_diaobo_left);
-        enterpriseTab.setTextColor(getResources().getColor(AppResources.color.white));
-        singleTab.setBackgroundResource(AppResources.drawable.car_easy_order_diaobo_right);
+        enterpriseTab.setBackgroundResource(R.drawable.car_easy_order_diaobo_left);
+        enterpriseTab.setTextColor(getResources().getColor(R.color.white));
+        singleTab.setBackgroundResource(R.drawable.car_easy_order_diaobo_right);
     }
 
     private void initFragments() {
@@ -118,23 +118,23 @@ public class NewRentDiaoduCarActivity extends BaseActivity {
         viewPager.setAdapter(fragmentAdapter);
         if (isPersonOrder) {
             viewPager.setCurrentItem(1);
-            selectTab(AppResources.id.tab_single_person);
+            selectTab(R.id.tab_single_person);
         } else {
             viewPager.setCurrentItem(0);
-            selectTab(AppResources.id.tab_enterprise_person);
+            selectTab(R.id.tab_enterprise_person);
         }
         // The page listener is attached after the start page is set, so its callback does not fire
         // for the initial item.
         viewPager.setOnPageChangeListener(pageChangeListener);
-        RadioGroup radioGroup = (RadioGroup) findViewById(AppResources.id.home_page_select);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.home_page_select);
         // Tab to page sync; with onPageSelected it forms a loop that ends because setting the same
         // page or checking the checked button changes nothing.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == AppResources.id.tab_enterprise_person) {
+                if (checkedId == R.id.tab_enterprise_person) {
                     viewPager.setCurrentItem(0);
-                } else if (checkedId == AppResources.id.tab_single_person) {
+                } else if (checkedId == R.id.tab_single_person) {
                     viewPager.setCurrentItem(1);
                 }
             }
@@ -160,13 +160,13 @@ public class NewRentDiaoduCarActivity extends BaseActivity {
      * Both tabs are reset to the normal colour first, so exactly one shows white.
      */
     private void selectTab(int resId) {
-        enterpriseTab.setTextColor(getResources().getColor(AppResources.color.bacncolo));
-        singleTab.setTextColor(getResources().getColor(AppResources.color.bacncolo));
-        if (resId == AppResources.id.tab_enterprise_person) {
-            enterpriseTab.setTextColor(getResources().getColor(AppResources.color.white));
+        enterpriseTab.setTextColor(getResources().getColor(R.color.bacncolo));
+        singleTab.setTextColor(getResources().getColor(R.color.bacncolo));
+        if (resId == R.id.tab_enterprise_person) {
+            enterpriseTab.setTextColor(getResources().getColor(R.color.white));
             enterpriseTab.setChecked(true);
-        } else if (resId == AppResources.id.tab_single_person) {
-            singleTab.setTextColor(getResources().getColor(AppResources.color.white));
+        } else if (resId == R.id.tab_single_person) {
+            singleTab.setTextColor(getResources().getColor(R.color.white));
             singleTab.setChecked(true);
         }
 

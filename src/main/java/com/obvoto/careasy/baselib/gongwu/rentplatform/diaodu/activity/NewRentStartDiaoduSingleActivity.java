@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.adapter.RentOrderCarListAdapter;
@@ -48,30 +48,30 @@ public class NewRentStartDiaoduSingleActivity extends BaseActivity implements On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.car_easy_rent_start_diaodu_single);
-        getActionBar().setCustomView(AppResources.layout.action_bar_back_login);
+        setContentView(R.layout.car_easy_rent_start_diaodu_single);
+        getActionBar().setCustomView(R.layout.action_bar_back_login);
         getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bean = new Gson().fromJson(getIntent().getStringExtra("bean"), NewRentDiaoduBean.class);
-        ((TextView) findViewById(AppResources.id.actionbar_title)).setText(getIntent().getBooleanExtra("isEdit", false) ? "修改派车" : "派车");
-        findViewById(AppResources.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.actionbar_title)).setText(getIntent().getBooleanExtra("isEdit", false) ? "修改派车" : "派车");
+        findViewById(R.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((TextView) findViewById(AppResources.id.sno)).setText(StringUtils.toDisplayText(bean.getOrderSn()));
-        countText = (TextView) findViewById(AppResources.id.tv_car_count);
+        ((TextView) findViewById(R.id.sno)).setText(StringUtils.toDisplayText(bean.getOrderSn()));
+        countText = (TextView) findViewById(R.id.tv_car_count);
         cars = bean.getOrderCarList() != null ? bean.getOrderCarList() : new ArrayList<NewRentDiaoduBean.OrderCarListBean>();
         adapter = new RentOrderCarListAdapter(this, cars, this);
-        ((ListView) findViewById(AppResources.id.lv_cars)).setAdapter(adapter);
+        ((ListView) findViewById(R.id.lv_cars)).setAdapter(adapter);
         onCarListChanged(cars);
-        findViewById(AppResources.id.btn_add_car).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_add_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadCarsAndDrivers();
             }
         });
-        findViewById(AppResources.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

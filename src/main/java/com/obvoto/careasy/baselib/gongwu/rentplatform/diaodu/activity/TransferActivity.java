@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.library.cache.JsonCacheUtils;
@@ -48,19 +48,19 @@ public class TransferActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.car_easy_diaodu_order_filtrate);
-        getActionBar().setCustomView(AppResources.layout.action_bar_back_login);
+        setContentView(R.layout.car_easy_diaodu_order_filtrate);
+        getActionBar().setCustomView(R.layout.action_bar_back_login);
         getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ((TextView) findViewById(AppResources.id.actionbar_title)).setText("转单");
-        findViewById(AppResources.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.actionbar_title)).setText("转单");
+        findViewById(R.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        listView = (ListView) findViewById(AppResources.id.lv_organ);
+        listView = (ListView) findViewById(R.id.lv_organ);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        findViewById(AppResources.id.bt_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 transfer();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.NewDriverTaskDetailBean;
 import com.obvoto.careasy.baselib.library.utils.StringUtils;
 
@@ -44,15 +44,15 @@ public class NewDriverTaskDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_driver_task_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.car_easy_driver_task_item, parent, false);
         }
         NewDriverTaskDetailBean task = tasks.get(position);
-        setText(convertView, AppResources.id.tv_order_sn, task.getOrderSn());
-        setText(convertView, AppResources.id.tv_status, task.getStatusName());
-        setText(convertView, AppResources.id.tv_car_no, task.getCarNo());
-        setText(convertView, AppResources.id.tv_time, StringUtils.toDisplayText(task.getStartTime()) + " ~ " + StringUtils.toDisplayText(task.getEndTime()));
-        setText(convertView, AppResources.id.tv_up_address, task.getUpAddress());
-        setText(convertView, AppResources.id.tv_down_address, task.getDownAddress());
+        setText(convertView, R.id.tv_order_sn, task.getOrderSn());
+        setText(convertView, R.id.tv_status, task.getStatusName());
+        setText(convertView, R.id.tv_car_no, task.getCarNo());
+        setText(convertView, R.id.tv_time, StringUtils.toDisplayText(task.getStartTime()) + " ~ " + StringUtils.toDisplayText(task.getEndTime()));
+        setText(convertView, R.id.tv_up_address, task.getUpAddress());
+        setText(convertView, R.id.tv_down_address, task.getDownAddress());
         return convertView;
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshRequestListener;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.NewRentDiaoduBean;
@@ -76,20 +76,20 @@ public class RentDiaoduCarAdapter extends BaseAdapter {
         // the tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_new_diaodu_car_item_single, parent, false);
-            holder.snoText = convertView.findViewById(AppResources.id.sno);
-            holder.labelView = convertView.findViewById(AppResources.id.labelView);
+            convertView = LayoutInflater.from(context).inflate(R.layout.car_easy_new_diaodu_car_item_single, parent, false);
+            holder.snoText = convertView.findViewById(R.id.sno);
+            holder.labelView = convertView.findViewById(R.id.labelView);
 
-            holder.startDateText = convertView.findViewById(AppResources.id.startDate);
+            holder.startDateText = convertView.findViewById(R.id.startDate);
 
-            holder.applyPersonView = convertView.findViewById(AppResources.id.applyPersonInfoView);
-            holder.upLocationText = convertView.findViewById(AppResources.id.uplocation);
-            holder.downLocationText = convertView.findViewById(AppResources.id.downlocation);
-            holder.paiCarButton = convertView.findViewById(AppResources.id.paicar);
-            holder.flightLayout = convertView.findViewById(AppResources.id.ll_flight_number);
-            holder.flightNumberText = convertView.findViewById(AppResources.id.flight_number);
-            holder.detailLayout = convertView.findViewById(AppResources.id.toDetail);
-            holder.copyIcon = convertView.findViewById(AppResources.id.iv_copy);
+            holder.applyPersonView = convertView.findViewById(R.id.applyPersonInfoView);
+            holder.upLocationText = convertView.findViewById(R.id.uplocation);
+            holder.downLocationText = convertView.findViewById(R.id.downlocation);
+            holder.paiCarButton = convertView.findViewById(R.id.paicar);
+            holder.flightLayout = convertView.findViewById(R.id.ll_flight_number);
+            holder.flightNumberText = convertView.findViewById(R.id.flight_number);
+            holder.detailLayout = convertView.findViewById(R.id.toDetail);
+            holder.copyIcon = convertView.findViewById(R.id.iv_copy);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -142,10 +142,10 @@ public class RentDiaoduCarAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(upAddress) && !"null".equals(upAddress)) {
                     holder.upLocationText.setText(upAddress);
                 } else {
-                    holder.upLocationText.setText(context.getString(AppResources.string.nullstr));
+                    holder.upLocationText.setText(context.getString(R.string.nullstr));
                 }
             } else {
-                holder.upLocationText.setText(context.getString(AppResources.string.nullstr));
+                holder.upLocationText.setText(context.getString(R.string.nullstr));
             }
 
             if (upstartDiaoduBean.getDownOrderAddressDTO() != null) {
@@ -153,10 +153,10 @@ public class RentDiaoduCarAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(downAddress) && !"null".equals(downAddress)) {
                     holder.downLocationText.setText(downAddress);
                 } else {
-                    holder.downLocationText.setText(context.getString(AppResources.string.nullstr));
+                    holder.downLocationText.setText(context.getString(R.string.nullstr));
                 }
             } else {
-                holder.downLocationText.setText(context.getString(AppResources.string.nullstr));
+                holder.downLocationText.setText(context.getString(R.string.nullstr));
             }
 
 
@@ -191,14 +191,14 @@ public class RentDiaoduCarAdapter extends BaseAdapter {
                                 // A past start time asks for confirmation first; confirming opens
                                 // the same dispatch screen as the direct branch.
                                 if (oldDate.before(currentDate)) {
-                                    View dialogView = View.inflate(context, AppResources.layout.car_easy_common_dialog, null);
+                                    View dialogView = View.inflate(context, R.layout.car_easy_common_dialog, null);
                                     // The cast requires this adapter to be built with an Activity
                                     // context; other contexts throw here and fall into the catch.
                                     final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, 1.0f, (float) 0.5);
-                                    TextView tv_content = dialogView.findViewById(AppResources.id.tv_content);
-                                    Button bt_cancle = dialogView.findViewById(AppResources.id.bt_cancle);
-                                    Button bt_sure = dialogView.findViewById(AppResources.id.bt_sure);
-                                    tv_content.setText(AppResources.string.goonsendcar);
+                                    TextView tv_content = dialogView.findViewById(R.id.tv_content);
+                                    Button bt_cancle = dialogView.findViewById(R.id.bt_cancle);
+                                    Button bt_sure = dialogView.findViewById(R.id.bt_sure);
+                                    tv_content.setText(R.string.goonsendcar);
                                     bt_cancle.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshRequestListener;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.NewRentDiaoduBean;
@@ -70,21 +70,21 @@ public class RentDiaoduOrderAdapter extends BaseAdapter {
         // the tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_new_diaodu_car_complete_item_single, parent, false);
-            holder.snoText = convertView.findViewById(AppResources.id.sno);
-            holder.labelView = convertView.findViewById(AppResources.id.labelView);
-            holder.startDateText = convertView.findViewById(AppResources.id.startDate);
-            holder.applyPersonView = convertView.findViewById(AppResources.id.applyPersonInfoView);
-            holder.upLocationText = convertView.findViewById(AppResources.id.uplocation);
-            holder.downLocationText = convertView.findViewById(AppResources.id.downlocation);
-            holder.updateButton = convertView.findViewById(AppResources.id.update);
-            holder.carTypeText = convertView.findViewById(AppResources.id.cartype);
-            holder.paidDriverText = convertView.findViewById(AppResources.id.ispaidriver);
+            convertView = LayoutInflater.from(context).inflate(R.layout.car_easy_new_diaodu_car_complete_item_single, parent, false);
+            holder.snoText = convertView.findViewById(R.id.sno);
+            holder.labelView = convertView.findViewById(R.id.labelView);
+            holder.startDateText = convertView.findViewById(R.id.startDate);
+            holder.applyPersonView = convertView.findViewById(R.id.applyPersonInfoView);
+            holder.upLocationText = convertView.findViewById(R.id.uplocation);
+            holder.downLocationText = convertView.findViewById(R.id.downlocation);
+            holder.updateButton = convertView.findViewById(R.id.update);
+            holder.carTypeText = convertView.findViewById(R.id.cartype);
+            holder.paidDriverText = convertView.findViewById(R.id.ispaidriver);
 
-            holder.flightLayout = convertView.findViewById(AppResources.id.ll_flight_number);
-            holder.flightNumberText = convertView.findViewById(AppResources.id.flight_number);
-            holder.detailLayout = convertView.findViewById(AppResources.id.toDetail);
-            holder.copyIcon = convertView.findViewById(AppResources.id.iv_copy);
+            holder.flightLayout = convertView.findViewById(R.id.ll_flight_number);
+            holder.flightNumberText = convertView.findViewById(R.id.flight_number);
+            holder.detailLayout = convertView.findViewById(R.id.toDetail);
+            holder.copyIcon = convertView.findViewById(R.id.iv_copy);
 
             convertView.setTag(holder);
         } else {
@@ -141,10 +141,10 @@ public class RentDiaoduOrderAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(upAddress) && !"null".equals(upAddress)) {
                     holder.upLocationText.setText(upAddress);
                 } else {
-                    holder.upLocationText.setText(context.getString(AppResources.string.nullstr));
+                    holder.upLocationText.setText(context.getString(R.string.nullstr));
                 }
             } else {
-                holder.upLocationText.setText(context.getString(AppResources.string.nullstr));
+                holder.upLocationText.setText(context.getString(R.string.nullstr));
             }
 
             if (upstartDiaoduBean.getDownOrderAddressDTO() != null) {
@@ -152,10 +152,10 @@ public class RentDiaoduOrderAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(downAddress) && !"null".equals(downAddress)) {
                     holder.downLocationText.setText(downAddress);
                 } else {
-                    holder.downLocationText.setText(context.getString(AppResources.string.nullstr));
+                    holder.downLocationText.setText(context.getString(R.string.nullstr));
                 }
             } else {
-                holder.downLocationText.setText(context.getString(AppResources.string.nullstr));
+                holder.downLocationText.setText(context.getString(R.string.nullstr));
             }
 
 
@@ -213,7 +213,7 @@ public class RentDiaoduOrderAdapter extends BaseAdapter {
                             NewRentDiaoduBean updateBean = orders.get(position);
                             //若为专业车，点击编辑也无法编辑
                             if ("PROFESSION_CAR".equals(updateBean.getOrderEntry())) {
-                                CommonUtils.showToast(context, AppResources.string.PROFESSION_CAR_CAN_NOT_MODIFY);
+                                CommonUtils.showToast(context, R.string.PROFESSION_CAR_CAN_NOT_MODIFY);
                             } else {
                                 NewRentStartDiaoduSingleActivity.start(context, updateBean, callback, true);
                             }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnCarListChangeListener;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.bean.NewRentDiaoduBean;
 
@@ -53,15 +53,15 @@ public class RentOrderCarListAdapter extends BaseAdapter {
         // New rows inflate and cache their views; recycled rows reuse the holder.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(AppResources.layout.car_easy_rent_start_par_car_list_item_single, parent, false);
-            holder.serviceStationText = convertView.findViewById(AppResources.id.service_station);
-            holder.carTypeText = convertView.findViewById(AppResources.id.cartype);
-            holder.carNoText = convertView.findViewById(AppResources.id.listcarno);
-            holder.driverText = convertView.findViewById(AppResources.id.sijiselect);
-            holder.feeTypeText = convertView.findViewById(AppResources.id.feetypename);
-            holder.discountText = convertView.findViewById(AppResources.id.zhekoulv);
-            holder.noteText = convertView.findViewById(AppResources.id.note);
-            holder.deleteIcon = convertView.findViewById(AppResources.id.delete);
+            convertView = inflater.inflate(R.layout.car_easy_rent_start_par_car_list_item_single, parent, false);
+            holder.serviceStationText = convertView.findViewById(R.id.service_station);
+            holder.carTypeText = convertView.findViewById(R.id.cartype);
+            holder.carNoText = convertView.findViewById(R.id.listcarno);
+            holder.driverText = convertView.findViewById(R.id.sijiselect);
+            holder.feeTypeText = convertView.findViewById(R.id.feetypename);
+            holder.discountText = convertView.findViewById(R.id.zhekoulv);
+            holder.noteText = convertView.findViewById(R.id.note);
+            holder.deleteIcon = convertView.findViewById(R.id.delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

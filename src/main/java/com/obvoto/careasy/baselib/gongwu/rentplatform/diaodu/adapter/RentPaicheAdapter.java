@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.NewRentStartDiaoduSingleActivity;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshRequestListener;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.TransferActivity;
@@ -66,23 +66,23 @@ public class RentPaicheAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.car_easy_rent_paiche_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.car_easy_rent_paiche_item, parent, false);
         }
         final RentPaicheListBean order = orders.get(position);
-        ((TextView) convertView.findViewById(AppResources.id.sno)).setText(StringUtils.toDisplayText(order.getOrderSn()));
-        ((TextView) convertView.findViewById(AppResources.id.tv_organ_name)).setText(StringUtils.toDisplayText(order.getFromOrganName())
+        ((TextView) convertView.findViewById(R.id.sno)).setText(StringUtils.toDisplayText(order.getOrderSn()));
+        ((TextView) convertView.findViewById(R.id.tv_organ_name)).setText(StringUtils.toDisplayText(order.getFromOrganName())
                 + "  " + StringUtils.toDisplayText(order.getApplyUserRealName()));
-        ((TextView) convertView.findViewById(AppResources.id.startDate)).setText(StringUtils.toDisplayText(order.getStartTime()));
-        ((TextView) convertView.findViewById(AppResources.id.tv_apply_status)).setText(statusOf(order));
-        convertView.findViewById(AppResources.id.ll_actions).setVisibility(callback != null ? View.VISIBLE : View.GONE);
-        convertView.findViewById(AppResources.id.paicar).setOnClickListener(new View.OnClickListener() {
+        ((TextView) convertView.findViewById(R.id.startDate)).setText(StringUtils.toDisplayText(order.getStartTime()));
+        ((TextView) convertView.findViewById(R.id.tv_apply_status)).setText(statusOf(order));
+        convertView.findViewById(R.id.ll_actions).setVisibility(callback != null ? View.VISIBLE : View.GONE);
+        convertView.findViewById(R.id.paicar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Gson gson = new Gson();
                 NewRentStartDiaoduSingleActivity.start(context, gson.fromJson(gson.toJson(order), NewRentDiaoduBean.class), callback, false);
             }
         });
-        convertView.findViewById(AppResources.id.btn_transfer).setOnClickListener(new View.OnClickListener() {
+        convertView.findViewById(R.id.btn_transfer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TransferActivity.start(context, order.getOrderId());

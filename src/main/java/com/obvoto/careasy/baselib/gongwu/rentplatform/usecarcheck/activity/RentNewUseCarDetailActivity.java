@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.adapter.UseCarDetailAdapter;
@@ -46,9 +46,9 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
         // The window feature must be requested before setContentView, and mColorId is set before
         // super.onCreate so the base class can read it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mColorId = AppResources.color.color_5E9BEB;
+        mColorId = R.color.color_5E9BEB;
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.re_car_easy_travel_log_search);
+        setContentView(R.layout.re_car_easy_travel_log_search);
         initViews();
         setListeners();
         // Extras are read after the views exist because reading them triggers the first load,
@@ -88,11 +88,11 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(AppResources.id.tv_title);
-        backButton = (Button) findViewById(AppResources.id.btn_title_back);
-        listView = (NoScrollListView) findViewById(AppResources.id.elv_check);
-        reloadLayout = (LinearLayout) findViewById(AppResources.id.linearLayout3);
-        titleView.setText(getString(AppResources.string.ycxq));
+        titleView = (TextView) findViewById(R.id.tv_title);
+        backButton = (Button) findViewById(R.id.btn_title_back);
+        listView = (NoScrollListView) findViewById(R.id.elv_check);
+        reloadLayout = (LinearLayout) findViewById(R.id.linearLayout3);
+        titleView.setText(getString(R.string.ycxq));
     }
 
     private void setListeners() {
@@ -167,7 +167,7 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
             }
         }catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(AppResources.string.system_error));
+            showToast(getString(R.string.system_error));
         }
     }
 

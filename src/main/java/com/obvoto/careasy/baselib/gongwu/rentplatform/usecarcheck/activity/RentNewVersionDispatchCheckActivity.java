@@ -14,8 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.obvoto.careasy.baowuycx.R;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.base.login.LoginMainActivity;
 import com.obvoto.careasy.baselib.base.viewpager.ViewPagerCompat;
@@ -30,13 +29,13 @@ import java.util.ArrayList;
  */
 public class RentNewVersionDispatchCheckActivity extends BaseActivity{
     /**
-     * The field is bound by the view binding class, which looks it up by AppResources.id.pager
+     * The field is bound by the view binding class, which looks it up by R.id.pager
      * rather than by this annotation's id.
      */
     @BindView(R.id.ll_contact)
     ViewPagerCompat mPager;//页码
     /**
-     * Bound through AppResources.id.tab_layout by the view binding class.
+     * Bound through R.id.tab_layout by the view binding class.
      */
     @BindView(R.id.calendar_tv)
     SlidingTabLayout mTabLayout;//tab头
@@ -49,7 +48,7 @@ public class RentNewVersionDispatchCheckActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.car_easy_use_car_verify_new);
+        setContentView(R.layout.car_easy_use_car_verify_new);
         ButterKnife.bind(this);
         initActionBar();
         initTabs();
@@ -58,17 +57,17 @@ public class RentNewVersionDispatchCheckActivity extends BaseActivity{
     private  void initActionBar(){
         ActionBar actionBar = getActionBar();
         if(actionBar != null){
-            actionBar.setCustomView(AppResources.layout.action_bar_back_login);
-            TextView mTextView = (TextView) actionBar.getCustomView().findViewById(AppResources.id.actionbar_title);
-            mTextView.setText(getString(AppResources.string.dispatch_check));
-            Button mButton = (Button) actionBar.getCustomView().findViewById(AppResources.id.btn_title_back);
+            actionBar.setCustomView(R.layout.action_bar_back_login);
+            TextView mTextView = (TextView) actionBar.getCustomView().findViewById(R.id.actionbar_title);
+            mTextView.setText(getString(R.string.dispatch_check));
+            Button mButton = (Button) actionBar.getCustomView().findViewById(R.id.btn_title_back);
             mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            View view = (actionBar.getCustomView()).findViewById(AppResources.id.divider);
+            View view = (actionBar.getCustomView()).findViewById(R.id.divider);
             view.setVisibility(View.GONE);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
@@ -85,7 +84,7 @@ public class RentNewVersionDispatchCheckActivity extends BaseActivity{
             sequence = intent.getIntExtra("sequence", 0);
         }
 
-        tabTitles = getResources().getStringArray(AppResources.array.use_car_verify);
+        tabTitles = getResources().getStringArray(R.array.use_car_verify);
         // The fragment order must match the titles in use_car_verify, because tabs and pages are
         // paired by index.
         fragments.add(new RentDispatchCheckWaitVerFragment());
@@ -114,7 +113,7 @@ public class RentNewVersionDispatchCheckActivity extends BaseActivity{
         } else {
             Intent intent = new Intent(mContext, LoginMainActivity.class);
             mContext.startActivity(intent);
-            CommonUtils.showToast(mContext, mContext.getResources().getString(AppResources.string.loginfirst));
+            CommonUtils.showToast(mContext, mContext.getResources().getString(R.string.loginfirst));
         }
     }
 

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.viewpager.ViewPagerCompat;
 
 /**
@@ -19,8 +19,8 @@ public class RentNewVersionUseCarVerifyActivity_ViewBinding<T extends RentNewVer
   public RentNewVersionUseCarVerifyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mPager = Utils.findRequiredViewAsType(source, AppResources.id.pager, "field 'mPager'", ViewPagerCompat.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, AppResources.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPagerCompat.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseActivity;
 import com.obvoto.careasy.baselib.base.baseadapter.adapter.ServiceGridAdapter;
 import com.obvoto.careasy.baselib.base.baseadapter.bean.BaseServiceBean;
@@ -40,7 +40,7 @@ public class RentShenHeMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.car_easy_rent_new_diaodu_main);
+        setContentView(R.layout.car_easy_rent_new_diaodu_main);
         // Extras and the stored status must be loaded before setupGrid, because they decide both
         // the items and their counts.
         readIntentExtras();
@@ -68,10 +68,10 @@ public class RentShenHeMainActivity extends BaseActivity {
     private void initActionBar() {
         ActionBar supportActionBar = getActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setCustomView(AppResources.layout.car_easy_rent_action_bar_title);
-            TextView title = (TextView) supportActionBar.getCustomView().findViewById(AppResources.id.actionbar_title);
-            title.setText(getResources().getString(AppResources.string.verify));
-            Button btn_title_back = (Button) supportActionBar.getCustomView().findViewById(AppResources.id.btn_title_back);
+            supportActionBar.setCustomView(R.layout.car_easy_rent_action_bar_title);
+            TextView title = (TextView) supportActionBar.getCustomView().findViewById(R.id.actionbar_title);
+            title.setText(getResources().getString(R.string.verify));
+            Button btn_title_back = (Button) supportActionBar.getCustomView().findViewById(R.id.btn_title_back);
             btn_title_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,9 +85,9 @@ public class RentShenHeMainActivity extends BaseActivity {
 
 
     private void initViews() {
-        gridView = (NoScrollGridView) findViewById(AppResources.id.grid_view);
-        titleView = (TextView) findViewById(AppResources.id.tv_name);
-        titleView.setText(getString(AppResources.string.verify));
+        gridView = (NoScrollGridView) findViewById(R.id.grid_view);
+        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView.setText(getString(R.string.verify));
     }
 
 
@@ -115,9 +115,9 @@ public class RentShenHeMainActivity extends BaseActivity {
                 // Items are matched by their display name rather than by position, because
                 // filtering can remove an item and shift the positions.
                 String serviceName = services.get(position).getName();
-                if (getString(AppResources.string.self_check).equals(serviceName)) {
+                if (getString(R.string.self_check).equals(serviceName)) {
                     RentNewVersionUseCarVerifyActivity.start(RentShenHeMainActivity.this, 0);
-                } else if (getString(AppResources.string.dispatch_check).equals(serviceName)) {
+                } else if (getString(R.string.dispatch_check).equals(serviceName)) {
                     RentNewVersionDispatchCheckActivity.start(RentShenHeMainActivity.this, 0);
                 }
             }
@@ -136,7 +136,7 @@ public class RentShenHeMainActivity extends BaseActivity {
         Iterator<BaseServiceBean> iterator = allServices.iterator();
         while (iterator.hasNext()) {
             BaseServiceBean service = iterator.next();
-            if (getString(AppResources.string.dispatch_check).equals(service.getName()) && !JsonCacheUtils.isEmpty(dispatchOrderCheckStatus) && !TextUtils.equals("YES", dispatchOrderCheckStatus)) {
+            if (getString(R.string.dispatch_check).equals(service.getName()) && !JsonCacheUtils.isEmpty(dispatchOrderCheckStatus) && !TextUtils.equals("YES", dispatchOrderCheckStatus)) {
                 iterator.remove();
             }
         }

@@ -2,7 +2,7 @@ package com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.activity;
 
 import android.content.Intent;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.viewpager.IndicatorGovFragmentInstanceActivity;
 import com.obvoto.careasy.baselib.base.viewpager.TabInfo;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.usecarcheck.fragment.RentUseCarCheckedFragment;
@@ -17,8 +17,8 @@ public class RentUserCarVerifyActivity extends IndicatorGovFragmentInstanceActiv
 
     @Override
     protected int addTabs(List<TabInfo> tabInfos) {
-        tabInfos.add(new TabInfo(0, getString(AppResources.string.waitshenhe), new RentUseCarWaitVerFragment()));
-        tabInfos.add(new TabInfo(1, getString(AppResources.string.jiaocarhasverify), new RentUseCarCheckedFragment()));
+        tabInfos.add(new TabInfo(0, getString(R.string.waitshenhe), new RentUseCarWaitVerFragment()));
+        tabInfos.add(new TabInfo(1, getString(R.string.jiaocarhasverify), new RentUseCarCheckedFragment()));
         Intent i = getIntent();
         int j = i.getIntExtra("sequence", 0);
         return j;

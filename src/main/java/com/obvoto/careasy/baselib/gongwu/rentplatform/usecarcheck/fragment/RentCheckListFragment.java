@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.gongwuplatform.usecarcheck.bean.NewCheckFinishEvent;
@@ -47,11 +47,11 @@ public abstract class RentCheckListFragment extends BaseFragment implements Requ
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.car_easy_use_car_check_list, container, false);
-        refreshLayout = (RefreshLayout) view.findViewById(AppResources.id.swipe_check_container);
+        View view = inflater.inflate(R.layout.car_easy_use_car_check_list, container, false);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_check_container);
         refreshLayout.setOnRefreshListener(this);
-        listView = (ListView) view.findViewById(AppResources.id.elv_check);
-        listView.setEmptyView(view.findViewById(AppResources.id.empty_view));
+        listView = (ListView) view.findViewById(R.id.elv_check);
+        listView.setEmptyView(view.findViewById(R.id.empty_view));
         listView.setAdapter(new SimpleAdapter(getActivity(), applies, android.R.layout.simple_list_item_2,
                 new String[]{"title", "subtitle"}, new int[]{android.R.id.text1, android.R.id.text2}));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

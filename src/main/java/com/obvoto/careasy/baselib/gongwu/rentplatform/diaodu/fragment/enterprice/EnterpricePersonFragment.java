@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 import com.obvoto.careasy.baselib.base.baseadapter.adapter.MyFragmentAdapter;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.adapter.RentPaicheAdapter2;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class EnterpricePersonFragment extends BaseFragment implements RentEnterpriseTransferFragment.OrderStatusListener {
 
-    private final int[] tabIds = new int[]{AppResources.id.rb_sending, AppResources.id.rb_send_back, AppResources.id.rb_transfer};
+    private final int[] tabIds = new int[]{R.id.rb_sending, R.id.rb_send_back, R.id.rb_transfer};
     private boolean dispatchMode;
     private boolean managerMode;
 
@@ -37,7 +37,7 @@ public class EnterpricePersonFragment extends BaseFragment implements RentEnterp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.car_easy_enterprise_person_fragment, container, false);
+        View view = inflater.inflate(R.layout.car_easy_enterprise_person_fragment, container, false);
         if (getArguments() != null) {
             dispatchMode = getArguments().getBoolean("dispatchMode");
             managerMode = getArguments().getBoolean("managerMode");
@@ -46,11 +46,11 @@ public class EnterpricePersonFragment extends BaseFragment implements RentEnterp
         fragments.add(RentEnterpriseSendingCarFragment.newInstance(dispatchMode, managerMode));
         fragments.add(new RentEnterpriseSendBackCarFragment());
         fragments.add(new RentEnterpriseTransferFragment().setOrderStatusListener(this));
-        final ViewPager pager = (ViewPager) view.findViewById(AppResources.id.viewpager);
+        final ViewPager pager = (ViewPager) view.findViewById(R.id.viewpager);
         // All three pages keep their views, so a page made visible always has its views ready.
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), fragments));
-        final RadioGroup tabs = (RadioGroup) view.findViewById(AppResources.id.home_page_select);
+        final RadioGroup tabs = (RadioGroup) view.findViewById(R.id.home_page_select);
         tabs.check(tabIds[0]);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

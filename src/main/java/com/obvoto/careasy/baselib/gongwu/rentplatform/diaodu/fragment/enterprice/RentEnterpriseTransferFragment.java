@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.DiaoduOrderFiltrateActivity;
@@ -115,7 +115,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.car_easy_scheduled_notcar, container, false);
+        View view = inflater.inflate(R.layout.car_easy_scheduled_notcar, container, false);
         initViews(view);
         loadDataFromLocal();
         // The header is added before setAdapter, and it is passed as not selectable so taps on it
@@ -159,21 +159,21 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         // Reset on every view creation, so the next time the page becomes visible it triggers one
         // refresh.
         loadOver = true;
-        refreshLayout = view.findViewById(AppResources.id.swipe_check_container);
-        refreshLayout.setColorSchemeResources(AppResources.color.color_bule2,
-                AppResources.color.color_bule, AppResources.color.color_bule2, AppResources.color.color_bule3);
-        listView = view.findViewById(AppResources.id.elv_check);
-        emptyView = view.findViewById(AppResources.id.empty_view);
-        noNetWorkView = view.findViewById(AppResources.id.linearLayout3);
-        retryText = view.findViewById(AppResources.id.textViewshow2);
-        headerView = getActivity().getLayoutInflater().inflate(AppResources.layout.header, null);
-        reloadText = view.findViewById(AppResources.id.textViewshow);
-        searchKey = view.findViewById(AppResources.id.query);
-        searchClear = view.findViewById(AppResources.id.search_clear);
-        Button searchButton = view.findViewById(AppResources.id.search);
+        refreshLayout = view.findViewById(R.id.swipe_check_container);
+        refreshLayout.setColorSchemeResources(R.color.color_bule2,
+                R.color.color_bule, R.color.color_bule2, R.color.color_bule3);
+        listView = view.findViewById(R.id.elv_check);
+        emptyView = view.findViewById(R.id.empty_view);
+        noNetWorkView = view.findViewById(R.id.linearLayout3);
+        retryText = view.findViewById(R.id.textViewshow2);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.header, null);
+        reloadText = view.findViewById(R.id.textViewshow);
+        searchKey = view.findViewById(R.id.query);
+        searchClear = view.findViewById(R.id.search_clear);
+        Button searchButton = view.findViewById(R.id.search);
         searchClear.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        searchButton.setBackgroundResource(AppResources.drawable.car_easy_warning_startnow);
+        searchButton.setBackgroundResource(R.drawable.car_easy_warning_startnow);
         searchButton.setVisibility(View.VISIBLE);
 
         searchKey.addTextChangedListener(new TextWatcher() {
@@ -198,11 +198,11 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
             }
         });
 
-        filterMoreText = view.findViewById(AppResources.id.filter_more_text_view);
-        applyTimeLayout = view.findViewById(AppResources.id.rank_apply_time_ll);
-        applyTimeIcon = view.findViewById(AppResources.id.rank_apply_time_image);
-        useTimeLayout = view.findViewById(AppResources.id.rank_use_time_ll);
-        useTimeIcon = view.findViewById(AppResources.id.rank_use_time_image);
+        filterMoreText = view.findViewById(R.id.filter_more_text_view);
+        applyTimeLayout = view.findViewById(R.id.rank_apply_time_ll);
+        applyTimeIcon = view.findViewById(R.id.rank_apply_time_image);
+        useTimeLayout = view.findViewById(R.id.rank_use_time_ll);
+        useTimeIcon = view.findViewById(R.id.rank_use_time_image);
 
         filterMoreText.setOnClickListener(this);
         applyTimeLayout.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         // An empty keyword shows a hint and leaves list and offset unchanged.
         keyword = searchKey.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            showToast(getString(AppResources.string.diaodu_search_dingdan_key_is_null));
+            showToast(getString(R.string.diaodu_search_dingdan_key_is_null));
         } else {
             // A new search restarts paging and empties the visible list before the request, so old
             // rows never mix with results.
@@ -366,13 +366,13 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
     public void onClick(View v) {
         int vId = v.getId();
 
-        if (vId == AppResources.id.search_clear) {
+        if (vId == R.id.search_clear) {
             searchKey.setText("");
 
-        } else if (vId == AppResources.id.search) {
+        } else if (vId == R.id.search) {
             searchKeyWord();
 
-        } else if (vId == AppResources.id.filter_more_text_view) {  //更多过滤条件
+        } else if (vId == R.id.filter_more_text_view) {  //更多过滤条件
             DiaoduOrderFiltrateActivity.start(getActivity(), fromOrganList, new OnOrganFilterListener() {
                 @Override
                 public void onOrganSelected(List<FromOrganBean> list) {
@@ -381,7 +381,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                 }
             });
 
-        } else if (vId == AppResources.id.rank_apply_time_ll) {  //创建时间排序
+        } else if (vId == R.id.rank_apply_time_ll) {  //创建时间排序
             // Picking one sort column resets the other to index 1, which maps to no sort, so only
             // one ordering is sent at a time.
             startTimeSortIndex = 1;
@@ -391,7 +391,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
             dealSortLogic();
             onRefresh();
 
-        } else if (vId == AppResources.id.rank_use_time_ll) {   //用车时间排序
+        } else if (vId == R.id.rank_use_time_ll) {   //用车时间排序
             dateSortIndex = 1;
             startTimeSortIndex++;
             dealSortLogic();
@@ -456,31 +456,31 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         // emptySort and emptyDateSort share the same value but sit in separate switches.
         switch (dateCreatedSort){
             case ascSort:
-                applyTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_up);
+                applyTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_up);
                 break;
             case emptySort:
-                applyTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_normal);
+                applyTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_normal);
                 break;
             case descSort:
-                applyTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_down);
+                applyTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_down);
                 break;
             default:
-                applyTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_normal);
+                applyTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_normal);
                 break;
         }
 
         switch (startTimeSort){
             case ascDateSort:
-                useTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_up);
+                useTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_up);
                 break;
             case emptyDateSort:
-                useTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_normal);
+                useTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_normal);
                 break;
             case descDateSort:
-                useTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_down);
+                useTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_down);
                 break;
             default:
-                useTimeIcon.setImageResource(AppResources.mipmap.car_easy_sx_conbo_icon_normal);
+                useTimeIcon.setImageResource(R.mipmap.car_easy_sx_conbo_icon_normal);
                 break;
         }
 
@@ -585,7 +585,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                             // user is told at once.
                             orderList.addAll(orderList.size(), moreOrderList);
                             if (moreOrderList.size() < 10) {
-                                showToast(getString(AppResources.string.notdatemore));
+                                showToast(getString(R.string.notdatemore));
                             }
                         }
                         if (loadMode == 2) {
@@ -599,7 +599,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                             // Step the offset back so the next pull-up asks for the same page
                             // again, e.g. 30 back to 20.
                             offset = offset - 10;
-                            showToast(getString(AppResources.string.notdatemore));
+                            showToast(getString(R.string.notdatemore));
                         } else if (loadMode == 2) {
                             orderList.clear();
                             refreshLayout.setRefreshing(false);
@@ -621,7 +621,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         } catch (Exception e) {
             Log.e(TAG, "postFormComplete: ", e);
             stopLoading();
-            showToast(getString(AppResources.string.data_exception));
+            showToast(getString(R.string.data_exception));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.google.gson.reflect.TypeToken;
-import com.obvoto.careasy.baselib.AppResources;
+import com.obvoto.careasy.baselib.R;
 import com.obvoto.careasy.baselib.base.BaseFragment;
 import com.obvoto.careasy.baselib.constant.ApiConstants;
 import com.obvoto.careasy.baselib.gongwu.rentplatform.diaodu.activity.OnRefreshRequestListener;
@@ -48,18 +48,18 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.car_easy_single_person_fragment, container, false);
-        listView = (ListView) view.findViewById(AppResources.id.lv_common);
-        emptyView = view.findViewById(AppResources.id.empty_view);
-        refreshLayout = (RefreshLayout) view.findViewById(AppResources.id.refresh_common);
+        View view = inflater.inflate(R.layout.car_easy_single_person_fragment, container, false);
+        listView = (ListView) view.findViewById(R.id.lv_common);
+        emptyView = view.findViewById(R.id.empty_view);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_common);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
-        RadioGroup tabs = (RadioGroup) view.findViewById(AppResources.id.home_page_select);
-        tabs.check(AppResources.id.rb_wait_car);
+        RadioGroup tabs = (RadioGroup) view.findViewById(R.id.home_page_select);
+        tabs.check(R.id.rb_wait_car);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                dispatched = checkedId == AppResources.id.rb_dispatched;
+                dispatched = checkedId == R.id.rb_dispatched;
                 onRefreshRequest();
             }
         });
@@ -113,7 +113,7 @@ public class NewSinglePersonFragment extends BaseFragment implements OnRefreshRe
                 orders.clear();
             } else if (list == null || list.isEmpty()) {
                 offset -= 10;
-                showToast(getString(AppResources.string.notdatemore));
+                showToast(getString(R.string.notdatemore));
             }
             if (list != null) {
                 orders.addAll(list);
