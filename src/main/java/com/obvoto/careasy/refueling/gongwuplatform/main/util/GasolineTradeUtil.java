@@ -21,8 +21,8 @@ public class GasolineTradeUtil {
      */
     public static void setTradeTypeMap(Map<String, Object> tradeTypeMap) {
         GasolineTradeUtil.tradeTypeMap = tradeTypeMap;
-        for (Map.Entry entry : GasolineTradeUtil.tradeTypeMap.entrySet()) {
-            Log.e("GasolineTradeType", (String) entry.getKey() + ":" + entry.getValue());
+        for (Map.Entry<String, Object> entry : GasolineTradeUtil.tradeTypeMap.entrySet()) {
+            Log.e("GasolineTradeType", entry.getKey() + ":" + entry.getValue());
         }
 
     }
