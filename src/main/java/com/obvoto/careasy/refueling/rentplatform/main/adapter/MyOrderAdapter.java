@@ -49,7 +49,7 @@ public class MyOrderAdapter extends BaseAdapter {
      */
     private BaseListViewModel.RefreshCallback refreshListener;
     /**
-     * Never read in the shown code.
+     * Never read.
      */
     private int lastPosition = 0;
 
@@ -189,8 +189,7 @@ public class MyOrderAdapter extends BaseAdapter {
             holder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
             // The URL is loaded as it was given, scheme included.
-            String urlText = url;
-            imageLoader.load(urlText)
+            imageLoader.load(url)
                     .placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon)
                     .into(holder.carImage);
