@@ -146,8 +146,7 @@ public class CheckedAdapter extends BaseAdapter {
             holder.carImage.setImageResource(R.drawable.car_easy_driver_caricon);
         } else {
             // The URL is loaded as it was given, scheme included.
-            String urlText = url;
-            imageLoader.load(urlText)
+            imageLoader.load(url)
                     .placeholder(R.drawable.car_easy_driver_caricon)
                     .error(R.drawable.car_easy_driver_caricon)
                     .into(holder.carImage);
@@ -176,16 +175,16 @@ public class CheckedAdapter extends BaseAdapter {
             if ("-1".equals(item.getOilFee())) {
                 holder.moneyText.setText(context.getString(R.string.oil_money_full));
             } else {
-                String szWatch = item.getOilFee();
+                String money = item.getOilFee();
                 // If the fee does not parse, the raw string is shown unchanged and the error is
                 // only logged.
                 try {
-                    szWatch = decimalFormat.format(Double.valueOf(szWatch));
+                    money = decimalFormat.format(Double.valueOf(money));
                 } catch (Exception e) {
                     Log.e("CheckedAdapter", "showOrderCheckInfo: ", e);
                 }
 
-                holder.moneyText.setText(context.getString(R.string.car_easy_refueling_order_money, szWatch));
+                holder.moneyText.setText(context.getString(R.string.car_easy_refueling_order_money, money));
             }
         }
         //状态
