@@ -353,8 +353,8 @@ public class AllOrderAdapter extends BaseAdapter {
      * dismiss the dialog.
      */
     private void showDeleteConfirm(final String oilId) {
-        final View enterpriseInfo = View.inflate(context, R.layout.car_easy_logout, null);
-        final Dialog dialog = CommonUtils.showDialog(context, enterpriseInfo);
+        final View dialogView = View.inflate(context, R.layout.car_easy_logout, null);
+        final Dialog dialog = CommonUtils.showDialog(context, dialogView);
         final TextView tv_show =  dialog.findViewById(R.id.tv_show);
         final Button bt_confirm = dialog.findViewById(R.id.bt_confirm);
         Button bt_switch = dialog.findViewById(R.id.bt_switch);
@@ -617,19 +617,19 @@ public class AllOrderAdapter extends BaseAdapter {
         holder.executeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int intValue = (Integer) v.getTag();
+                final int index = (Integer) v.getTag();
                 // The order is fetched by the stored index; an index past the end of the list
                 // throws rather than returning null.
-                if (orders.get(intValue) != null) {
+                if (orders.get(index) != null) {
                     if ("NO".equals(finishFlag)) {
                         // The bean captured at bind time is passed on, while status updates are
-                        // written to orders.get(intValue). Both refer to the same element only if
+                        // written to orders.get(index). Both refer to the same element only if
                         // the list has not changed since this row was bound.
                         RefuelingExecuteTaskActivity.start(context, bean, new RefuelingExecuteTaskActivity.OnStatusChangeListener() {
 
                             @Override
                             public void onStatusChanged(String status) {
-                                orders.get(intValue).setStatus(status);
+                                orders.get(index).setStatus(status);
                                 notifyDataSetChanged();
                                 switch (status) {
                                     case "APPROVE":
@@ -657,7 +657,7 @@ public class AllOrderAdapter extends BaseAdapter {
                     } else if ("YES".equals(finishFlag)) {
                         // In finish mode a dialog is shown for the order at the stored index;
                         // completing it removes that index from the list.
-                        final FinishTaskDialog<RefuelingMyOrderBean> executeTask = new FinishTaskDialog<>(context, orders.get(intValue));
+                        final FinishTaskDialog<RefuelingMyOrderBean> executeTask = new FinishTaskDialog<>(context, orders.get(index));
                         executeTask.setOnFinishListener(new FinishTaskDialog.OnFinishListener() {
 
                             @Override
@@ -665,7 +665,7 @@ public class AllOrderAdapter extends BaseAdapter {
                                 // The order is removed by index, so the index must still point to
                                 // the same order when the dialog finishes. The list is redrawn,
                                 // and the empty listener fires only once no orders remain.
-                                orders.remove(intValue);
+                                orders.remove(index);
                                 notifyDataSetChanged();
                                 if (orders.size() == 0) {
                                     if (emptyListener != null) {
@@ -701,8 +701,8 @@ public class AllOrderAdapter extends BaseAdapter {
      * prompt.
      */
     private void showRevokeConfirm(final String oilId) {
-        final View logout = View.inflate(context, R.layout.refueling_fuel_order_cancel_dialog, null);
-        final Dialog dialog = CommonUtils.showDialog(context, logout);
+        final View dialogView = View.inflate(context, R.layout.refueling_fuel_order_cancel_dialog, null);
+        final Dialog dialog = CommonUtils.showDialog(context, dialogView);
         final TextView tv_show =  dialog.findViewById(R.id.tv_show);
         final Button bt_confirm = dialog.findViewById(R.id.bt_confirm);
         Button bt_switch = dialog.findViewById(R.id.bt_switch);
