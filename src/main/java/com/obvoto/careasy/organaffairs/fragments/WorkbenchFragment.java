@@ -125,11 +125,11 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                         // strings, then its "list" entry is parsed into the banner items.
                         temp = dataMap.get("list");
                         TypeToken<List<NewsBannerBean.DataBean.ListBean>> type = new TypeToken<List<NewsBannerBean.DataBean.ListBean>>(){};
-                        newsList = (List<NewsBannerBean.DataBean.ListBean>) JsonCacheUtils.fromJson(temp,(type));
+                        newsList = JsonCacheUtils.fromJson(temp,type);
                         if (newsList != null) {
                             int size = newsList.size();
                             for (int i = 0; i < size; i++) {
-                                NewsBannerBean.DataBean.ListBean map1 = newsList.get(i);
+                                NewsBannerBean.DataBean.ListBean news = newsList.get(i);
                                 // The dp values are converted to pixels so the text padding scales
                                 // with screen density.
                                 TextSliderView sliderView = new TextSliderView(context,
@@ -139,12 +139,12 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                                     public void onSliderClick(BaseSliderView slider) {
                                     }
                                 });
-                                sliderView.description(map1.getTitle() )
-                                        .image(map1.getImageUrl());
+                                sliderView.description(news.getTitle() )
+                                        .image(news.getImageUrl());
 
                                 // The title is also kept in the slider bundle under "extra"; the
                                 // header click uses newsList by index, not this bundle.
-                                sliderView.getBundle().putString("extra", map1.getTitle());
+                                sliderView.getBundle().putString("extra", news.getTitle());
 
                                 sliderLayout.addSlider(sliderView);
 
@@ -179,7 +179,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
         // The type codes follow the rows: 1 and 2 head a section, 3 holds a menu grid for the
         // title before it, and 5 is the weather row. WorkbenchAdapter renders rows in list order.
         List<WorkbenchBean> beanList = new ArrayList<>();
-        beanList.add(new WorkbenchBean(1, "公务出行"));
+        beanList.add(new WorkbenchBean(WorkbenchBean.FIRST_TITLE, "公务出行"));
         List<WorkbenchMenuBean> menuList = new ArrayList<>();
         menuList.add(new WorkbenchMenuBean(R.drawable.organaffairs_officialtrip, "公务出行",new View.OnClickListener() {
             @Override
@@ -232,10 +232,10 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
         }));
 
 
-        beanList.add(new WorkbenchBean(3, "公务出行", menuList));
-        beanList.add(new WorkbenchBean(5, "天气"));
+        beanList.add(new WorkbenchBean(WorkbenchBean.NORMAL_CONTENT, "公务出行", menuList));
+        beanList.add(new WorkbenchBean(WorkbenchBean.WEATHER, "天气"));
 
-        beanList.add(new WorkbenchBean(2, "应用服务"));
+        beanList.add(new WorkbenchBean(WorkbenchBean.NORMAL_TITLE, "应用服务"));
         List<WorkbenchMenuBean> menuList2 = new ArrayList<>();
         menuList2.add(new WorkbenchMenuBean(R.drawable.organaffairs_drivingtask, "驾驶任务", new View.OnClickListener() {
             @Override
@@ -306,9 +306,9 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                 }
             }
         }));
-        beanList.add(new WorkbenchBean(3, "应用服务", menuList2));
+        beanList.add(new WorkbenchBean(WorkbenchBean.NORMAL_CONTENT, "应用服务", menuList2));
 
-        beanList.add(new WorkbenchBean(2, "业务管理"));
+        beanList.add(new WorkbenchBean(WorkbenchBean.NORMAL_TITLE, "业务管理"));
         List<WorkbenchMenuBean> menuList3 = new ArrayList<>();
         // Entries that use this fragment as listener reach the catch-all branch of onClick and
         // only show the placeholder toast.
@@ -326,7 +326,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
         }));
         menuList3.add(new WorkbenchMenuBean(R.drawable.organaffairs_officesupplies, "办公用品管理", this));
 
-        beanList.add(new WorkbenchBean(3, "业务管理", menuList3));
+        beanList.add(new WorkbenchBean(WorkbenchBean.NORMAL_CONTENT, "业务管理", menuList3));
 
         WorkbenchAdapter adapter = new WorkbenchAdapter(beanList);
         // The header is inflated with no parent, so it gets no layout params from the list. Its
@@ -495,7 +495,7 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                                                         // The model string is parsed into PreOrderInfoBean
                                                         // and passed to the routed activity under the key
                                                         // "preOrderBean".
-                                                        PreOrderInfoBean preOrderInfoBean = (PreOrderInfoBean) JsonCacheUtils.fromJson(model, modelType);
+                                                        PreOrderInfoBean preOrderInfoBean = JsonCacheUtils.fromJson(model, modelType);
                                                         Bundle bundle =new Bundle();
                                                         bundle.putSerializable("preOrderBean",preOrderInfoBean);
                                                         ARouter.getInstance().build("/personapply/personapply/activity/PersonalTravelActivity").with(bundle).navigation(context);
@@ -572,10 +572,9 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                     // The pipe is escaped because split takes a regular expression. Element 0 is
                     // read as longitude and element 1 as latitude when the personal-trip request
                     // is built.
-                    String[] loc = location.split("\\|");
                     // This assignment lands on the fragment field, not the local parameter of the
                     // same name. openPersonalTrip sends nothing until it has been set.
-                    WorkbenchFragment.this.location = loc;
+                    WorkbenchFragment.this.location = location.split("\\|");
 
                 }
             }
@@ -675,9 +674,9 @@ public class WorkbenchFragment extends DecorateFragment implements View.OnClickL
                 // The approval list is filtered by applyUserId, read fresh from preferences here
                 // rather than from the fields cached at load time.
                 ApprovalBridge bridge = new ApprovalBridge(getActivity(), 0);
-                SharedPreferences userInof = CommonUtils.getSharedPreferences(getActivity(), "user_info_car");
+                SharedPreferences userInfo = CommonUtils.getSharedPreferences(getActivity(), "user_info_car");
                 Map<String,Object> map = new HashMap<>();
-                map.put("userId",userInof.getString("applyUserId",""));
+                map.put("userId",userInfo.getString("applyUserId",""));
                 bridge.open(getActivity(), true, ApiConstants.approvalListUrl, map);
             }else{
                 ApplyAddToCompanyActivity.start(context);
