@@ -54,9 +54,9 @@ public class NewsDetailActivity extends DecorateActivity implements View.OnClick
     }
 
     protected void adjustStatusBarHeight(){
-        ViewGroup.LayoutParams UBLP = findViewById(R.id.view_state_bar)
+        ViewGroup.LayoutParams layoutParams = findViewById(R.id.view_state_bar)
                 .getLayoutParams();
-        UBLP.height = StatusBarUtils.getStatusBarHeight((Activity) context);
+        layoutParams.height = StatusBarUtils.getStatusBarHeight((Activity) context);
     }
 
     private void loadNews(){
@@ -89,8 +89,8 @@ public class NewsDetailActivity extends DecorateActivity implements View.OnClick
                                 coverImage.setVisibility(View.GONE);
                             }
                             String time=(String)newsInfo.get("releaseTime");
-                            String[] unsortedTimeArray = time.split(" ");
-                            timeText.setText(unsortedTimeArray[0]);
+                            String[] timeParts = time.split(" ");
+                            timeText.setText(timeParts[0]);
 
                         } else {
                             showToast(resultJson.get("msg").toString());
