@@ -60,8 +60,8 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
         if(parent.getAdapter() instanceof  WorkbenchAdapter){
 
             WorkbenchAdapter adapter = (WorkbenchAdapter) parent.getAdapter();
-            LinearLayoutManager leman = (LinearLayoutManager) parent.getLayoutManager();
-            int index = leman.findFirstVisibleItemPosition();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
+            int index = layoutManager.findFirstVisibleItemPosition();
             if(index == adapter.getHeaderLayoutCount()-1){
                 return;
             }
@@ -70,14 +70,14 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
             top = parent.getPaddingTop();
             left = parent.getPaddingLeft();
             right = parent.getWidth()-parent.getPaddingRight();
-            String str = adapter.getTitleAt(index);
+            String title = adapter.getTitleAt(index);
             textPaint.getTextBounds( adapter.getTitleAt(index),0, adapter.getTitleAt(index).length(),textBounds);
 
             canvas.save();
             if(isTitle){
-                drawTitle(canvas,str);
+                drawTitle(canvas,title);
             }else{
-                drawTitle(canvas,str);
+                drawTitle(canvas,title);
             }
             canvas.restore();
         }

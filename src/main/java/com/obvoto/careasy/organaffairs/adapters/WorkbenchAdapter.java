@@ -61,9 +61,9 @@ public class WorkbenchAdapter extends BaseMultiItemQuickAdapter {
      */
     boolean isTitlePosition(int position){
         int count = this.getHeaderLayoutCount();
-        WorkbenchBean d = (WorkbenchBean) this.getData().get(position - count);
-        return d.getItemType()==WorkbenchBean.NORMAL_TITLE ||
-                d.getItemType()==WorkbenchBean.FIRST_TITLE;
+        WorkbenchBean bean = (WorkbenchBean) this.getData().get(position - count);
+        return bean.getItemType()==WorkbenchBean.NORMAL_TITLE ||
+                bean.getItemType()==WorkbenchBean.FIRST_TITLE;
     }
 
     String getTitleAt(int position){
@@ -72,8 +72,8 @@ public class WorkbenchAdapter extends BaseMultiItemQuickAdapter {
             groupName = "";
         }else {
             int count = this.getHeaderLayoutCount();
-            WorkbenchBean d = (WorkbenchBean) this.getData().get(position - count);
-            groupName = d.getGroupName();
+            WorkbenchBean bean = (WorkbenchBean) this.getData().get(position - count);
+            groupName = bean.getGroupName();
         }
         return groupName;
     }
