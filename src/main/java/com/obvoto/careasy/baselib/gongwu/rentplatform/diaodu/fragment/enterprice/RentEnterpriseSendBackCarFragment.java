@@ -214,10 +214,10 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
                 android.R.layout.simple_dropdown_item_1line, temp);
 
         if (temp.length > 10) {
-            String[] temp1 = new String[10];
-            System.arraycopy(temp, temp.length - 10, temp1, 0, 10);
+            String[] recent = new String[10];
+            System.arraycopy(temp, temp.length - 10, recent, 0, 10);
             adapter = new ArrayAdapter<>(getActivity(),
-                    android.R.layout.simple_dropdown_item_1line, temp1);
+                    android.R.layout.simple_dropdown_item_1line, recent);
         }
         searchInput.setAdapter(adapter);
         searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -254,12 +254,12 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
      * whole entry skips exact repeats.
      */
     private void saveSearchHistory() {
-        String wzname = searchInput.getText().toString().trim();
+        String key = searchInput.getText().toString().trim();
         String oldText = searchHistoryPrefs.getString("historykey", "");
         StringBuilder builder = new StringBuilder(oldText);
-        if (!TextUtils.isEmpty(wzname)) {
-            builder.append(wzname).append(",");
-            if (!("," + oldText).contains("," + wzname + ",")) {
+        if (!TextUtils.isEmpty(key)) {
+            builder.append(key).append(",");
+            if (!("," + oldText).contains("," + key + ",")) {
                 SharedPreferences.Editor editor = searchHistoryPrefs.edit();
                 editor.putString("historykey", builder.toString());
                 editor.apply();
@@ -291,7 +291,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
      * parameter out.
      */
     private void requestOrders() {
-        if (NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             networkErrorView.setVisibility(View.GONE);
 
             Map<String, String> params = new HashMap<>();
@@ -479,7 +479,7 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
     }
 
     @Override
-    public void onResult(Map<String, Object> result, Map<String, String> error) {
+    public void onResult(Map<String, Object> result, Map<String, String> params) {
         try {
             // The callback can arrive after the fragment is detached; touching views or getString
             // then would fail, so the result is dropped.
@@ -492,16 +492,16 @@ public class RentEnterpriseSendBackCarFragment extends BaseFragment implements S
             // endsWith on the literal is true when the result text is "success" or a suffix of it,
             // such as an empty string or "ess", so it is looser than an equality test.
             if ("success".endsWith(result.get("result").toString())) {
-                Map<String, Object> message = JsonCacheUtils.jsonToMap(result.get("model").toString());
+                Map<String, Object> model = JsonCacheUtils.jsonToMap(result.get("model").toString());
 
                 //load the customer organ list only once
                 if (firstLoad) {
-                    fromOrganList = (ArrayList<FromOrganBean>) JsonCacheUtils.fromJson(message.get("customerOrganList").toString(), new TypeToken<ArrayList<FromOrganBean>>() {
+                    fromOrganList = JsonCacheUtils.fromJson(model.get("customerOrganList").toString(), new TypeToken<ArrayList<FromOrganBean>>() {
                     });
                     firstLoad = false;
                 }
 
-                List<RentPaicheListBean> tmpList = (List<RentPaicheListBean>) JsonCacheUtils.fromJson(message.get("orderList").toString(), new TypeToken<List<RentPaicheListBean>>() {
+                List<RentPaicheListBean> tmpList = JsonCacheUtils.fromJson(model.get("orderList").toString(), new TypeToken<List<RentPaicheListBean>>() {
                 });
 
                 if (tmpList == null || tmpList.size() == 0) {

@@ -59,7 +59,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     private ExtendedListView listView;
     private LinearLayout emptyView;
     private LinearLayout networkErrorLayout;
-    private TextView retryTextView, retryTextView2;
+    private TextView errorTextView, emptyTextView;
     private RentPaicheAdapter adapter;
     private View headerView;
     /**
@@ -182,9 +182,9 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
         listView = (ExtendedListView) rootView.findViewById(R.id.elv_check);
         emptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
         networkErrorLayout= (LinearLayout) rootView.findViewById(R.id.linearLayout3);
-        retryTextView2 = (TextView) rootView.findViewById(R.id.textViewshow2);
+        emptyTextView = (TextView) rootView.findViewById(R.id.textViewshow2);
         headerView =  getActivity().getLayoutInflater().inflate(R.layout.header, null);
-        retryTextView= (TextView)rootView.findViewById(R.id.textViewshow);
+        errorTextView= (TextView)rootView.findViewById(R.id.textViewshow);
         searchInput = (AutoCompleteTextView) rootView.findViewById(R.id.query);
         searchInput.setHint(R.string.hint_input_key_ddsy);
         clearButton = (ImageButton) rootView.findViewById(R.id.search_clear);
@@ -314,13 +314,13 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     private void bindListeners() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
-        retryTextView.setOnClickListener(new View.OnClickListener() {
+        errorTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onRefresh();
             }
         });
-        retryTextView2.setOnClickListener(new View.OnClickListener() {
+        emptyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefresh();
@@ -509,12 +509,12 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
         loadMode = 2;
         offset = 0;
         refreshLayout.setRefreshing(true);
-        setListVisible(false);
+        showEmptyView(false);
         requestOrders();
     }
 
     @Override
-    public void onResult(Map<String, Object> response, Map<String, String> failureConfig) {
+    public void onResult(Map<String, Object> response, Map<String, String> params) {
         try {
             // The response may arrive after the fragment is detached; views are touched only while
             // it is added.
@@ -525,12 +525,11 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
                     // The customer organ list feeding the filter screen is taken only from the
                     // first successful response and is not updated by later ones.
                     if (firstLoad) {
-                        customerOrgans = (ArrayList<FromOrganBean>) JsonCacheUtils.fromJson(modelMap.get("customerOrganList").toString(), new TypeToken<ArrayList<FromOrganBean>>() {
+                        customerOrgans = JsonCacheUtils.fromJson(modelMap.get("customerOrganList").toString(), new TypeToken<ArrayList<FromOrganBean>>() {
                         });
                         firstLoad = false;
                     }
-                    List<RentPaicheListBean> list = null;
-                    list = (List<RentPaicheListBean>) JsonCacheUtils.fromJson(modelMap.get("orderList").toString(), new TypeToken<List<RentPaicheListBean>>() {
+                    List<RentPaicheListBean> list = JsonCacheUtils.fromJson(modelMap.get("orderList").toString(), new TypeToken<List<RentPaicheListBean>>() {
                     });
                     // An empty page either ends paging, rolling the offset back so the next load
                     // asks for the same page, or, on refresh, clears the list and shows the empty
@@ -543,7 +542,7 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
                         } else if (loadMode == 2) {
                             orderList.clear();
                             refreshLayout.setRefreshing(false);
-                            setListVisible(true);
+                            showEmptyView(true);
                         }
                     } else {
                         if (loadMode == 2) {
@@ -597,10 +596,10 @@ public class RentEnterpriseSendingCarFragment extends BaseFragment implements Sw
     /**
      * true shows the empty view and hides the list and refresh layout; false does the reverse.
      */
-    private void setListVisible(boolean b) {
-        emptyView.setVisibility(b ? View.VISIBLE : View.GONE);
-        listView.setVisibility(b ? View.GONE : View.VISIBLE);
-        refreshLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+    private void showEmptyView(boolean show) {
+        emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
+        listView.setVisibility(show ? View.GONE : View.VISIBLE);
+        refreshLayout.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
 }

@@ -230,16 +230,16 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
         // History is stored as "a,b,c," and split keeps no trailing empty entry; an empty history
         // still yields one empty string.
         String[] content = list.split(",");
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(),
+        ArrayAdapter<String> historyAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_dropdown_item_1line, content);
         // Only the 10 newest entries are offered, since new entries are appended at the end.
         if (content.length > 10) {
             String[] realContent = new String[10];
             System.arraycopy(content, content.length - 10, realContent, 0, 10);
-            aa = new ArrayAdapter<String>(getActivity(),
+            historyAdapter = new ArrayAdapter<String>(getActivity(),
                     android.R.layout.simple_dropdown_item_1line, realContent);
         }
-        searchKey.setAdapter(aa);
+        searchKey.setAdapter(historyAdapter);
         searchKey.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -279,13 +279,13 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
      */
     private void saveSearchContent() {
         String inputContent = searchKey.getText().toString().trim();
-        String ss = myPreferences.getString("historykey", "");
+        String history = myPreferences.getString("historykey", "");
         // The entry is appended before the duplicate check, but the builder is only saved when
         // no whole stored entry equals the input, so repeats are not stored twice.
-        StringBuilder builder = new StringBuilder(ss);
+        StringBuilder builder = new StringBuilder(history);
         if (!TextUtils.isEmpty(inputContent)) {
             builder.append(inputContent).append(",");
-            if (!("," + ss).contains("," + inputContent + ",")) {
+            if (!("," + history).contains("," + inputContent + ",")) {
                 SharedPreferences.Editor editor = myPreferences.edit();
                 editor.putString("historykey", builder.toString());
                 editor.apply();
@@ -320,7 +320,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
      * 请求网络加载数据
      */
     private void initData() {
-        if (NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             noNetWorkView.setVisibility(View.GONE);
             Map<String, String> parames = new HashMap<>();
             // Offset is a row count; pages are 10 rows, so the third page sends offset 20.
@@ -550,7 +550,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
     }
 
     @Override
-    public void onResult(Map<String, Object> result, Map<String, String> resultErr) {
+    public void onResult(Map<String, Object> result, Map<String, String> params) {
         try {
             // From here on, becoming visible no longer triggers a refresh by itself.
             loadOver = false;
@@ -562,7 +562,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                     // The customer organisation list is read only from the first successful
                     // response and kept for the filter screen across later refreshes.
                     if (firstLoad){
-                        fromOrganList = (ArrayList<FromOrganBean>) JsonCacheUtils.fromJson(map.get("customerOrganList").toString(), new TypeToken<ArrayList<FromOrganBean>>() {
+                        fromOrganList = JsonCacheUtils.fromJson(map.get("customerOrganList").toString(), new TypeToken<ArrayList<FromOrganBean>>() {
                         });
                         firstLoad = false;
                     }
@@ -574,7 +574,7 @@ public class RentEnterpriseTransferFragment extends BaseFragment implements Swip
                     if (orderStatusListener != null) {
                         orderStatusListener.onStatusMapReady(orderStatusEnumMap);
                     }
-                    List<RentPaicheListBean> moreOrderList = (List<RentPaicheListBean>) JsonCacheUtils.fromJson(messageContentStr, new TypeToken<List<RentPaicheListBean>>() {
+                    List<RentPaicheListBean> moreOrderList = JsonCacheUtils.fromJson(messageContentStr, new TypeToken<List<RentPaicheListBean>>() {
                     });
                     if (moreOrderList != null && moreOrderList.size() != 0) {
                         if (loadMode == 2) {
