@@ -248,7 +248,7 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
         task.setMode(0);
         task.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> cookies) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
 
                 // On success every key read below is dereferenced with toString(), so the model
                 // must contain all of them. A missing key throws inside this callback, which
@@ -271,15 +271,15 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
                     orderLogTypeEnumMap = model.get("orderLogTypeEnumMap").toString();
                     remarkEnumMap = model.get("remarkMap").toString();
 
-                    TypeToken<List<NewOrderLogBean>> listTypeToken = new TypeToken<List<NewOrderLogBean>>() {
+                    TypeToken<List<NewOrderLogBean>> logListType = new TypeToken<List<NewOrderLogBean>>() {
                     };
-                    TypeToken<List<OrderCarBean>> listTypeToken1 = new TypeToken<List<OrderCarBean>>() {
+                    TypeToken<List<OrderCarBean>> carListType = new TypeToken<List<OrderCarBean>>() {
                     };
-                    TypeToken<List<ImageDetailBean>> listTypeToken2 = new TypeToken<List<ImageDetailBean>>() {
+                    TypeToken<List<ImageDetailBean>> imageListType = new TypeToken<List<ImageDetailBean>>() {
                     };
-                    List<NewOrderLogBean> orderLogBeans = JsonCacheUtils.fromJson(logListStr, listTypeToken);
-                    List<OrderCarBean> orderCarBeans = JsonCacheUtils.fromJson(orderCarDTOListStr, listTypeToken1);
-                    List<ImageDetailBean> imageBeans = JsonCacheUtils.fromJson(applyImgListStr, listTypeToken2);
+                    List<NewOrderLogBean> orderLogBeans = JsonCacheUtils.fromJson(logListStr, logListType);
+                    List<OrderCarBean> orderCarBeans = JsonCacheUtils.fromJson(orderCarDTOListStr, carListType);
+                    List<ImageDetailBean> imageBeans = JsonCacheUtils.fromJson(applyImgListStr, imageListType);
                     // Only the application images go into imageDetails, and fillOrderDetails reads
                     // them there. The check and sign images go to their loaders instead. Entries
                     // are appended, so a second successful load in this activity would show each
@@ -489,11 +489,11 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
                     useCarType.setText(carUserType);
                 }
             }
-            String re = orderDetails.get("reason").toString();
-            if (TextUtils.isEmpty(re) || "null".equals(re)) {
+            String reasonStr = orderDetails.get("reason").toString();
+            if (TextUtils.isEmpty(reasonStr) || "null".equals(reasonStr)) {
                 reason.setText("");
             } else {
-                reason.setText(re);
+                reason.setText(reasonStr);
             }
             Map<String, Object> remarkMap  = JsonCacheUtils.jsonToMap(remarkEnumMap);
             String remarkStr = "";
@@ -579,9 +579,9 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
 
             // Round trip is shown only for an exact "YES". Any other value, including absent,
             // shows one-way.
-            String needDriver = (String) orderDetails.get("isComeBack");
-            if (!TextUtils.isEmpty(needDriver) && !TextUtils.equals(needDriver, "null")) {
-                if (TextUtils.equals("YES", needDriver)) {
+            String comeBack = (String) orderDetails.get("isComeBack");
+            if (!TextUtils.isEmpty(comeBack) && !TextUtils.equals(comeBack, "null")) {
+                if (TextUtils.equals("YES", comeBack)) {
                     tvWf.setText(getString(R.string.wangfang));
                     tvWf.setTextColor(getResources().getColor(R.color.c1));
                 } else {
@@ -771,29 +771,29 @@ public class RentCarStatusActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.callphone) {
+        int id = v.getId();
+        if (id == R.id.callphone) {
             callPhone(phone);
 
-        } else if (i == R.id.jujue) {
-            Intent intent1 = new Intent(RentCarStatusActivity.this, NewCheckActivity.class);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("url", ApiConstants.CHECK_REFUSE_URL);
-            bundle2.putString("applyId", applyId);
+        } else if (id == R.id.jujue) {
+            Intent intent = new Intent(RentCarStatusActivity.this, NewCheckActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", ApiConstants.CHECK_REFUSE_URL);
+            bundle.putString("applyId", applyId);
             /*传递type判断是拒绝还是同意*/
-            bundle2.putInt("type", 1);
-            intent1.putExtras(bundle2);
-            startActivity(intent1);
+            bundle.putInt("type", 1);
+            intent.putExtras(bundle);
+            startActivity(intent);
 
-        } else if (i == R.id.pifu) {
-            Intent intent2 = new Intent(RentCarStatusActivity.this, NewCheckActivity.class);
-            Bundle bundle3 = new Bundle();
-            bundle3.putString("url", ApiConstants.CHECK_APPROVE_URL);
-            bundle3.putString("applyId", applyId);
+        } else if (id == R.id.pifu) {
+            Intent intent = new Intent(RentCarStatusActivity.this, NewCheckActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", ApiConstants.CHECK_APPROVE_URL);
+            bundle.putString("applyId", applyId);
             /*传递type判断是拒绝还是同意*/
-            bundle3.putInt("type", 2);
-            intent2.putExtras(bundle3);
-            startActivity(intent2);
+            bundle.putInt("type", 2);
+            intent.putExtras(bundle);
+            startActivity(intent);
 
         }
     }
