@@ -119,10 +119,10 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
     private void loadDetail() {
         // With no network the reload layout is shown and no request is made; tapping it retries
         // through reload().
-        if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             reloadLayout.setVisibility(View.VISIBLE);
         } else {
-            setListVisible(false);
+            setListHidden(false);
             reloadLayout.setVisibility(View.GONE);
 
             Map<String, String> params = new HashMap<>();
@@ -136,15 +136,15 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
     }
 
     /**
-     * The flag is inverted: true hides the list and false shows it, so loadDetail shows it and a
-     * failed result hides it.
+     * true hides the list and false shows it, so loadDetail shows it and a failed result hides
+     * it.
      */
-    private void setListVisible(boolean visible) {
-        listView.setVisibility(visible ? View.GONE : View.VISIBLE);
+    private void setListHidden(boolean hidden) {
+        listView.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void onResult(Map<String, Object> map, Map<String, String> errorMap) {
+    public void onResult(Map<String, Object> map, Map<String, String> params) {
         try {
             String result = (String) map.get("result");
             String message = (String) map.get("message");
@@ -156,11 +156,11 @@ public class RentNewUseCarDetailActivity extends BaseActivity implements Request
             if (!JsonCacheUtils.isEmpty(result) && TextUtils.equals("success", result)) {
                 // orderCarDTOList is read from the "model" JSON; if it is missing or unparsable,
                 // the exception is caught and a generic system error is shown.
-                List<UseCarDetailBean> list = (List<UseCarDetailBean>) JsonCacheUtils.fromJson((String) dataMap.get("orderCarDTOList"), new TypeToken<List<UseCarDetailBean>>() {
+                List<UseCarDetailBean> list = JsonCacheUtils.fromJson((String) dataMap.get("orderCarDTOList"), new TypeToken<List<UseCarDetailBean>>() {
                 });
                 showCarList(list);
             } else {
-                setListVisible(true);
+                setListHidden(true);
                 if (!JsonCacheUtils.isEmpty(message)) {
                     showToast(message);
                 }

@@ -103,9 +103,9 @@ public class RentNewVersionUseCarVerifyActivity extends BaseActivity {
      * with a toast.
      */
     public static void start(final Context mContext, int sequence){
-        String blocEu;
-        blocEu = CommonUtils.getSharedPreferences(mContext, "user_info_car").getString("islogin", "false");
-        if (!TextUtils.isEmpty(blocEu) && "true".equals(blocEu)) {
+        String login;
+        login = CommonUtils.getSharedPreferences(mContext, "user_info_car").getString("islogin", "false");
+        if (!TextUtils.isEmpty(login) && "true".equals(login)) {
             Intent intent = new Intent(mContext, RentNewVersionUseCarVerifyActivity.class);
             intent.putExtra("sequence", sequence);
             mContext.startActivity(intent);

@@ -19,9 +19,8 @@ public class RentUserCarVerifyActivity extends IndicatorGovFragmentInstanceActiv
     protected int addTabs(List<TabInfo> tabInfos) {
         tabInfos.add(new TabInfo(0, getString(R.string.waitshenhe), new RentUseCarWaitVerFragment()));
         tabInfos.add(new TabInfo(1, getString(R.string.jiaocarhasverify), new RentUseCarCheckedFragment()));
-        Intent i = getIntent();
-        int j = i.getIntExtra("sequence", 0);
-        return j;
+        Intent intent = getIntent();
+        return intent.getIntExtra("sequence", 0);
     }
 
 }
