@@ -147,12 +147,12 @@ public class NewDriverStatusActivity extends BaseActivity implements View.OnClic
     public void onResult(Map<String, Object> result, Map<String, String> params) {
         try {
             if (result != null) {
-                String re = (String) result.get("result");
+                String resultCode = (String) result.get("result");
                 String message = (String) result.get("message");
                 String model = (String) result.get("model");
                 // Counts are only replaced on "success"; otherwise the previous texts and chart
                 // stay and the server message is toasted.
-                if (!JsonCacheUtils.isEmpty(re) && "success".equals(re)) {
+                if (!JsonCacheUtils.isEmpty(resultCode) && "success".equals(resultCode)) {
                     // The count fields are read as strings, so a numeric JSON value would fail the
                     // cast and land in the catch, showing the system error toast.
                     Map<String, Object> resultMap= JsonCacheUtils.jsonToMap(model);

@@ -110,9 +110,9 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                 R.color.color_bule3);
         TextView showtxt = (TextView)findViewById(R.id.textViewshow);
         showtxt.setText(getResources().getString(R.string.notasknowzulincompany));
-        Drawable drawableTotalMillage = getResources().getDrawable(R.mipmap.car_easy_empty_img_cl_normal);
-        drawableTotalMillage.setBounds(0, 0, drawableTotalMillage.getMinimumWidth(), drawableTotalMillage.getMinimumHeight());
-        showtxt.setCompoundDrawables(null, drawableTotalMillage, null, null);
+        Drawable emptyDrawable = getResources().getDrawable(R.mipmap.car_easy_empty_img_cl_normal);
+        emptyDrawable.setBounds(0, 0, emptyDrawable.getMinimumWidth(), emptyDrawable.getMinimumHeight());
+        showtxt.setCompoundDrawables(null, emptyDrawable, null, null);
     }
 
     private void requestTasks() {
@@ -204,13 +204,13 @@ public class NewDriverTaskDetailActivity extends BaseActivity implements SwipeRe
                 String model = result.get("model").toString();
                 List<NewDriverTaskDetailBean> list;
                 Map<String, Object> map = JsonCacheUtils.jsonToMap(model);
-                String taskList = (String)map.get("driverTaskAppDTOList");
+                String taskListJson = (String)map.get("driverTaskAppDTOList");
                 // Both branches parse the same type from the same field.
                 if (CommonUtils.isGongwuPlatform()) {
-                    list = JsonCacheUtils.fromJson(taskList,new TypeToken<List<NewDriverTaskDetailBean>>() {
+                    list = JsonCacheUtils.fromJson(taskListJson,new TypeToken<List<NewDriverTaskDetailBean>>() {
                     });
                 } else {
-                    list = JsonCacheUtils.fromJson(taskList,new TypeToken<List<NewDriverTaskDetailBean>>() {
+                    list = JsonCacheUtils.fromJson(taskListJson,new TypeToken<List<NewDriverTaskDetailBean>>() {
                     });
                 }
                 if (list != null && list.size() != 0) {

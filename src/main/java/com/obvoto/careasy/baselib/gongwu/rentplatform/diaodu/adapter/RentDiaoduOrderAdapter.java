@@ -161,31 +161,31 @@ public class RentDiaoduOrderAdapter extends BaseAdapter {
 
             // Joins car numbers, driver names and car type names with commas, one entry per car in
             // the same order, e.g. two cars give "A,B"; a null car list leaves all three empty.
-            StringBuilder sb = new StringBuilder();
-            StringBuilder sb2 = new StringBuilder();
-            StringBuilder sb3 = new StringBuilder();
+            StringBuilder carNoBuilder = new StringBuilder();
+            StringBuilder driverNameBuilder = new StringBuilder();
+            StringBuilder carTypeBuilder = new StringBuilder();
             if(upstartDiaoduBean.getOrderCarList() != null){
                 for (int i = 0; i < upstartDiaoduBean.getOrderCarList().size(); i++) {
 
-                    sb.append(upstartDiaoduBean.getOrderCarList().get(i).getCarNo());
-                    sb2.append(upstartDiaoduBean.getOrderCarList().get(i).getDriverUserRealName());
-                    sb3.append(upstartDiaoduBean.getOrderCarList().get(i).getCarTypeName());
+                    carNoBuilder.append(upstartDiaoduBean.getOrderCarList().get(i).getCarNo());
+                    driverNameBuilder.append(upstartDiaoduBean.getOrderCarList().get(i).getDriverUserRealName());
+                    carTypeBuilder.append(upstartDiaoduBean.getOrderCarList().get(i).getCarTypeName());
                     if (i != upstartDiaoduBean.getOrderCarList().size() - 1) {
 
-                        sb.append(",");
-                        sb2.append(",");
-                        sb3.append(",");
+                        carNoBuilder.append(",");
+                        driverNameBuilder.append(",");
+                        carTypeBuilder.append(",");
                     }
                 }
             }
-            String carNo = sb.toString();
-            String driverName = sb2.toString();
+            String carNo = carNoBuilder.toString();
+            String driverName = driverNameBuilder.toString();
             holder.paidDriverText.setText(driverName);
             // Falls back to car type names only when the joined car numbers are empty or exactly
             // "null"; with several cars a null car number appears as "null" inside the joined text
             // and does not trigger this.
             if (TextUtils.isEmpty(carNo) || "null".equals(carNo)) {
-                String carType = sb3.toString();
+                String carType = carTypeBuilder.toString();
                 holder.carTypeText.setText(carType);
             } else {
                 holder.carTypeText.setText(carNo);
