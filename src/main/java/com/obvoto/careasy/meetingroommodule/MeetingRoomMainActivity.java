@@ -76,7 +76,7 @@ public class MeetingRoomMainActivity extends Activity implements DefaultHardware
 
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> ctx) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                 if (result != null) {
                     String roleListResult = (String) result.get("result");
                     if ("success".equals(roleListResult)) {

@@ -207,7 +207,7 @@ public class UncheckedOrderAdapter extends BaseAdapter {
                         // order changed only when the result code is "success".
                         task.setCallback(new RequestTask.RequestCallback() {
                             @Override
-                            public void onResult(Map<String, Object> result, Map<String, String> header) {
+                            public void onResult(Map<String, Object> result, Map<String, String> params) {
                                 // A missing "result" or "message" key throws here, and the
                                 // exception is caught and logged instead of crashing.
                                 try {

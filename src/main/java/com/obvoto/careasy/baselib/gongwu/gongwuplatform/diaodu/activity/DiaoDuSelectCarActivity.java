@@ -167,7 +167,7 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
         task.setCallback(new RequestTask.RequestCallback() {
             @SuppressWarnings("unchecked")
 			@Override
-            public void onResult(Map<String, Object> resultMap, Map<String, String> configMap) {
+            public void onResult(Map<String, Object> resultMap, Map<String, String> params) {
 
                 try {
                     // A missing "result" key throws and is reported as a data error by the catch

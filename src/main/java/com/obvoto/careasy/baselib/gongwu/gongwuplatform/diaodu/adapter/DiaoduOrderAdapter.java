@@ -365,7 +365,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                             task.setMode(0);
                             task.setCallback(new RequestTask.RequestCallback() {
                                 @Override
-                                public void onResult(Map<String, Object> result, Map<String, String> header) {
+                                public void onResult(Map<String, Object> result, Map<String, String> params) {
                                     String res = (String) result.get("result");
                                     String msg = (String) result.get("message");
                                     if ("success".equals(res)) {
@@ -408,7 +408,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                 task.setMode(0);
                 task.setCallback(new RequestTask.RequestCallback() {
                     @Override
-                    public void onResult(Map<String, Object> result, Map<String, String> header) {
+                    public void onResult(Map<String, Object> result, Map<String, String> params) {
                         // toString is called directly here, so this step relies on the result map
                         // holding both "result" and "message".
                         String res = result.get("result").toString();

@@ -332,7 +332,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
         task.setCallback(new RequestTask.RequestCallback() {
 
             @Override
-            public void onResult(Map<String, Object> response, Map<String, String> header) {
+            public void onResult(Map<String, Object> response, Map<String, String> params) {
                 try {
                     // Every branch below assumes the server's keys are present. A missing key
                     // makes toString() throw, which lands in the catch and shows the

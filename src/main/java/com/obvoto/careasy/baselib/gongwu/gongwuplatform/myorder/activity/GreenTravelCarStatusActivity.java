@@ -184,7 +184,7 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
         requestTask.setMode(0);
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> errStatus) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                 final Map<String, Object> resultmaptemp = result;
                 String status = (String) resultmaptemp.get("result");
                 if (!"success".equals(status)) {

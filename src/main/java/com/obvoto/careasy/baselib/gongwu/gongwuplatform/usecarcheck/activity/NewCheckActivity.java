@@ -147,7 +147,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
         requestTask.setMode(0);
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> tag) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                 String message = (String) result.get("message");
                 showToast(message);
             }
@@ -193,7 +193,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
         signTask.setMode(0);
         signTask.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> tag) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                 if ("success".equals((String) result.get("result"))) {
                     Map<String, Object> resultMap = JsonCacheUtils.jsonToMap((String) result.get("model"));
                     if (resultMap.get("signPicUrl") != null) {
@@ -341,7 +341,7 @@ public class NewCheckActivity extends BaseActivity implements SwitchButton.OnSwi
             requestTask.setMode(0);
             requestTask.setCallback(new RequestTask.RequestCallback() {
                 @Override
-                public void onResult(Map<String, Object> result, Map<String, String> tag) {
+                public void onResult(Map<String, Object> result, Map<String, String> params) {
                     try {
                         // A missing "result" throws here. The catch below turns it into a
                         // data-exception toast, and the screen stays open.

@@ -178,7 +178,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         task.setCallback(new RequestTask.RequestCallback() {
 
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> errMsg) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                 String message = (String) result.get("message");
                 showToast(message);
             }
@@ -230,7 +230,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         task.setCallback(new RequestTask.RequestCallback() {
 
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> errMsg) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                 if ("success".equals((String) result.get("result"))) {
                     Map<String, Object> modelMap = JsonCacheUtils.jsonToMap((String) result.get("model"));
                     if (modelMap.get("signPicUrl") != null) {
@@ -266,7 +266,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         requestTask.setMode(2);
         requestTask.setCallback(new RequestTask.RequestCallback(){
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> errMsg) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                try {
                    if ("success".equals((String) result.get("result"))) {
                        String models = (String) JsonCacheUtils.jsonToMap((String) result.get("model")).get("checkUserList");
@@ -471,7 +471,7 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
         task.setMode(0);
         task.setCallback(new RequestTask.RequestCallback() {
             @Override
-            public void onResult(Map<String, Object> result, Map<String, String> errMsg) {
+            public void onResult(Map<String, Object> result, Map<String, String> params) {
                 try {
                     // A missing "result" throws here, and the catch shows the data error toast.
                     String status = result.get("result").toString();
