@@ -184,7 +184,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
         // The text is built by selectCarType; a type that is none of the three known values
         // shows no car.
         holder.carType.setText("");
-        String flag = "";
+        String carText = "";
         String selectCarType = orders.get(position).getSelectCarType();
         List<OrderCarinfoListBean> orderCarinfoList = orders.get(position).getOrderCarinfoList();
         if (!JsonCacheUtils.isEmpty(selectCarType) && TextUtils.equals("CARNO", selectCarType)) {
@@ -198,14 +198,14 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                         carNo = "";
                     }
                     if (i == orderCarinfoList.size() - 1) {
-                        flag = flag + carNo;
+                        carText = carText + carNo;
                     } else {
-                        flag = flag + carNo + ";";
+                        carText = carText + carNo + ";";
                     }
                 }
             }
 
-            holder.carType.setText(flag);
+            holder.carType.setText(carText);
         } else if (!JsonCacheUtils.isEmpty(selectCarType) && TextUtils.equals("CARTYPE", selectCarType)) {
             //按车型
             if (orderCarinfoList != null) {
@@ -221,13 +221,13 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                         cartypeNum = "1";
                     }
                     if (i == orderCarinfoList.size() - 1) {
-                        flag = flag + cartypeName + "*" + cartypeNum;
+                        carText = carText + cartypeName + "*" + cartypeNum;
                     } else {
-                        flag = flag + cartypeName + "*" + cartypeNum + ";";
+                        carText = carText + cartypeName + "*" + cartypeNum + ";";
                     }
                 }
             }
-            holder.carType.setText(flag);
+            holder.carType.setText(carText);
         } else if (!JsonCacheUtils.isEmpty(selectCarType) && TextUtils.equals(selectCarType, "BRAND_MODEL")) {
             //车型品牌
             if (orderCarinfoList != null) {
@@ -247,14 +247,14 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                         modelNum = "1";
                     }
                     if (i == orderCarinfoList.size() - 1) {
-                        flag = flag + brandName + modelName + "*" + modelNum;
+                        carText = carText + brandName + modelName + "*" + modelNum;
                     } else {
-                        flag = flag + brandName + modelName + "*" + modelNum + ";";
+                        carText = carText + brandName + modelName + "*" + modelNum + ";";
                     }
                 }
             }
 
-            holder.carType.setText(flag);
+            holder.carType.setText(carText);
         }
 
         String upAddress = orders.get(position).getUpOrderAddressDTO().getAddress();
@@ -283,15 +283,14 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
                     format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date date = format.parse(orderstart);
                     String nowdate = format.format(new Date());
-                    Date date1 = format.parse(nowdate);
+                    Date now = format.parse(nowdate);
                     // If the order start time is already past, the user must confirm in a dialog
                     // before the dispatch screen opens; otherwise it opens at once.
-                    if (date.before(date1)) {
+                    if (date.before(now)) {
                         final View dialogView = View.inflate(context, R.layout.car_easy_common_dialog, null);
                         // The context is cast to Activity, so this adapter must be built with an
                         // Activity context for the dialogs to open.
-                        Dialog showCenterDialog = CommonUtils.showCenterDialog((Activity) context, dialogView, (float) 1, 0.5f);
-                        final Dialog dialog = showCenterDialog;
+                        final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, 1f, 0.5f);
                         TextView tv_content = dialogView.findViewById(R.id.tv_content);
                         final Button bt_cancle = dialogView.findViewById(R.id.bt_cancle);
                         final Button bt_sure = dialogView.findViewById(R.id.bt_sure);
@@ -324,11 +323,11 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
             public void onClick(View view) {
                 final OrderListBean order = orders.get(position);
                 final View dialogView = View.inflate(context, R.layout.car_easy_jujue_dialog, null);
-                final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, (float) 1, 0.5f);
+                final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, 1f, 0.5f);
                 TextView title = (TextView) dialogView.findViewById(R.id.title);
                 title.setText(context.getString(R.string.rejectorder));
                 final EditText text = (EditText) dialogView.findViewById(R.id.et_reason);
-                text.setBackgroundDrawable(DrawableUtils.createGradientDrawable(0, context.getResources().getColor(R.color.bg), DensityUtils.dp2px(context, (float) 2), DensityUtils.dp2px(context, (float) 1), context.getResources().getColor(R.color.bg)));
+                text.setBackgroundDrawable(DrawableUtils.createGradientDrawable(0, context.getResources().getColor(R.color.bg), DensityUtils.dp2px(context, 2f), DensityUtils.dp2px(context, 1f), context.getResources().getColor(R.color.bg)));
                 text.setHint(context.getString(R.string.inputorchoosejujuereson));
                 Button submit = (Button) dialogView.findViewById(R.id.dialogsubmit);
                 Button cancel = (Button) dialogView.findViewById(R.id.dialogcancel);
@@ -433,7 +432,7 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
             @Override
             public void onClick(View v) {
                 String phone = orders.get(position).getApplyUserPhone();
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 // 启动
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(phoneIntent);
@@ -459,10 +458,10 @@ public class DiaoduOrderAdapter extends BaseAdapter implements ScheduledNotCarFr
      * until the fragment reports them.
      */
     @Override
-    public void setSourceInfo(String depId, String depName, String fleetId) {
-        sourceType = depId;
-        sourceId = depName;
-        sourceName = fleetId;
+    public void setSourceInfo(String sourceType, String sourceId, String sourceName) {
+        this.sourceType = sourceType;
+        this.sourceId = sourceId;
+        this.sourceName = sourceName;
     }
 
     /**
