@@ -175,7 +175,7 @@ public class DiaoDuSelectCarActivity extends BaseActivity  implements SwipeRefre
                     if ("success".equals(resultMap.get("result").toString())) {
                         Map<String, Object> modelMap = JsonCacheUtils.jsonToMap(resultMap.get("model").toString());
                         if (modelMap == null) throw new IllegalStateException("modelMap is null");
-                        List<StartCarListBean> carListData = (List<StartCarListBean>) JsonCacheUtils.fromJson(modelMap.get("carList").toString(), new TypeToken<List<StartCarListBean>>(){});
+                        List<StartCarListBean> carListData = JsonCacheUtils.fromJson(modelMap.get("carList").toString(), new TypeToken<List<StartCarListBean>>(){});
                         LogUtils.log("zkml", "mCarNosListPrimary: " + carList);
                         // The filtered list is stored only on a refresh. A load-more result with
                         // data is dropped, and the old list is shown again.

@@ -340,7 +340,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                     if ("success".equals((String) response.get("result"))) {
                         Map<String, Object> map = JsonCacheUtils.jsonToMap(response.get("model").toString());
 
-                        List<GWApplyFileBean> fileTempList = (List<GWApplyFileBean>) JsonCacheUtils.fromJson(map.get("applyFileList").toString(), new TypeToken<List<GWApplyFileBean>>() {
+                        List<GWApplyFileBean> fileTempList = JsonCacheUtils.fromJson(map.get("applyFileList").toString(), new TypeToken<List<GWApplyFileBean>>() {
                         });
                         // An empty or missing file list leaves attachFiles unchanged.
                         if (fileTempList==null||fileTempList.size()==0){
@@ -418,9 +418,9 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                         };
                         TypeToken<List<ImageDetailBean>> imgType = new TypeToken<List<ImageDetailBean>>() {
                         };
-                        List<NewOrderLogBean> logListLists = (List<NewOrderLogBean>) JsonCacheUtils.fromJson(logList, logListtype);
-                        List<OrderCarBean> orderCarLists = (List<OrderCarBean>) JsonCacheUtils.fromJson(orderCarList, orderCarType);
-                        List<ImageDetailBean> imgLists = (List<ImageDetailBean>) JsonCacheUtils.fromJson(applyImgList, imgType);
+                        List<NewOrderLogBean> logListLists = JsonCacheUtils.fromJson(logList, logListtype);
+                        List<OrderCarBean> orderCarLists = JsonCacheUtils.fromJson(orderCarList, orderCarType);
+                        List<ImageDetailBean> imgLists = JsonCacheUtils.fromJson(applyImgList, imgType);
                         // An empty or missing image list adds nothing. fillDetails then shows the
                         // "no attachment" hint.
                         if (imgLists == null || imgLists.size() == 0) {
@@ -485,16 +485,16 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                 projectNoText.setText(expenseProjectNo);
             }
             //指定用车类型
-            String s = (String) map.get("selectCarType");
+            String selectCarType = (String) map.get("selectCarType");
 
             String applyCarinfos = map.get("applyCarinfoList").toString();
-            List<ApplyCarinfoBean> applyCarinfoBeanList = (List<ApplyCarinfoBean>) JsonCacheUtils.fromJson(applyCarinfos, new TypeToken<List<ApplyCarinfoBean>>(){});
+            List<ApplyCarinfoBean> applyCarinfoBeanList = JsonCacheUtils.fromJson(applyCarinfos, new TypeToken<List<ApplyCarinfoBean>>(){});
 
             // selectCarType picks how the requested cars are summarised in carNos. Any value other
             // than CARNO, CARTYPE or BRAND_MODEL leaves the field unchanged.
-            if (TextUtils.isEmpty(s) || TextUtils.equals("null", s)) {//为空就显示空。有值的话才显示
+            if (TextUtils.isEmpty(selectCarType) || TextUtils.equals("null", selectCarType)) {//为空就显示空。有值的话才显示
             } else {
-                if (TextUtils.equals(s, "CARNO")){
+                if (TextUtils.equals(selectCarType, "CARNO")){
                     String CARNO = "";
                     if (applyCarinfoBeanList != null){
                         for (int i = 0; i < applyCarinfoBeanList.size(); i++) {
@@ -513,7 +513,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     carNos.setText(CARNO);
-                }else if (TextUtils.equals(s, "CARTYPE")){
+                }else if (TextUtils.equals(selectCarType, "CARTYPE")){
                     String CARTYPE = "";
                     if (applyCarinfoBeanList != null){
                         for (int i = 0; i < applyCarinfoBeanList.size(); i++) {
@@ -536,7 +536,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     carNos.setText(CARTYPE);
-                }else if (TextUtils.equals(s, "BRAND_MODEL")){
+                }else if (TextUtils.equals(selectCarType, "BRAND_MODEL")){
                     String BRAND_MODEL = "";
                     if (applyCarinfoBeanList != null){
                         for (int i = 0; i < applyCarinfoBeanList.size(); i++) {
@@ -570,7 +570,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
             }
             //驾驶员信息
             String applyDriverinfos = map.get("applyDriverInfoList").toString();
-            List<ApplyDriverinfoBean> applyDriverInfoBeanList = (List<ApplyDriverinfoBean>) JsonCacheUtils.fromJson(applyDriverinfos, new TypeToken<List<ApplyDriverinfoBean>>() {
+            List<ApplyDriverinfoBean> applyDriverInfoBeanList = JsonCacheUtils.fromJson(applyDriverinfos, new TypeToken<List<ApplyDriverinfoBean>>() {
             });
 
             String driverStr = "";
@@ -638,7 +638,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
             //用车人信息
             String applyUserListInfos = map.get("applyUserList").toString();
-            List<ApplyUserBean> applyUserInfoBeanList = (List<ApplyUserBean>) JsonCacheUtils.fromJson(applyUserListInfos, new TypeToken<List<ApplyUserBean>>() {
+            List<ApplyUserBean> applyUserInfoBeanList = JsonCacheUtils.fromJson(applyUserListInfos, new TypeToken<List<ApplyUserBean>>() {
             });
 
             String userStr = "";
@@ -798,7 +798,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
             //途径地点
             String viaPlace = map.get("viaPlaceList").toString();
-            List<ApplyAddressBean> viaPlaceList = (List<ApplyAddressBean>) JsonCacheUtils.fromJson(viaPlace, new TypeToken<List<ApplyAddressBean>>() {
+            List<ApplyAddressBean> viaPlaceList = JsonCacheUtils.fromJson(viaPlace, new TypeToken<List<ApplyAddressBean>>() {
             });
             String viaPlaceStr = "";
             if (viaPlaceList != null) {

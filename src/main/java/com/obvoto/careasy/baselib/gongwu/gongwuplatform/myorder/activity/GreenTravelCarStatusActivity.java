@@ -185,15 +185,14 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
         requestTask.setCallback(new RequestTask.RequestCallback() {
             @Override
             public void onResult(Map<String, Object> result, Map<String, String> params) {
-                final Map<String, Object> resultmaptemp = result;
-                String status = (String) resultmaptemp.get("result");
+                String status = (String) result.get("result");
                 if (!"success".equals(status)) {
-                    showToast(resultmaptemp.get("message").toString());
+                    showToast(result.get("message").toString());
                 } else {
                     // "model" is a JSON string holding the lists and applyBaseDTO. Its list fields
                     // are themselves JSON strings, parsed again below.
                     final Map<String, Object> modelMap = JsonCacheUtils.jsonToMap(
-                            resultmaptemp.get("model").toString());
+                            result.get("model").toString());
                     String logList = modelMap.get("logList").toString();
                     String applyImgList = (String) modelMap.get("applyImgList");
                     String checkImgList = (String) modelMap.get("checkImgList");
@@ -202,14 +201,14 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
                     String carListMapStr = modelMap.get("orderCarDTOList").toString();
                     String mapStr = modelMap.get("applyBaseDTO").toString();
 
-                    TypeToken<List<NewOrderLogBean>> list = new TypeToken<List<NewOrderLogBean>>() {
+                    TypeToken<List<NewOrderLogBean>> logListType = new TypeToken<List<NewOrderLogBean>>() {
                     };
                     TypeToken<List<OrderCarBean>> carListType = new TypeToken<List<OrderCarBean>>() {
                     };
                     TypeToken<List<ImageDetailBean>> imgListType = new TypeToken<List<ImageDetailBean>>() {
                     };
-                    List<OrderCarBean> carList = (List<OrderCarBean>) JsonCacheUtils.fromJson(carListMapStr, carListType);
-                    List<ImageDetailBean> applyImgDTOList = (List<ImageDetailBean>) JsonCacheUtils.fromJson(applyImgList, imgListType);
+                    List<OrderCarBean> carList = JsonCacheUtils.fromJson(carListMapStr, carListType);
+                    List<ImageDetailBean> applyImgDTOList = JsonCacheUtils.fromJson(applyImgList, imgListType);
 
                     // Images are appended to the field, so a second call to loadOrderDetail would
                     // show duplicates. showDetail reads this list, so it must be filled before
@@ -271,7 +270,7 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
                 jobNoText.setText(jobNoResult);
             }
             String userString = "";
-            List<ApplyUserBean> applyUserList = (List<ApplyUserBean>) JsonCacheUtils.fromJson(details.get("applyUserList").toString(),
+            List<ApplyUserBean> applyUserList = JsonCacheUtils.fromJson(details.get("applyUserList").toString(),
                     new TypeToken<List<ApplyUserBean>>() {
                     });
             // Joins users as "name(job no.)" with ";" between them and no separator after the last
@@ -314,7 +313,7 @@ public class GreenTravelCarStatusActivity extends BaseActivity implements View.O
             // viaPlaceList may be missing, unlike the keys above, so null is checked before
             // parsing. The destination text is then empty.
             if (details.get("viaPlaceList") != null) {
-                List<ApplyAddressBean> addressList = (List<ApplyAddressBean>) JsonCacheUtils.fromJson(details.get("viaPlaceList").toString(),
+                List<ApplyAddressBean> addressList = JsonCacheUtils.fromJson(details.get("viaPlaceList").toString(),
                         new TypeToken<List<ApplyAddressBean>>() {
                         }
                 );
