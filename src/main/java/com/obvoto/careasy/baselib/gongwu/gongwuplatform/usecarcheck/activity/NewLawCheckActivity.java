@@ -272,9 +272,9 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
                        String models = (String) JsonCacheUtils.jsonToMap((String) result.get("model")).get("checkUserList");
                        // A malformed or missing list throws here. The catch below leaves both
                        // lists empty, and tapping the chooser then shows "no data".
-                       List<ApplyCheckerBean> bean = (List<ApplyCheckerBean>) JsonCacheUtils.fromJson(models, new TypeToken<List<ApplyCheckerBean>>() {
+                       List<ApplyCheckerBean> checkerList = JsonCacheUtils.fromJson(models, new TypeToken<List<ApplyCheckerBean>>() {
                        });
-                       checkers.addAll(bean);
+                       checkers.addAll(checkerList);
                        if(checkers != null && checkers.size() != 0){
                            int size = checkers.size();
                            for(int i = 0; i < size; i++){
@@ -323,17 +323,17 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
      */
     @OnClick({2131755278, 2131755547, 2131755399, 2131755544, 2131755556, 2131755551, 2131755553})
     public void onClick(View view) {
-        int i = view.getId();
-        if(i == R.id.iv_pic){
+        int viewId = view.getId();
+        if(viewId == R.id.iv_pic){
             openGallery(view);
-        }else if(i == R.id.tv_editor || i == R.id.ll_my_hand_signature){
+        }else if(viewId == R.id.tv_editor || viewId == R.id.ll_my_hand_signature){
             Intent intent = new Intent(NewLawCheckActivity.this,MySignatureActivity.class);
             intent.putExtra("initNet",false);
             intent.putExtra("signUrl",signUrl);
             startActivity(intent);
-        }else if(i == R.id.submit){
+        }else if(viewId == R.id.submit){
             submitCheck();
-        }else if(i == R.id.tv_checker){
+        }else if(viewId == R.id.tv_checker){
             if(checkers == null || checkers.size() == 0){
                 showToast(getString(R.string.no_data));
             }else {
@@ -354,9 +354,9 @@ public class NewLawCheckActivity extends BaseActivity implements SwitchButton.On
                         .setMode(1)
                         .show();
             }
-        }else if(i == R.id.ll_check_end){
+        }else if(viewId == R.id.ll_check_end){
             switchCheckResult(true);
-        }else if(i == R.id.ll_check_continue){
+        }else if(viewId == R.id.ll_check_continue){
             switchCheckResult(false);
         }
     }

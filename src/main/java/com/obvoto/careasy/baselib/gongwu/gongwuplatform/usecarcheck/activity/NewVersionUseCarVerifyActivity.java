@@ -65,9 +65,8 @@ public class NewVersionUseCarVerifyActivity extends BaseActivity{
                 }
             });
             actionBar.getCustomView().findViewById(R.id.divider).setVisibility(View.GONE);
-            // The value 16 equals ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom view set above
-            // is shown.
-            actionBar.setDisplayOptions(16);
+            // Only the custom view set above is shown.
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
     }
 

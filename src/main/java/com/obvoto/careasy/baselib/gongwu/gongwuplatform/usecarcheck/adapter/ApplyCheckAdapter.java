@@ -215,7 +215,7 @@ public class ApplyCheckAdapter extends BaseAdapter {
         String carNo = "";
         String carName = "";
         String carModel = "";
-        String carModelPlate = "";
+        String modelNum = "";
         String carSelectText = "";
 
         // The car text depends on selectCarType. CARNO joins plate numbers, CARTYPE joins
@@ -264,22 +264,22 @@ public class ApplyCheckAdapter extends BaseAdapter {
                     for (int j = 0; j < applyCarinfoBeans.size(); j++) {
                         carName = applyCarinfoBeans.get(j).getBrandName();
                         carModel = applyCarinfoBeans.get(j).getModelName();
-                        carModelPlate = applyCarinfoBeans.get(j).getModelNum();
+                        modelNum = applyCarinfoBeans.get(j).getModelNum();
                         if (TextUtils.isEmpty(carName) || "null".equals(carName)) {
                             carName = "";
                         }
                         if (TextUtils.isEmpty(carModel) || "null".equals(carModel)) {
                             carModel = "";
                         }
-                        if (TextUtils.isEmpty(carModelPlate) || "null".equals(carModelPlate)) {
+                        if (TextUtils.isEmpty(modelNum) || "null".equals(modelNum)) {
                             // Same default as CARTYPE. Example: brand "X", model "Y", count
                             // missing gives "XY*1".
-                            carModelPlate = "1";
+                            modelNum = "1";
                         }
                         if (j == applyCarinfoBeans.size() - 1) {
-                            carSelectText += carName + carModel + "*" + carModelPlate;
+                            carSelectText += carName + carModel + "*" + modelNum;
                         } else {
-                            carSelectText += carName + carModel + "*" + carModelPlate + ";";
+                            carSelectText += carName + carModel + "*" + modelNum + ";";
                         }
                     }
                 }
@@ -378,17 +378,17 @@ public class ApplyCheckAdapter extends BaseAdapter {
         labels.clear();
         // Labels are added in this order: order type, order entry, then own or not-own company. A
         // null result from LabelHelper is skipped, and the group is hidden when none remain.
-        LabelViewGroup.LabelItem item = LabelUtils.getLabel(context, orderType);
-        if (item != null) {
-            labels.add(item);
+        LabelViewGroup.LabelItem typeLabel = LabelUtils.getLabel(context, orderType);
+        if (typeLabel != null) {
+            labels.add(typeLabel);
         }
-        LabelViewGroup.LabelItem item1 = LabelUtils.getLabel(context, orderEntry);
-        if (item1 != null) {
-            labels.add(item1);
+        LabelViewGroup.LabelItem entryLabel = LabelUtils.getLabel(context, orderEntry);
+        if (entryLabel != null) {
+            labels.add(entryLabel);
         }
-        LabelViewGroup.LabelItem item2 = LabelUtils.getLabel(context, entry);
-        if (item2 != null) {
-            labels.add(item2);
+        LabelViewGroup.LabelItem companyLabel = LabelUtils.getLabel(context, entry);
+        if (companyLabel != null) {
+            labels.add(companyLabel);
         }
         if (labels.size() == 0) {
             viewHolder.labelGroup.setVisibility(View.GONE);
