@@ -194,7 +194,7 @@ public class RentDiaoduCarAdapter extends BaseAdapter {
                                     View dialogView = View.inflate(context, R.layout.car_easy_common_dialog, null);
                                     // The cast requires this adapter to be built with an Activity
                                     // context; other contexts throw here and fall into the catch.
-                                    final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, 1.0f, (float) 0.5);
+                                    final Dialog dialog = CommonUtils.showCenterDialog((Activity) context, dialogView, 1.0f, 0.5f);
                                     TextView tv_content = dialogView.findViewById(R.id.tv_content);
                                     Button bt_cancle = dialogView.findViewById(R.id.bt_cancle);
                                     Button bt_sure = dialogView.findViewById(R.id.bt_sure);
